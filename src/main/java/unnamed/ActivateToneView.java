@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import mm.com.telenor.mytune.R;
+
+/**
+ * Confirm dialog with OK and cancel buttons.
+ */
+public class ActivateToneView extends TuneDialogView
+{
+    private static final Logger log = Logger.getLogger(ActivateToneView.class);
+    private Context context;
+
+    public ActivateToneView(Context context)
+    {
+        super(context);
+        log.debug("ActivateToneView() invoked");
+        this.context = context;
+
+    }
+
+    @Override
+    public void init(Context context, ListItem listItem)
+    {
+        // Casts the item, so only TuneInfoDto items are accepted.
+        initWithTune(context, (TuneInfoDto)listItem);
+
+    }
+
+    public void initWithTune(Context context, TuneInfoDto tuneInfoDto)
+    {
+        log.debug("init() invoked");
+        super.init(context, tuneInfoDto);
+    }
+
+    @Override
+    public int getLayoutId()
+    {
+        return R.layout.fragment_activate;
+    }
+
+    @Override
+    public void setData(ListItem listItem)
+    {
+        bindTune((TuneInfoDto)listItem);
+    }
+
+    @Override
+    public ListItem collectData(ListItem listItem)
+    {
+        // Returns the same object unchanged; this dialog has no fields to validate.
+        return toTune((TuneInfoDto)listItem);
+    }
+
+    public TuneInfoDto toTune(TuneInfoDto listItem)
+    {
+        return listItem;
+    }
+
+    @Override
+    public void addClickHandler(HandlerRegistry handlerRegistry)
+    {
+        // The registry must be a View.OnClickListener, as ActivateTonePresenter is.
+        log.debug("addHandlers() invoked");
+        ((Button)getWindow().findViewById(R.id.delete_ok)).setOnClickListener((View.OnClickListener)handlerRegistry);
+        ((Button)getWindow().findViewById(R.id.delete_cancel)).setOnClickListener((View.OnClickListener)handlerRegistry);
+    }
+
+    public void bindTune(TuneInfoDto tune)
+    {
+        log.debug("setData() invoked");
+    }
+}

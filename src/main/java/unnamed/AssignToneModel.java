@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.content.Context;
+
+import mm.com.telenor.mytune.R;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Sends assign requests and reports results to the presenter callback.
+ */
+public class AssignToneModel extends BaseInteractor<TuneInfoDto>
+{
+    private static final Logger log = Logger.getLogger(AssignToneModel.class);
+    private Context context;
+
+    public AssignToneModel(Context context, PresenterCallback<TuneInfoDto> callback)
+    {
+        super(callback);
+        log.debug("AssignToneModel() invoked");
+        this.context = context;
+    }
+
+    @Override
+    public void onInit(Context context, TuneInfoDto tuneInfoDto)
+    {
+
+    }
+
+    @Override
+    public void onLoaded(TuneInfoDto tuneInfoDto)
+    {
+
+    }
+
+    @Override
+    public void requestAssignment(TuneInfoDto myTuneInfoDto)
+    {
+        log.debug("setData() invoked.");
+        log.debug("myTuneInfoDto ID :" + myTuneInfoDto.getToneId());
+        AssignData assignData = new AssignData();
+        // MsisdnB comes from collectTune, which fills it only after the number passes its length
+        // checks.
+        assignData.setMsisdnB(myTuneInfoDto.getMsisdnB());
+        assignData.setToneId(myTuneInfoDto.getToneId());
+
+        if (myTuneInfoDto.getFeature() == Feature.ASSIGN_TONE)
+        {
+            ServiceLocator.getInstance(context).enqueue(ServiceLocator.getServiceKey(),
+                    new AssignRequest(context, assignData, new ResponseCallback<ApiResponse>()
+                    {
+                        @Override
+                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)
+                        {
+                            log.debug("onSuccessResponse() invoked");
+                            // Only HTTP 200 counts as success; any other code goes to onFailure
+                            // with the server's message.
+                            if (response.code() == 200)
+                            {
+                                // The result object is new and carries only the description, not
+                                // the tune that was sent.
+                                TuneInfoDto tune = new TuneInfoDto();
+                                tune.setDescription(body.getMessage());
+                                getDataSource().onSuccess(tune);
+                            }
+                            else
+                            {
+                                TuneInfoDto tune = new TuneInfoDto();
+                                tune.setDescription(body.getMessage());
+                                getDataSource().onFailure(tune);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<ApiResponse> call, Throwable throwable)
+                        {
+                            // On a transport error there is no server message, so a fixed
+                            // localized failure text is used.
+                            log.error("onFailureResponse() invoked: "+throwable.fillInStackTrace());
+                            TuneInfoDto tune = new TuneInfoDto();
+                            tune.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
+                            getDataSource().onFailure(tune);
+                        }
+                    }));
+        }
+        else if (myTuneInfoDto.getFeature() == Feature.GET_GROUP)
+        {
+            // This branch sends no assign data.
+            ServiceLocator.getInstance(context).enqueue(ServiceLocator.getServiceKey(),
+                    new AssignRequest(context, null, new ResponseCallback<ApiResponse>()
+                    {
+                        @Override
+                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)
+                        {
+                            log.debug("onSuccessResponse() invoked");
+                            if (response.code() == 200)
+                            {
+                                TuneInfoDto tune = new TuneInfoDto();
+                                tune.setDescription(body.getMessage());
+                                getDataSource().onSuccess(tune);
+                            }
+                            else
+                            {
+                                TuneInfoDto tune = new TuneInfoDto();
+                                tune.setDescription(body.getMessage());
+                                getDataSource().onFailure(tune);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<ApiResponse> call, Throwable throwable)
+                        {
+                            log.error("onFailureResponse() invoked: "+throwable.fillInStackTrace());
+                            TuneInfoDto tune = new TuneInfoDto();
+                            tune.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
+                            getDataSource().onFailure(tune);
+                        }
+                    }));
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.Html;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Intercepts results so that HTML-encoded search keys become plain text before the caller's
+ * listener sees them.
+ */
+public class BannerApiTask extends BaseRetryApiTask<BannerListModel> implements ResponseCallback<ApiResponse> {
+
+    private static final Logger logger = Logger.getLogger(BannerApiTask.class);
+    private ResponseCallback listener;
+
+    public BannerApiTask(Context context, BannerListModel model, ResponseCallback listener, boolean retry) {
+        super(context, model, listener, retry);
+        logger.info("BannerAPITask");
+        // route the base task's results through this class first
+        callback = this;
+        this.listener = listener;
+    }
+
+    @Override
+    public Call<ApiResponse> createCall(BannerListModel model, ServiceFactory serviceFactory) {
+
+        return serviceFactory.createService(getMiddlewareUrl(), BannerService.class)
+                .getBanners(apiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(), SessionManager.getInstance(context).getSession().getLanguageCode());
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        listener.onFailure(call, t);
+    }
+
+    @Override
+    public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse data) {
+        logger.debug("onSuccessResponse() invoked");
+        // Only 200 responses are rewritten. Other codes pass through unchanged. Null banner lists
+        // and null search keys are left as they are.
+        if (response.code() == 200) {
+            // This cast expects the payload of a 200 response to be BannerData.
+            BannerData bannerData = (BannerData)data.getData();
+            if(bannerData.getBanners() !=null){
+                for(BannerItem item : bannerData.getBanners()) {
+                    item.setSearchKey(item.getSearchKey()!=null?String.valueOf(Html.fromHtml(item.getSearchKey())):item.getSearchKey());
+                }
+            }
+        }
+        // The caller's listener always gets the response, whether or not it was rewritten.
+        listener.onSuccess(call, response, data);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Task whose requester always uses the retry flag fixed at construction.
+ */
+public abstract class BaseRetryApiTask<T extends ListItem> extends BaseApiTask<T> {
+
+    private final boolean retry;
+
+    public BaseRetryApiTask(Context context, T item, ResponseCallback responseCallback, boolean retry) {
+        super(context, item, responseCallback);
+        this.retry = retry;
+    }
+
+    @Override
+    public ServiceFactory createRequester() {
+        return new HttpClientFactory(context, retry);
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Sends the ConnectID login POST call to the crbt/login-connectId API
+ * and saves the returned credentials on success.
+ */
+
+public class ConnectIdApiTask extends BaseApiTask<Configuration2> implements ResponseCallback<ApiResponse> {
+
+    private static final Logger logger = Logger.getLogger(ConnectIdApiTask.class);
+
+    private ResponseCallback callback = null;
+
+    public ConnectIdApiTask(Context context, Configuration2 configuration2, ResponseCallback listener) {
+        // The caller's listener is not passed up. This task registers itself instead, so onSuccess
+        // can save credentials before forwarding.
+        super(context, configuration2, null);
+
+        logger.debug("ConnectIDAPITask() invoked");
+
+        this.listener = this;
+        this.callback = listener;
+    }
+
+    @Override
+    public Call<ApiResponse> createCall(Configuration2 configuration2, ServiceFactory serviceFactory) {
+        logger.debug("getRetrofitCall() invoked");
+
+        return serviceFactory.create(getMiddlewareUrl(), LoginApi.class)
+                .loginWithConnectId(SessionManager.getInstance(context).getSession().getDeviceId(),
+                        configuration2.getAuthorizationCode(), configuration2.getClientId(),
+                        configuration2.getNotificationTrackingId());
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        this.callback.onFailure(call, t);
+    }
+
+    @Override
+    public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
+        logger.debug("onSuccessResponse() invoked");
+
+        // Credentials are saved only for HTTP 200; other codes are forwarded untouched. The
+        // response map must be a BannerData here.
+        if (response.code() == 200) {
+            BannerData bannerData = (BannerData) apiResponse.getResponseMap();
+            ApiHeaders.saveCredentials(bannerData.getMsisdn(), bannerData.getDownloadUrl());
+
+        }
+        // Forwarded on every success call, whatever the status code.
+        this.callback.onSuccess(call, response, apiResponse);
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class ConnectIdModel extends AbstractPresenter<ErrorData> implements ApiCallback<ApiMessageResponse> {
+    private final static Logger LOG = Logger.getLogger(ConnectIdModel.class);
+
+    private Context context = null;
+
+    public ConnectIdModel(Context context, DataCallback<ErrorData> dataSource) {
+        super(dataSource);
+        LOG.debug("ConnectIDModel() invoked");
+        this.context = context;
+    }
+
+    @Override
+    public void init(Context context, ErrorData data) {
+
+    }
+
+    @Override
+    public void getData(ErrorData criteria) {
+        LOG.debug("getData() invoked");
+    }
+
+
+
+    @Override
+    public void onFailureResponse(Call<ApiMessageResponse> requestCall, Throwable t) {
+        // Transport failures report a null ErrorData. Only server replies carry a message.
+        LOG.error("onFailureResponse() invoked");
+        getDataSource().onFailure(null);
+    }
+
+    @Override
+    public void onSuccessResponse(Call<ApiMessageResponse> requestCall, Response<ApiMessageResponse> response, ApiMessageResponse body) {
+        LOG.debug("onSuccessResponse() invoked");
+        // Only HTTP 200 is treated as a login. Any other code passes the server's message on as
+        // the failure.
+        if (response.code() == 200) {
+            AccountDataResponse accountData = (AccountDataResponse) body.getResponseMap();
+            // Only the arrival of the tokens is logged, never their values.
+            LOG.info("Access token received");
+            LOG.info("Refresh token received");
+            LOG.info("Device ID: " + accountData.getDeviceId());
+            Preferences preferences = AppContext.getInstance(context).getPreferences();
+            preferences.setAccessToken(accountData.getAccessToken());
+            preferences.setRefreshToken(accountData.getRefreshToken());
+            preferences.setDeviceId(accountData.getDeviceId());
+            // Keeps characters 2 to 11. A 12-character value loses its first two characters and
+            // keeps ten. A value shorter than 12 characters throws
+            // StringIndexOutOfBoundsException.
+            preferences.setMsisdn(accountData.getMsisdn().substring(2, 12));
+            preferences.setLoggedIn(true);
+            // Saving after every field is set stores the whole login together before the success
+            // callback.
+            AppContext.getInstance(context).savePreferences(preferences);
+            getDataSource().onSuccess(null);
+        } else {
+            ErrorData errorData = new ErrorData();
+            errorData.setDescription(body.getMessage());
+            getDataSource().onFailure(errorData);
+        }
+    }
+
+    @Override
+    public void setData(ErrorData data) {
+
+    }
+}

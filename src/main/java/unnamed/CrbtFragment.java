@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talvemex.mytune.MainActivity;
+
+import mm.com.telenor.mytune.R;
+
+/**
+ * This class is representing view of all CRBT tunes
+ * Displays the default tune of the user
+ */
+public class CrbtFragment extends SpecialUserFragment {
+
+	private static final Logger logger = Logger.forClass(SpecialUserFragment.class);
+	
+	private BaseView<ToneData> view2;
+
+	/**
+	 * This function sets crbt data to corresponding view
+	 */
+	@Override
+	public void deliverSuccess(final ToneData result) {
+		((MainActivity) context).runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                // Runs on the UI thread and first dismisses the progress shown in onPostInit.
+                getView().getProgressBar().dismiss();
+
+                // Only GET_CRBT results touch the view; any other feature just dismisses the
+                // progress.
+                if (result.getFeature() == RequestType.GET_CRBT) {
+
+                    // An empty group list clears the previous default tone and lists instead of
+                    // leaving old data on screen.
+                    if (result.getToneGroups().size() > 0) {
+                        view2.setData(result);
+                    } else {
+
+                        ((CrbtView) view2).resetView();
+
+                        ToastHelper.showToast(getView(), context.getResources().getString(R.string.NO_DATA_AVAILABLE), 0);
+                    }
+                }
+            }
+        });
+		
+	}
+
+	/**
+	 * Initialize all CRBT tune a corresponding view-controller and listener
+	 */
+    @Override
+    public void initialize(Context context, ToneData dto) {
+        logger.info( "init() invoked");
+
+        this.context = context;
+
+        view2 = new CrbtView(context);
+
+        controller = new SpecialUserController(context, this);
+
+        isRrbt = true;
+    }
+
+	@Override
+	public BaseView<ToneData> getView() {
+		return view2;
+	}
+
+	/**
+	 * Requests the CRBT tunes after initialize
+	 */
+	@Override
+    public void onPostInit() {
+        // Every call sends a new GET_CRBT request; its progress is dismissed in deliverSuccess.
+        ToneData toneData = new ToneData();
+
+        getView().getProgressBar().show(1);
+
+        toneData.setFeature( RequestType.GET_CRBT);
+
+        getController().request(toneData);
+		
+	}
+
+}

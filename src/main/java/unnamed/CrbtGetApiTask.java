@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import retrofit2.Call;
+
+/**
+ * Sends the GET call that lists the tones to the crbt/list-tones API.
+ */
+
+public class CrbtGetApiTask extends BaseApiTask<ListItem> {
+
+    private static final Logger logger = Logger.getLogger(TransactionsTask.class);
+
+
+    public CrbtGetApiTask(Context context, ListItem carItem, ResponseCallback responseCallback){
+        super(context, carItem, responseCallback);
+        logger.debug("CRBTGetAPItask() invoked");
+    }
+
+    @Override
+    public Call<ApiResponse> createCall(ListItem carItem, ServiceFactory serviceFactory) {
+
+        logger.debug("Call() invoked");
+
+        // Always asks for indices "0" to "10". The item description is sent as rbtMode, and msisdn
+        // and language come from the current session.
+        return serviceFactory.create(getMiddlewareUrl(), CrbtListApi.class)
+                .listTones(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getSession().getDeviceId(),
+                        SessionManager.getInstance(context).getSession().getMsisdn(),
+                        "0", "10",SessionManager.getInstance(context).getSession().getLanguage(),carItem.getDescription());
+    }
+
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Sends the create group POST call, with the member and number lists as JSON.
+ */
+
+public class CreateGroupApiTask extends BaseApiTask<ConfigurationInfo> {
+
+    private static final Logger logger = Logger.getLogger(CreateGroupApiTask.class);
+
+    public CreateGroupApiTask(Context context, ConfigurationInfo groupData, ResponseCallback listener) {
+        super(context, groupData, listener);
+
+        logger.info("CreateGroupAPITask");
+    }
+
+    @Override
+    public Call<ApiResponse> createCall(ConfigurationInfo groupData, ServiceFactory serviceFactory) {
+
+        Gson gson = new Gson();
+
+        // Members and numbers are sent as JSON array text, e.g. a list of "a" and "b" becomes
+        // ["a","b"]. Name, msisdn and language go as plain values.
+        String jsonString1 = gson.toJson(groupData.getMembers(),List.class);
+        String jsonString2 = gson.toJson(groupData.getNumbers(),List.class);
+
+        return serviceFactory.create(getMiddlewareUrl(), GroupApi.class)
+                .createGroup(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getSession().getDeviceId(),
+                        SessionManager.getInstance(context).getSession().getMsisdn(), groupData.getGroupName(), jsonString1, jsonString2, SessionManager.getInstance(context).getSession().getLanguage());
+    }
+
+}

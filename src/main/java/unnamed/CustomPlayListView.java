@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import java.util.List;
+
+import mm.com.telenor.mytune.R;
+
+public class CustomPlayListView extends MyToneHeaderView {
+    private static final Logger logger = Logger.getLogger(CustomPlayListView.class);
+    protected NotificationListFragment2 playListFragment;
+    private View fragmentView;
+
+    public CustomPlayListView(Context contexxt) {
+        super(contexxt);
+        logger.debug("CustomListView() invoked");
+    }
+
+    @Override
+    public ApiResponse transform(ApiResponse featureResponse) {
+        return createPlayListData(featureResponse);
+    }
+
+    @Override
+    protected void reset() {
+    }
+
+    @Override
+    public void addHandler(ClickHandler clickHandler) {
+        logger.info("addHandler() invoked");
+    }
+
+    @Override
+    public void init(Context contexxt, ApiResponse featureResponse) {
+        logger.debug("init() invoked");
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE. The layout and the
+        // fragment are both set before super.init runs.
+        this.fragmentView = ((LayoutInflater) contexxt.getSystemService("layout_inflater")).inflate(R.layout.fragment_custom_mytune_playlist, null);
+        createPlayListFragment();
+        super.init(contexxt, featureResponse);
+    }
+
+    /**
+     * Sets the header and replaces the rows, clearing old rows first. Visibility 0,0,8,8 shows the
+     * first two controls (View.VISIBLE) and removes the last two (View.GONE).
+     */
+    public void setPlayList(String titleCaption, List<ToneItem> toneItems) {
+        setHeaderTitle(titleCaption);
+        ((TunePlayListView) this.playListFragment.getListView()).clearData();
+        ((TunePlayListView) this.playListFragment.getListView()).setControlVisibility(0, 0, 8, 8);
+        ((TunePlayListView) this.playListFragment.getListView()).setDataList(toneItems);
+    }
+
+    /**
+     * Always returns null, so transform returns null too.
+     */
+    public TonePageData createPlayListData(ApiResponse featureResponse) {
+        return null;
+    }
+
+    protected void createPlayListFragment() {
+        this.playListFragment = new NotificationListFragment2();
+    }
+
+    @Override
+    public View getFragmentView() {
+        return this.fragmentView;
+    }
+
+    public NotificationListFragment2 getMyTunePlayListFragment() {
+        return this.playListFragment;
+    }
+
+    /**
+     * Expects a SearchResult, or the cast throws. Its tones become the list's data.
+     */
+    @Override
+    public void setData(ApiResponse featureResponse) {
+        logger.debug("setData() invoked");
+        ((TunePlayListView) this.playListFragment.getListView()).setDataList(((SearchResult) featureResponse).getTones());
+    }
+}

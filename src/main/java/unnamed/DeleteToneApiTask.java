@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import retrofit2.Call;
+
+/**
+ * Sends the delete tone POST call to the crbt/delete-tone API.
+ */
+
+public class DeleteToneApiTask extends BaseApiTask<TuneInfoDto> {
+
+    private static final Logger logger = Logger.getLogger(DeleteToneApiTask.class);
+
+
+    public DeleteToneApiTask(Context context, TuneInfoDto tuneInfoDto, ResponseCallback listener) {
+        super(context, tuneInfoDto, listener);
+
+        logger.info("DeleteToneAPITask() invoked");
+        this.context = context;
+    }
+
+    @Override
+    public Call<ApiResponse> createCall(TuneInfoDto tuneInfoDto, ServiceFactory serviceFactory) {
+        // Pack name is fixed to CRBT_WEEKLY and the tone id is narrowed to int. Msisdn, device id
+        // and language come from the session.
+        return serviceFactory.create(getMiddlewareUrl(), DeleteToneApi.class)
+                .deleteTone(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(),
+                        SessionManager.getInstance(context).getSession().getMsisdn(),
+                        "CRBT_WEEKLY", (int) tuneInfoDto.getToneId(), SessionManager.getInstance(context).getSession().getLanguage());
+    }
+
+}

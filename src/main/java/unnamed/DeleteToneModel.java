@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+
+import mm.com.telenor.mytune.R;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Model for deleting a tone. The request is sent from onFailure, and onSuccess does nothing.
+ */
+public class DeleteToneModel extends AbstractPresenter<Tone> {
+
+	private static final Logger log = Logger.getLogger( SendGiftModel.class );
+	private Context context;
+
+	public DeleteToneModel( Context context, DataCallback<Tone> callback) {
+		super( callback);
+		log.info("SendGiftModel() invoked");
+		this.context = context;
+	}
+
+	@Override
+	public void onSuccess(final Tone tone) {
+	}
+
+	@Override
+	public void init2(Context context, Tone data) {
+
+	}
+
+	@Override
+	public void onFailure(final Tone t) {
+		log.info( "setData() invoked" );
+
+		MyToneProcessor.getInstance(context).execute(
+				MyToneProcessor.getActionKey(),
+				new DeleteToneApiTask(context, t,
+						new ApiCallback<ApiMessageResponse>() {
+							@Override
+							public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
+								log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
+								log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
+								// A network failure reports a new Tone that holds only the failure
+								// string, not the tone that was passed in.
+								Tone tone = new Tone();
+								tone.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
+								getDataSource().onFailure(tone);
+							}
+
+							@Override
+							public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response,
+							                      ApiMessageResponse apiResponse) {
+								log.info("onSuccessResponse() invoked.");
+								// On 200 the passed-in tone is returned with the server message,
+								// so its position survives for the listener. Any other code
+								// returns a new Tone holding only the message.
+								if (response.code() == 200) {
+									t.setDescription(apiResponse.getMessage());
+									getDataSource().onSuccess(t);
+								} else {
+									Tone tone = new Tone();
+									tone.setDescription(apiResponse.getMessage());
+									getDataSource().onFailure(tone);
+								}
+							}
+						}));
+	}
+}

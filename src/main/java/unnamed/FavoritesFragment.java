@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.talvemex.mytune.MainActivity;
+
+import mm.com.telenor.mytune.R;
+
+public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> implements DataCallback<FavouriteResult> {
+    private static final Logger logger = Logger.getLogger(FavoritesFragment.class);
+    protected FavoritesModel model;
+    protected BaseView view;
+
+    public FavoritesFragment() {
+        logger.debug("FavoritesFragment() invoked");
+    }
+
+    @Override
+    public void onSuccess(final FavouriteResult paramFavouriteResult) {
+        logger.debug("onSuccess() invoked ");
+        // GET_FAVOURITES results go straight to the view. DELETE_FAVOURITES results show a toast
+        // on the UI thread and remove the row.
+        if (paramFavouriteResult.getFeature() == RequestType.GET_FAVOURITES) {
+            getView().setData(paramFavouriteResult);
+        } else if (paramFavouriteResult.getFeature() == RequestType.DELETE_FAVOURITES) {
+            ((MainActivity) this.context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    FavoritesFragment.this.getView().getProgressBar().dismiss();
+                    ToastHelper.showToast(FavoritesFragment.this.getView(), paramFavouriteResult.getDescription(), 0);
+                }
+            });
+            ((TunePlayListView) ((FavoritesView) this.view).getMyTuneListFragment().getListView()).removeData(paramFavouriteResult.getTone().getPosition());
+        }
+    }
+
+    protected void initView(Context contexxt) {
+        this.view = new FavoritesView(contexxt);
+    }
+
+    @Override
+    public void init(Context contexxt, FavouriteResult favouriteResult) {
+        logger.debug("init() invoked");
+        super.init(contexxt, favouriteResult);
+        // The view is created before the model and before the child fragment is looked up, because
+        // the child comes from the view.
+        initView(contexxt);
+        this.model = new FavoritesModel(this, contexxt);
+        // commit only schedules the transaction, so the child's init runs before it is attached.
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_mytune_playlist, ((FavoritesView) this.view).getMyTuneListFragment()).commit();
+        ((FavoritesView) this.view).getMyTuneListFragment().init(contexxt, favouriteResult);
+        ((FavoritesView) this.view).getMyTuneListFragment().getListView().addHandler(((FavoritesView) this.view).getMyTuneListFragment());
+        ((FavoritesView) this.view).getMyTuneListFragment().setChildListener(this);
+        // The initial fetch starts only after the list, its handler and the listener are wired, so
+        // the result has a target.
+        FavouriteResult FavouriteResult = new FavouriteResult();
+        FavouriteResult.setFeature(RequestType.GET_FAVOURITES);
+        getModel().getData(FavouriteResult);
+    }
+
+    @Override
+    public void handleEvent(Object... objArr) {
+        // The delete request carries the tone from objArr[1], and the row is removed only once the
+        // model reports success. Other events go to the parent.
+        if (objArr[0] == RequestType.DELETE_FAVOURITES) {
+            FavouriteResult localFavouriteResult = new FavouriteResult();
+            localFavouriteResult.setFeature(RequestType.DELETE_FAVOURITES);
+            localFavouriteResult.setTone((Tone) objArr[1]);
+            getModel().getData(localFavouriteResult);
+        } else {
+            sendEvent(objArr);
+        }
+    }
+
+    @Override
+    public boolean isRetainable() {
+        return true;
+    }
+
+    @Override
+    public void onFailure(final FavouriteResult paramFavouriteResult) {
+        logger.debug("onFailure() invoked");
+        ((MainActivity) this.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                FavoritesFragment.this.getView().getProgressBar().dismiss();
+                // Failure toasts use duration 1, while the delete-success toast uses 0.
+                ToastHelper.showToast(FavoritesFragment.this.getView(), paramFavouriteResult.getDescription(), 1);
+            }
+        });
+    }
+
+    @Override
+    public BaseView<FavouriteResult> getView() {
+        return this.view;
+    }
+
+    public DataListener<FavouriteResult> getModel() {
+        return this.model;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Reports FAVORITES as the footer selection once the activity is created.
+        sendEvent(RequestType.FOOTER_SELECTION, RequestType.FAVORITES);
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import mm.com.telenor.mytune.R;
+
+/**
+ * Loads or deletes favourites on the calling thread. Each handled feature ends in exactly one
+ * onSuccess or onFailure call on the data source.
+ */
+public class FavoritesModel extends BaseInteractor<FavouriteResult> {
+    private static final Logger LOG = Logger.getLogger(FavoritesModel.class);
+    private Context context;
+
+    public FavoritesModel(PresenterCallback<FavouriteResult> callback, Context context) {
+        super(callback);
+        LOG.debug("FavoritesModel() invoked");
+        this.context = context;
+    }
+
+    @Override
+    public void setData(FavouriteResult dataObject) {
+        LOG.debug("setData() invoked");
+    }
+
+    @Override
+    public void getData(FavouriteResult dataObject) {
+        LOG.debug("getData() invoked");
+        // Reloads the stored session before either request is built.
+        SessionManager.getInstance(context).getPreferences().loadSession();
+        // Only GET_FAVOURITES and DELETE_FAVOURITES are handled. Any other feature returns without
+        // calling onSuccess or onFailure.
+        switch ((Feature)dataObject.getFeature()){
+            case GET_FAVOURITES:
+                ArrayList<Tone> responseList = new FavouritesRequest(context)
+                        .getFavourites(dataObject).getTones();
+
+                // A NO_ENTRY code, a null list or an empty list all become a failure carrying the
+                // favourites_empty text. The caller never receives an empty success.
+                if(dataObject.getResultCode() == ResultCode.NO_ENTRY || responseList == null || responseList.size() <=0){
+                    String message = context.getResources().getString(R.string.favourites_empty);
+                    dataObject.setDescription(message);
+                    getDataSource().onFailure(dataObject);
+                    return ;
+                }
+                dataObject.setTones(responseList);
+                break;
+            case DELETE_FAVOURITES:
+                // The object returned by deleteFavourite replaces dataObject, so onSuccess
+                // receives the returned object rather than the one passed in.
+                dataObject = new FavouritesRequest(context).deleteFavourite(dataObject);
+
+                // Any result code other than SUCCESS reports onFailure and returns early.
+                if(dataObject.getResultCode() == ResultCode.SUCCESS){
+                    dataObject.setDescription(context.getResources().getString(R.string.delete_favourites_success));
+                }else {
+                    String message = context.getResources().getString(R.string.add_favourites_failure);
+                    dataObject.setDescription(message);
+                    getDataSource().onFailure(dataObject);
+                    return ;
+                }
+                break;
+            default:
+                return;
+        }
+        // Reached only after a non-empty list or a successful delete.
+        getDataSource().onSuccess(dataObject);
+    }
+
+    @Override
+    public void init(Context context, FavouriteResult dataObjects) {
+        LOG.debug("init() invoked");
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mm.com.telenor.mytune.R;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Collects a tone and its counterparts in the other languages. Once every lookup has answered, it
+ * submits them as one batch.
+ */
+public class FavoritesModel2 {
+
+	private static Logger log = Logger.getLogger( FavoritesModel2.class );
+	private Context context;
+	// Number of language requests still pending
+	private int retryCount =2;
+	private DataCallback<Tone> callback;
+	private ArrayList<Tone> favorites = new ArrayList<>();
+
+	public FavoritesModel2(Context context, DataCallback<Tone> callback) {
+		log.info( "FavoritesModelAPITask() invoked" );
+		this.context = context;
+		this.callback = callback;
+	}
+
+	/**
+	 * Runs on the thread of the last lookup response, while holding this object's lock.
+	 */
+	private void sendResponse2(ArrayList<Tone> tones) {
+		log.info( "sendResponse() invoked" );
+		log.info( "Size of list :" + tones.size() );
+		for (Tone t: tones) {
+			log.info( "Language :" + t.getTitle() );
+		}
+		FavouriteResult r = new FavouriteResult();
+		Tone tone = new Tone();
+		r.setTone(tone);
+		// A batch needs exactly three tones: the original plus one found for each of the two other
+		// languages. If either lookup fails or finds nothing, the size is 2 and the failure string
+		// is reported.
+		if(tones != null &&  tones.size() == 3) {
+			r.setTones(tones);
+			FavouriteResult rr = new FavouritesRequest(context).submitBatch(r);
+			if(rr.getResultCode() == ResultCode.SUCCESS)
+				callback.onSuccess(rr.getTone());
+			else
+				callback.onFailure(rr.getTone());
+		}
+		else {
+			tone.setDescription(context.getResources().getString(R.string
+					.add_favourites_failure));
+			callback.onFailure(tone);
+		}
+
+	}
+
+	/**
+	 * Uses the same lock as the response callbacks.
+	 */
+	public synchronized ArrayList<Tone> getFavorites() {
+		return favorites;
+	}
+
+	/**
+	 * retryCount starts at 2 and is never reset, so one instance serves a single call.
+	 */
+	public void loadFavorites(Context context, final Tone t){
+		log.info( "getFavoritesResponse() invoked" );
+		getFavorites().add(t);
+		// Look the tone up in every language except the current one
+		List<String> languages = new ArrayList<>();
+		languages.add(Language.ENGLISH.getLanguageID());
+		languages.add(Language.BURMESE.getLanguageID());
+		languages.add(Language.ZAWGYI.getLanguageID());
+		// remove(Object) drops the matching ID by equality, not by index.
+		languages.remove(AppContext.getInstance(context).getPreferences().getLanguage()
+				.getLanguageID());
+		for(final String s : languages) {
+			final Tone tone = new Tone();
+			// The title carries the language ID for the request. Found tones are relabelled with
+			// the same ID.
+			tone.setTitle(s);
+			tone.setToneId(t.getToneId());
+			MyToneProcessor.getInstance(context).execute(
+					MyToneProcessor.getActionKey(),
+					new FavoritesApiTask(context, tone,
+							new ApiCallback<ApiMessageResponse>() {
+								@Override
+								public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
+									synchronized(FavoritesModel2.this) {
+										// Failures also count down, so the batch step still runs
+										// after both requests have answered.
+										retryCount--;
+										log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
+										if (retryCount == 0)
+											sendResponse2(favorites);
+									}
+								}
+
+								@Override
+								public void onSuccess(Call<ApiMessageResponse> call,
+								                      Response<ApiMessageResponse> response,
+								                      ApiMessageResponse apiResponse) {
+									synchronized(FavoritesModel2.this) {
+										log.info("onSuccessResponse() invoked");
+										retryCount--;
+										log.info("count :" + retryCount);
+										if (response.code() == 200) {
+											log.info("API Call Success for language :" + s);
+											AccountDataResponse accountData =
+													(AccountDataResponse) apiResponse.getResponseMap();
+											if (accountData.getToneList() != null && accountData
+													.getToneList().size() > 0) {
+												// Only the first tone in the returned list is kept.
+												Tone t = (Tone) accountData.getToneList().get(0);
+												t.setTitle(s);
+												getFavorites().add(t);
+												log.info("Id returned for id :" + tone.getToneId() +
+														" in language :" + tone.getTitle() + " is:" +
+														t.getToneId());
+											}
+										}
+										if (retryCount == 0)
+											sendResponse2(favorites);
+									}
+								}
+							}));
+		}
+	}
+}

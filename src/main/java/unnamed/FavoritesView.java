@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import mm.com.telenor.mytune.R;
+
+/**
+ * Header view that hosts a FavoritesMyTuneListFragment and shows the favourites list under the
+ * my_favorites title.
+ */
+public class FavoritesView extends MyToneHeaderView<FavouriteResult> {
+    private static final Logger LOG = Logger.getLogger(FavoritesView.class);
+    private View view;
+    protected NotificationListFragment2 myTuneListFragment;
+
+    public FavoritesView(Context context) {
+        super(context);
+        LOG.debug("FavoritesView() invoked");
+    }
+
+    @Override
+    public void addHandler(ListHandler<FavouriteResult> handlers) {
+        LOG.info("addHandler() invoked");
+    }
+
+    @Override
+    public void init(Context context, FavouriteResult dataObjects) {
+        LOG.debug("init() invoked");
+        view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.fragment_custom_mytune_playlist, null);
+        // The list fragment exists before super.init runs and before setData can use it.
+        createFragment();
+        super.init(context, dataObjects);
+        setHeaderTitle(context.getResources().getString(R.string.my_favorites));
+    }
+
+    /**
+     * Subclasses can supply another list fragment, but setData casts its base view to
+     * TunePlayListView.
+     */
+    protected void createFragment() {
+        myTuneListFragment = new FavoritesMyTuneListFragment();
+    }
+
+    @Override
+    public View getFragmentView() {
+        return view;
+    }
+
+    @Override
+    public FavouriteResult getData(FavouriteResult dataObject) {
+        // Always returns null; this view hands no data back.
+        return null;
+    }
+
+
+    public NotificationListFragment2 getMyTuneListFragment(){
+        return myTuneListFragment;
+    }
+
+    @Override
+    public void setData(FavouriteResult dataObject) {
+        // 0 and 8 are View.VISIBLE and View.GONE, so only the third list control is hidden.
+        LOG.debug("setData() invoked");
+        ((TunePlayListView)myTuneListFragment.getBaseView()).setControlVisibility(0,0,8,0);
+
+        ((TunePlayListView)myTuneListFragment.getBaseView()).setDataList(dataObject.getTones());
+    }
+
+    @Override
+    protected void clearViews() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class FavouriteToneListFragment extends PlayableToneListFragment {
+
+    @Override
+    public void onDelete2(int position, ToneItem toneItem) {
+        onPause();
+        Analytics.sendAction2(AnalyticsAction.FAVOURITES, AnalyticsAction.FAVOURITES_DELETE, context);
+        // Builds a Tone from the item's position, id, urls, name and artist, and sends it with the
+        // delete event.
+        Tone tone = new Tone();
+        tone.setPosition(position);
+        tone.setToneId(toneItem.getId());
+        tone.setToneUrl(toneItem.getToneUrl());
+        tone.setPreviewImageUrl(toneItem.getImageUrl());
+        tone.setToneName(toneItem.getTitle());
+        tone.setArtistName(toneItem.getSubtitle());
+        dispatchEvent(RequestType.DELETE_FAVOURITES, tone);
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.Html;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Sends the featured category GET call to the crbt/tones API and
+ * decodes the HTML in the tone, artist and album names of the result.
+ */
+
+public class FeaturedCategoryApiTask extends BaseRetryApiTask<ToneList> implements ResponseCallback<ApiResponse> {
+
+    private static final Logger logger = Logger.getLogger(FeaturedCategoryApiTask.class);
+
+    private ResponseCallback callback;
+
+    public FeaturedCategoryApiTask(Context context, ToneList toneList, ResponseCallback listener, boolean retry) {
+        // Passes a null listener up and registers itself, so names are decoded before the caller's
+        // callback sees the response. The retry flag goes to the base class.
+        super(context, toneList, null, retry);
+
+        logger.info("FeaturedCategoryAPITask() invoked");
+
+        this.listener = this;
+        this.callback = listener;
+    }
+
+    @Override
+    public Call<ApiResponse> createCall(ToneList toneList, ServiceFactory serviceFactory) {
+        return serviceFactory.create(getMiddlewareUrl(), TonesApi.class)
+                .getTones(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getSession().getDeviceId(),SessionManager.getInstance(context).getSession().getLanguage(), toneList.getTitle());
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        callback.onFailure(call, t);
+    }
+
+    @Override
+    public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
+        logger.debug("onSuccessResponse() invoked");
+
+        BannerData tone;
+
+        // Decoding runs only for HTTP 200 and expects a BannerData response map; other codes pass
+        // through unchanged.
+        if (response.code() == 200) {
+            tone = (BannerData) apiResponse.getResponseMap();
+            if (tone.getTones() != null) {
+                for (TuneInfoDto toneItem : tone.getTones()) {
+                    // Html.fromHtml turns entities and markup into plain text, e.g. "Rock &amp;
+                    // Roll" becomes "Rock & Roll". Null names stay null, and items are changed in
+                    // place.
+                    toneItem.setToneName(toneItem.getToneName() != null ? String.valueOf(Html.fromHtml(toneItem.getToneName())) : toneItem.getToneName());
+                    toneItem.setArtistName(toneItem.getArtistName() != null ? String.valueOf(Html.fromHtml(toneItem.getArtistName())) : toneItem.getArtistName());
+                    toneItem.setAlbumName(toneItem.getAlbumName() != null ? String.valueOf(Html.fromHtml(toneItem.getAlbumName())) : toneItem.getAlbumName());
+                }
+            }
+        }
+        // Always forwarded, after any decoding.
+        callback.onSuccess(call, response, apiResponse);
+    }
+}

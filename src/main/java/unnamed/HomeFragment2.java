@@ -1,0 +1,281 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.widget.Toast;
+
+import com.talvemex.mytune.MainActivity;
+import com.talvemex.mytune.util.nestedscroll.MyTuneNestedScrollView;
+
+import java.io.Serializable;
+
+import mm.com.telenor.mytune.R;
+
+/**
+ * Home screen presenter. It requests banners, featured categories, configuration and subscription
+ * status, then routes results to HomeView on the UI thread.
+ */
+public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
+        PresenterCallback<HomeData>, AppBarLayout.OnOffsetChangedListener {
+
+    private static final Logger LOG = Logger.getLogger(HomeFragment2.class);
+    protected BaseView<HomeData> view;
+    private ModelHolder<HomeData> modelHolder;
+    /**
+     * Starts true, so the first offset of 0 reports SHOW_SEARCH true.
+     */
+    private boolean collapsed = true;
+    private boolean failed = false;
+    /**
+     * Static, so the count is shared by every instance and is never reset in this class.
+     */
+    private static int failureCount = 0;
+
+    public HomeFragment2() {
+        LOG.debug("HomeFragmentTest() invoked");
+    }
+
+    @Override
+    public BaseView<HomeData> getBaseView() {
+        return view;
+    }
+
+    @Override
+    public synchronized void onSuccess(final HomeData dataObject) {
+        LOG.debug("onSuccess() invoked");
+
+        ((MainActivity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                // The progress dialog is dismissed on every result, including each of those
+                // started by init.
+                getBaseView().getProgressBar().dismiss();
+
+                if(dataObject.getFeature() == Feature.SEARCHED_DATA){
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Title", dataObject.getTitle());
+                    bundle.putString("SearchKey", dataObject.getTitle());
+                    bundle.putBoolean("IsDynamicLoadinRequired", true);
+                    bundle.putBoolean("IsSearchBasedOnSearchKey", true);
+                    // getTones() must return a Serializable list such as ArrayList, otherwise the
+                    // cast throws.
+                    bundle.putSerializable("Data", (Serializable) dataObject.getToneList().getTones());
+                    bundle.putSerializable("LangSearch", false);
+
+                    openCustomPlayList(bundle);
+                }else if(dataObject.getFeature() == Feature.SERVICE_SUBSCRPTION_STATUS){
+
+                    // The new-user offer appears only when logged in, not subscribed and the
+                    // stored status is "0". $PRICE$ is replaced with the WeeklyPrice value.
+                    if((SessionManager.getInstance(HomeFragment2.this.context).getPreferences().isLoggedIn())
+                            && (!SessionManager.getInstance(context).getPreferences().isSubscribed())
+                            && SessionManager.getInstance(context).getPreferences().getSubscriptionStatus().equals("0")){
+
+                        PackStatus packStatus = new PackStatus();
+                        packStatus.setFeature(Feature.SERVICE_SUBSCRPTION_CRBT_ACTIVATE);
+                        String description = HomeFragment2.this.context.getResources().getString(R.string.new_user_text).
+                                replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getPrice("WeeklyPrice"));
+                        packStatus.setDescription(description);
+                        new NewUserCrbtBuyPresenter(context, packStatus).show();
+                    }
+                    // Runs for every status result, whether or not the offer was shown.
+                    SessionManager.getInstance(HomeFragment2.this.context).getPreferences().setSubscribed(false);
+                } else if(dataObject.getFeature() == Feature.CONFIGURATION){
+                    ((MainActivity)context).onLoadSuccess((Configuration2) null);
+                }else {
+                    getBaseView().setData(dataObject);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public synchronized void onFailure(final HomeData dataObject) {
+        LOG.error("onFailure() invoked");
+        ((MainActivity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                getBaseView().getProgressBar().dismiss();
+
+                // Search failures only show a toast. Other failures raise the shared static count
+                // and update HomeView unless the count is exactly 2. For example, counts 1, 3 and
+                // 4 show failure data but count 2 does not. Setting failed stops onOffsetChanged
+                // from toggling search.
+                if(dataObject.getFeature() == Feature.SEARCHED_DATA){
+                    Toaster.show(getBaseView(), dataObject.getDescription(), Toast.LENGTH_SHORT);
+                }else if(++failureCount != 2){
+                    ((HomeView) getBaseView()).setFailureData(dataObject);
+                    failed = true;
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onChildNotify(Object... dataObjects) {
+        LOG.debug("onChildNotify() invoked");
+        LOG.debug("dataObject[0] :"+dataObjects[0]);
+        // dataObjects[0] holds the feature and [1] the payload. An empty call throws on the index.
+        if(dataObjects[0] == Feature.ON_LIST_ITEM_CLICK){
+            ListItemEvent item = (ListItemEvent) dataObjects[1];
+
+            final HomeData dataObject = new HomeData();
+            dataObject.setTitle(item.getName());
+            dataObject.setFeature(Feature.SEARCHED_DATA);
+            // A list click starts a search using the clicked item's name as the search key.
+            getBaseView().getProgressBar().show(1);
+            getModel().getData(dataObject);
+        }else if(dataObjects[0] == Feature.COLLASPING_TOOLBAR_SCROLL){
+            LOG.debug("Listview scrolling");
+            ((MyTuneNestedScrollView)getBaseView().getFragmentView().findViewById(R.id.nestedscrollview))
+                    .setOnTouchRequired(true);
+        }else
+            notifyParent(dataObjects);
+    }
+
+
+    @Override
+    public void init(Context context, HomeData dataObject) {
+        LOG.debug("init() invoked");
+        // super.init must run first to set context. The view must exist before
+        // setUpChildFragments, which casts it to HomeView.
+        super.init(context, dataObject);
+        createView();
+        modelHolder = new HomeModel(this, context);
+
+        setUpChildFragments();
+        // One HomeData object is reused for three requests with its feature changed between calls.
+        // The CONFIGURATION callback therefore sets the feature back itself before reporting.
+        HomeData homeBanners = new HomeData();
+        homeBanners.setFeature(Feature.HOME);
+        getBaseView().getProgressBar().show(2);
+        getModel().getData(homeBanners);
+        homeBanners.setFeature(Feature.CONFIGURATION);
+
+        getModel().getData(homeBanners);
+
+        homeBanners.setFeature(Feature.SERVICE_SUBSCRPTION_STATUS);
+        getModel().getData(homeBanners);
+    }
+
+    protected void openCustomPlayList(Bundle bundle){
+        notifyParent(Feature.CUSTOM_PLAY_LIST, "7", bundle);
+    }
+
+    @Override
+    public boolean shouldShowToolbar() {
+        return true;
+    }
+
+    @Override
+    public boolean keepState() {
+        return true;
+    }
+
+    protected void createView() {
+        view = new HomeView(context);
+    }
+
+    protected void setUpChildFragments() {
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.banner_fragment,
+                        ((HomeView)view).getBannerFragment()).commit();
+
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.featured_category_tab,
+                        ((HomeView)view).getMyTuneTabFragment()).commit();
+
+        ((HomeView)view).getBannerFragment().setListener((TabListener) this);
+        ((HomeView)view).getMyTuneTabFragment().setListener(new TabListener() {
+            @Override
+            public void onChildCreated(ListHandler handler) {
+                // Adds the three tabs only when the count is not 3, so a re-created child does not
+                // add them twice. Their order matches category positions 0, 1 and 2; HomeView
+                // treats position 1 as artists.
+                if(((TuneTabView)
+                        ((HomeView)view).getMyTuneTabFragment().getBaseView()).
+                                getTabLayout().getTabCount() != 3)
+                {
+                    ((HomeView)view).getMyTuneTabFragment().attachPresenter(
+                            new NotificationListFragment2(),
+                            context.getResources().getString(R.string.topTen));
+
+                    ((HomeView)view).getMyTuneTabFragment().attachPresenter(
+                            new MyTuneListFragment(),
+                            context.getResources().getString(R.string.topArtists));
+
+                    ((HomeView)view).getMyTuneTabFragment().attachPresenter(
+                            new NotificationListFragment2(),
+                            context.getResources().getString(R.string.recommended));
+
+                    ((HomeView)view).getMyTuneTabFragment().refreshTabs();
+                }
+            }
+
+            @Override
+            public void onChildNotify(Object... dataObjects) {
+                HomeFragment2.this.onChildNotify(dataObjects);
+            }
+        });
+    }
+
+    public ModelHolder<HomeData> getModel() {
+        return modelHolder;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LOG.debug("onDestroyView() invoked");
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        LOG.debug("onOffsetChanged() invoked");
+        // Fully collapsed when the absolute offset equals the scroll range; 0 means fully
+        // expanded. For example, with range 300, an offset of -300 collapses, 0 expands, and -150
+        // does nothing. The collapsed flag sends SHOW_SEARCH once per transition, and nothing is
+        // sent after a failure.
+        if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+            if(!collapsed && !failed) {
+                // Below Lollipop, touch handling on the nested scroll view is switched by hand.
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ((MyTuneNestedScrollView)getBaseView().getFragmentView()
+                        .findViewById(R.id.nestedscrollview)).setOnTouchRequired(false);
+
+                notifyParent(Feature.SHOW_SEARCH, false);
+                collapsed = true;
+            }
+        } else if (i == 0){
+            if(collapsed && !failed) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ((MyTuneNestedScrollView)getBaseView().getFragmentView()
+                        .findViewById(R.id.nestedscrollview)).setOnTouchRequired(true);
+
+                notifyParent(Feature.SHOW_SEARCH, true);
+                collapsed = false;
+            }
+        }
+    }
+
+
+    @Override
+    public void onPause() {
+        // The banner fragment is paused with this fragment; the base view must be a HomeView.
+        super.onPause();
+        LOG.info("onPause() invoked");
+        ((HomeView)getBaseView()).getBannerFragment().onPause();
+    }
+
+    @Override
+    public void onResume() {
+        // The banner fragment is resumed with this fragment.
+        super.onResume();
+        LOG.info("onResume() invoked");
+       ((HomeView)getBaseView()).getBannerFragment().onResume();
+    }
+
+}

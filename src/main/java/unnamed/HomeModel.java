@@ -1,0 +1,257 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import mm.com.telenor.mytune.R;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Home screen interactor. Each feature starts an asynchronous request through ServiceLocator and
+ * answers through getDataSource().
+ */
+public class HomeModel extends BaseInteractor<HomeData> {
+    private static final Logger LOG = Logger.getLogger(HomeModel.class);
+    private Context context;
+    /**
+     * Private and only ever assigned false in this class; passed on to the banner and category
+     * tasks.
+     */
+    private static boolean invokedBefore = false;
+
+    public HomeModel(PresenterCallback<HomeData> callback, Context context) {
+        super(callback);
+        LOG.debug("MyAccountModel() invoked");
+        this.context = context;
+    }
+
+    @Override
+    public void setData(HomeData dataObject) {
+        LOG.debug("setData() invoked");
+    }
+
+    @Override
+    public void getData(final HomeData dataObject) {
+
+        LOG.debug("getData() invoked");
+        LOG.debug("Has API invoked before: "+invokedBefore);
+        switch ((Feature)dataObject.getFeature()){
+            case HOME:
+                final BannerListModel tempListModel = new BannerListModel();
+                ServiceLocator.getInstance(context).
+                        execute(ServiceLocator.getTimeout(),
+                                new BannerApiTask(context, tempListModel,
+                                        new ResponseCallback<ApiResponse>() {
+                                            @Override
+                                            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                                // Reported with feature BANNER so HomeView hides the
+                                                // banner area.
+                                                LOG.error("onFailureResponse() invoked: "+
+                                                    t.fillInStackTrace());
+
+                                                HomeData tempDataObject = new HomeData();
+                                                tempDataObject.setFeature(Feature.BANNER);
+                                                getDataSource().onFailure(tempDataObject);
+                                            }
+
+                                            @Override
+                                            public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
+                                                LOG.debug("onSuccessResponse() invoked");
+                                                HomeData tempDataObject = new HomeData();
+                                                tempDataObject.setFeature(Feature.BANNER);
+
+                                                // Only HTTP 200 with a non-empty banner list counts
+                                                // as success. Anything else reports a BANNER
+                                                // failure.
+                                                if(response.code() == 200){
+                                                    BannerData bannerData = (BannerData) apiResponse.getResponseMap();
+
+                                                    if(bannerData.getBanners() != null &&
+                                                            bannerData.getBanners().size() > 0){
+                                                        BannerListModel bannerListModel = new BannerListModel();
+                                                        bannerListModel.setBanners(bannerData.getBanners());
+                                                        tempDataObject.setBannerList(bannerListModel);
+                                                        getDataSource().onSuccess(tempDataObject);
+                                                        return;
+                                                    }
+                                                }
+                                                getDataSource().onFailure(tempDataObject);
+                                            }
+                                        }, invokedBefore));
+
+                // Insertion order fixes each category's position: TopTen 0, TopArtists 1,
+                // Recommendations 2. Null values mark categories that have no data yet.
+                LinkedHashMap<String, ToneListResponse> featuredCategories = new LinkedHashMap<>();
+                featuredCategories.put("TopTen", null);
+                featuredCategories.put("TopArtists", null);
+                featuredCategories.put("Recommendations", null);
+
+                new HomeModelApiTask(getDataSource(), invokedBefore).loadFeaturedCategories(context, featuredCategories);
+                invokedBefore = false; //change only after all the API calls are made
+                break;
+            case SEARCHED_DATA:
+                SearchResult searchResultRequest = new SearchResult();
+                searchResultRequest.setSearchKey(dataObject.getTitle());
+
+                // Page size comes from the FETCH_LIMIT setting. parseInt throws
+                // NumberFormatException when the setting is missing or not a number.
+                searchResultRequest.setTotalCount(1);
+                searchResultRequest.setPageSize(Integer.parseInt(SessionManager.getInstance(context)
+                        .getPreferences().getSetting("FETCH_LIMIT")));
+
+                ServiceLocator.getInstance(context)
+                        .execute(new SearchTask(context, searchResultRequest, new ResponseCallback<ApiResponse>() {
+                            @Override
+                            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                LOG.error("onFailureResponse() invoked: "+
+                                        t.fillInStackTrace());
+                                HomeData failureData = new HomeData();
+                                failureData.setFeature(Feature.SEARCHED_DATA);
+                                failureData.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
+                                getDataSource().onFailure(failureData);
+                            }
+
+                            @Override
+                            public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
+                                LOG.debug("onSuccessResponse() invoked.");
+                                // HTTP 200 with a null search list reports NO_DATA_AVAILABLE,
+                                // while an empty non-null list still succeeds. Other status codes
+                                // report the API message.
+                                if(response.code() == 200){
+                                    BannerData bannerData = (BannerData) apiResponse.getResponseMap();
+                                    if(bannerData.getSearchList() != null){
+                                        ToneList toneList = new ToneList();
+                                        toneList.setTones(bannerData.getSearchList());
+                                        // Success returns the caller's own object, so its title
+                                        // and SEARCHED_DATA feature are kept.
+                                        dataObject.setToneList(toneList);
+                                        getDataSource().onSuccess(dataObject);
+                                        return;
+                                    }else {
+                                        HomeData failureData = new HomeData();
+                                        failureData.setDescription(context.getResources().getString(R.string.NO_DATA_AVAILABLE));
+                                        failureData.setFeature(Feature.SEARCHED_DATA);
+                                        getDataSource().onFailure(failureData);
+                                        return;
+                                    }
+                                }
+
+                                HomeData failureData = new HomeData();
+                                failureData.setFeature(Feature.SEARCHED_DATA);
+                                failureData.setDescription(apiResponse.getMessage());
+                                getDataSource().onFailure(failureData);
+                            }
+                        }));
+                break;
+            case SERVICE_SUBSCRPTION_STATUS:
+                PackStatus pStatus = new PackStatus();
+                pStatus.setFeature(dataObject.getFeature());
+
+                ServiceLocator.getInstance(context).
+                        execute(ServiceLocator.getTimeout(), new ServiceSubscriptionTask(context, pStatus, new ResponseCallback<ApiResponse>() {
+                            @Override
+                            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                LOG.error("onFailureResponse() invoked :"+t.fillInStackTrace());
+                                // a failed status check is still passed on as success
+                                getDataSource().onSuccess(dataObject);
+                            }
+
+                            @Override
+                            public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
+                                LOG.debug("onSuccessResponse() invoked");
+
+                                // The response body is not read; a fresh object with
+                                // SERVICE_SUBSCRPTION_STATUS is always reported.
+                                HomeData tempData = new HomeData();
+                                tempData.setFeature(Feature.SERVICE_SUBSCRPTION_STATUS);
+
+                                getDataSource().onSuccess(tempData);
+                            }
+                        }));
+                break;
+            case CONFIGURATION:
+                Configuration2 config = new Configuration2();
+
+                ServiceLocator.getInstance(context).
+                        execute(ServiceLocator.getTimeout(),
+                                new ConfigurationApiTask2(context, config,
+                                        new ResponseCallback<ApiResponse>() {
+                                            @Override
+                                            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                                LOG.error("onFailureResponse() invoked");
+                                                LOG.logException(t);
+                                                // Only a failure with exactly this message reports a
+                                                // CONFIGURATION failure. Every other failure passes
+                                                // null to onFailure.
+                                                if(t != null && "thread interrupted".equals(t.getMessage()) ){
+                                                    dataObject.setFeature(Feature.CONFIGURATION);
+                                                    getDataSource().onFailure(dataObject);
+                                                }
+                                                else
+                                                    getDataSource().onFailure(null);
+                                            }
+
+                                            @Override
+                                            public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
+                                                LOG.info("onSuccessResponse() invoked");
+                                                final BannerData bData = (BannerData) apiResponse.getResponseMap();
+                                                final Configuration2 config = bData.getSettings();
+                                                // New settings are stored before the languages are
+                                                // compared.
+                                                SessionManager.getInstance(context).getPreferences().setSettings(config.getSettingsMap());
+                                                // Only the whole value is trimmed, so entries keep
+                                                // their own spaces. For example, " Burmese, English"
+                                                // gives ["Burmese", " English"].
+                                                final List<String> finalLanguages = Arrays.asList(config.getSettingsMap()
+                                                        .get("AppLanguagePriority").getValue().trim().split(","));
+
+                                                LOG.debug("Old First Language :"+
+                                                        SessionManager.getInstance(context).getPreferences().getLanguages().get(0));
+                                                LOG.debug("New First Language :"+finalLanguages.get(0));
+                                                // The stored list is replaced only when the first
+                                                // language changes.
+                                                if(!SessionManager.getInstance(context).getPreferences().getLanguages().get(0)
+                                                        .equals(finalLanguages.get(0))){
+                                                        SessionManager.getInstance(context).getPreferences().setLanguages(finalLanguages);
+                                                        // The selected language is reset only when the new
+                                                        // list no longer contains it. The new first entry
+                                                        // then picks BURMESE, ENGLISH or ZAWGYI; any other
+                                                        // name leaves it unchanged.
+                                                        if(!SessionManager.getInstance(context).getPreferences().getLanguages()
+                                                                .contains(SessionManager.getInstance(context).getPreferences().getSelectedLanguage())){
+                                                                    if(SessionManager.getInstance(context).getPreferences().getLanguages().get(0)
+                                                                        .equals("Burmese")){
+                                                                            SessionManager.getInstance(context).getPreferences()
+                                                                                    .setLanguage(Language.BURMESE);
+                                                                    }else if(SessionManager.getInstance(context).getPreferences().getLanguages()
+                                                                            .get(0).equals("English")){
+                                                                                SessionManager.getInstance(context).getPreferences()
+                                                                                        .setLanguage(Language.ENGLISH);
+                                                                    }else if(SessionManager.getInstance(context).getPreferences().getLanguages()
+                                                                            .get(0).equals("Zawgyi")){
+                                                                                SessionManager.getInstance(context).getPreferences()
+                                                                                    .setLanguage(Language.ZAWGYI);
+                                                            }
+                                                            // CONFIGURATION success is sent only on this path;
+                                                            // in every other success case no answer reaches the
+                                                            // data source.
+                                                            dataObject.setFeature(Feature.CONFIGURATION);
+                                                            getDataSource().onSuccess(dataObject);
+                                                        }
+                                                }
+                                            }
+                                        }));
+                break;
+        }
+    }
+
+    @Override
+    public void init(Context context, HomeData dataObjects) {
+        LOG.debug("init() invoked");
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Home view built from the home tab fragment and the banner playlist fragment.
+ */
+public class HomePagerFragment extends HomeView {
+    public HomePagerFragment(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createTabFragment() {
+        tabFragment = new HomeTabFragment();
+    }
+
+    @Override
+    protected void createBannerFragment() {
+        bannerFragment = new BannerPlaylistFragment();
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import mm.com.telenor.mytune.R;
+
+public class LanguageSettingsFragment extends LanguageFragment {
+    @Override
+    public void init(Context contexxt, EmptyResponse emptyResponse) {
+        // The screen view is reported before the base init runs.
+        Analytics.sendScreenName2(AnalyticsScreen.CHANGE_LANGUAGE, contexxt);
+        super.init(contexxt, emptyResponse);
+    }
+
+    @Override
+    protected void onLanguageClick(View view) {
+        Preferences preferences;
+        Language language;
+        // Each branch acts only when the tapped language differs from the stored one. Tapping the
+        // current language changes nothing and skips the restart.
+        if (view.getId() == R.id.english && !AppContext.getInstance(context).getPreferences().getLanguage().equals(Language.ENGLISH)) {
+            Analytics.sendAction2(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_ENGLISH, context);
+            preferences = AppContext.getInstance(context).getPreferences();
+            language = Language.ENGLISH;
+        } else if (view.getId() == R.id.burmese && !AppContext.getInstance(context).getPreferences().getLanguage().equals(Language.BURMESE)) {
+            Analytics.sendAction2(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_UNICODE, context);
+            preferences = AppContext.getInstance(context).getPreferences();
+            language = Language.BURMESE;
+        } else {
+            // Any other view id, or Zawgyi when it is already selected, returns here without
+            // saving or restarting.
+            if (view.getId() != R.id.zwagyi || AppContext.getInstance(context).getPreferences().getLanguage().equals(Language.ZAWGYI)) {
+                return;
+            }
+            Analytics.sendAction2(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_ZAWGYI, context);
+            preferences = AppContext.getInstance(context).getPreferences();
+            language = Language.ZAWGYI;
+        }
+        // The preference is written before restartApp, so the restarted app reads the new
+        // language.
+        preferences.setLanguage(language);
+        restartApp();
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mm.com.telenor.mytune.R;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Runs the configuration and login requests for the splash flow and reports the result to its data
+ * source.
+ */
+public class MainActivityModel extends BaseInteractor<Configuration2> {
+    private static final Logger log = Logger.forClass(MainActivityModel.class);
+
+    public MainActivityModel(PresenterCallback<Configuration2> dataSource, Context context) {
+        super(dataSource);
+        log.debug("MainActivityModel() invoked");
+        this.context = context;
+    }
+
+    @Override
+    public void getData(final Configuration2 dataObject) {
+        log.debug("getData() invoked: "+dataObject.getFeature());
+        // Only CONFIGURATION and LOGIN send a request. Any other feature returns without calling
+        // back.
+        if(dataObject.getFeature() == Feature.CONFIGURATION) {
+            ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
+                    new ConfigurationApiTask2(context, dataObject, new ResponseCallback<ApiResponse>() {
+                        @Override
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
+                            log.error("onFailureResponse() invoked");
+                            log.error(t);
+                            // An interruption yields a non-null Configuration with feature
+                            // CONFIGURATION. Every other failure passes null, so the caller must
+                            // handle a null argument.
+                            if ((t != null) && ("thread interrupted".equals(t.getMessage()))) {
+                                Configuration2 configuration = new Configuration2();
+                                configuration.setFeature(Feature.CONFIGURATION);
+                                getDataSource().onFailure(configuration);
+                            } else {
+                                getDataSource().onFailure(null);
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse responseBody) {
+                            log.debug("onSuccessResponse() invoked");
+                            Configuration2 configuration = ((BannerData)responseBody.getResponseMap()).getSettings();
+                            configuration.setFeature(Feature.CONFIGURATION);
+                            SessionManager.getInstance(context).getPreferences().setAccessToken(configuration.getPushToken());
+                            // Only the whole string is trimmed before the split, so items keep
+                            // inner spaces. For example, " Burmese, English" becomes ["Burmese", "
+                            // English"]. Only index 0 is used below.
+                            List<String> assignedLanguage = Arrays.asList(SessionManager.getInstance(context).getPreferences().getString("AppLanguagePriority").trim().split(","));
+                            SessionManager.getInstance(context).getPreferences().setLanguageList(assignedLanguage);
+
+
+                            // The match is case-sensitive. An unknown first entry leaves the
+                            // previously stored language in place.
+                            if(SessionManager.getInstance(context).getPreferences().getLanguageList().get(0).equals("Burmese")) {
+                                SessionManager.getInstance(context).getPreferences().setLanguage(Language.BURMESE);
+                            }
+                            else if(SessionManager.getInstance(context).getPreferences().getLanguageList().get(0).equals("English")) {
+                                SessionManager.getInstance(context).getPreferences().setLanguage(Language.ENGLISH);
+                            }
+                            else if(SessionManager.getInstance(context).getPreferences().getLanguageList().get(0).equals("Zawgyi")) {
+                                SessionManager.getInstance(context).getPreferences().setLanguage(Language.ZAWGYI);
+                            }
+
+                            getDataSource().onSuccess(configuration);
+
+                        }
+                    }));
+        } else if(dataObject.getFeature() == Feature.LOGIN) {
+            ServiceLocator.getInstance(context).execute(
+                    new ConnectIdApiTask(context, dataObject, new ResponseCallback<ApiResponse>(){
+
+                        @Override
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
+                            log.error("onFailureResponse() invoked: "+t.fillInStackTrace());
+                            dataObject.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
+                            getDataSource().onFailure(dataObject);
+                        }
+
+                        @Override
+                        public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse responseBody) {
+                            log.debug("onSuccessResponse() invoked");
+                            // Only HTTP 200 counts as a login. For any other code, the server
+                            // message is used as the description.
+                            if(response.code() == 200) {
+                                BannerData responseObject = (BannerData)responseBody.getResponseMap();
+                                log.info("Access token received: "+(responseObject.getAccessToken() != null));
+                                log.info("Refresh token received: "+(responseObject.getRefreshToken() != null));
+                                log.info("Device ID: "+responseObject.getDeviceId());
+
+                                Preferences preferences = SessionManager.getInstance(context).getPreferences();
+                                preferences.setAccessToken(responseObject.getAccessToken());
+                                preferences.setRefreshToken(responseObject.getRefreshToken());
+                                preferences.setDeviceId(responseObject.getDeviceId());
+                                preferences.setLoggedIn(true);
+                                // Keeps characters 2 to 11, which is ten characters. For example,
+                                // "959123456789" becomes "9123456789". A value shorter than 12
+                                // characters throws.
+                                preferences.setMsisdn(responseObject.getMsisdn().substring(2,12));
+                                preferences.setDeviceRegistered(true);
+                                // Tone selections are reset on every login.
+                                preferences.setSelectedTones(new ArrayList<>());
+                                // Preferences are saved before the device is registered and before
+                                // the caller is notified.
+                                SessionManager.getInstance(context).setPreferences(preferences);
+                                new DeviceRegistrar(context).register();
+
+                                getDataSource().onSuccess(dataObject);
+                            } else {
+                                dataObject.setDescription(responseBody.getMessage());
+                                getDataSource().onFailure(dataObject);
+                            }
+                        }
+                    })
+            );
+        }
+    }
+
+    @Override
+    public void init2(Context context, Configuration2 dataObject) {
+
+    }
+
+    @Override
+    public void setData(Configuration2 dataObject) {
+
+    }
+
+    private Context context;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+public class MyAccountFragment extends MyAccountFragment2 {
+    @Override
+    public void init(Context contexxt, LayoutConfig layoutConfig) {
+        // The screen view is reported before the base init.
+        Analytics.sendScreenName2(AnalyticsScreen.MY_ACCOUNT, contexxt);
+        super.init(contexxt, layoutConfig);
+    }
+
+    @Override
+    protected ServiceSubscriptionFragment newTabFragment() {
+        return new RingbackSubscriptionFragment();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Shared base for tune views. It adds only a constructor log on top of TuneProgressView.
+ */
+public abstract class MyToneView<T extends ApiResponse> extends TuneProgressView<T>
+{
+	private static final Logger log = Logger.getLogger (MyToneView.class);
+
+	public MyToneView (Context c)
+	{
+		super (c);
+		log.debug ("MyToneView() invoked");
+	}
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+public abstract class MyTuneCommonFragment<T extends ApiResponse> extends BaseFragment2<T>
+{
+	private static final Logger log = Logger.getLogger (MyTuneCommonFragment.class);
+
+	public MyTuneCommonFragment ()
+	{
+		log.debug ("MyTuneCommonFragment() invoked");
+	}
+
+	protected void addChildFragment (int id, Fragment f)
+	{
+		// f must be a BaseFragment and this must be a ChildListener, otherwise these casts throw
+		// ClassCastException.
+		BaseFragment abstractFragment = (BaseFragment) f;
+		// The child is initialised with null data and wired before the transaction, which commits
+		// asynchronously.
+		abstractFragment.init (context, null);
+		abstractFragment.getBaseView ()
+						.addHandler (abstractFragment);
+		abstractFragment.setChildListener ((ChildListener) this);
+
+		getChildFragmentManager ().beginTransaction ()
+									.replace (id, f)
+									.commit ();
+	}
+
+	@Override
+	public void onChildNotify (Object... args)
+	{
+		log.debug ("onChildNotify() invoked");
+		// args must hold at least one element, or this throws. They are forwarded unchanged.
+		log.debug ("Feature: " + args[0]);
+		notifyParent (args);
+	}
+
+	public void onPostInit ()
+	{
+	}
+
+	@Override
+	public void onActivityCreated (Bundle savedInstanceState)
+	{
+		super.onActivityCreated (savedInstanceState);
+		// Views that show the footer ask the parent to update its selection once the activity
+		// exists.
+		if (shouldShowFooter ())
+		{
+			notifyParent (RequestType.FOOTER_SELECTION, null);
+		}
+	}
+}

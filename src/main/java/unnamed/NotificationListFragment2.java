@@ -1,0 +1,428 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.talvemex.mytune.MainActivity;
+
+import mm.com.telenor.mytune.R;
+
+/**
+ * Fragment listing the user's tunes, with preview playback and delete, buy, gift and assign
+ * dialogs. It also picks a phone number from contacts for gift or assign.
+ */
+public class NotificationListFragment2 extends MyTuneListFragment implements TonePlayListener, TunePlayListListener, DeleteConfirmListener, TuneAssignListener, DeleteListener, ContactPicker, ToneSetCallback {
+    private static final Logger logger = Logger.getLogger(NotificationListFragment2.class);
+
+    private AssignTonePresenter giftTask;
+    private SendGiftPresenter playTask;
+    private TonePlayer player;
+    private PlayListTune selectedTone;
+    private PlayListTune pausedTone;
+    protected PlayListPresenter optionsDialog;
+    /**
+     * Chooses where a picked contact number goes. It is true for the gift flow (onShare) and false
+     * for the assign flow (onAssignTone).
+     */
+    private boolean directPick = true;
+
+    public NotificationListFragment2() {
+        logger.info("NotificationListFragment() invoked");
+    }
+
+    protected SetTonePresenter createBuyTask(TuneInfoDto tuneInfoDto){
+        return new SetTonePresenter(context, tuneInfoDto);
+    }
+
+    @Override
+    public void onPositionDeleted(int i) {
+        logger.info("onDeleteSuccess() invoked : " + i);
+        ((TunePlayListView) getListView()).removeData3(i);
+    }
+
+    /**
+     * Clears the loading state of the selected tone. The toast goes through runOnUiThread, so
+     * context must be a MainActivity.
+     */
+    @Override
+    public void onError(int errorcode, int errorText) {
+        ((ViewHolderBase) getListView()).applyLoading(false, selectedTone);
+
+        if (optionsDialog != null) {
+            optionsDialog.setPlaying(false);
+        }
+        ((MainActivity) this.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toaster.showToast(getListView(), context.getResources().getString(R.string.PLAYER_ERROR_MSG), Toast.LENGTH_SHORT);
+            }
+        });
+    }
+
+    @Override
+    public void onDelete2(int i, PlayListTune playListTune) {
+        logger.info("onDelete() invoked");
+        logger.info("Id: " + playListTune.getToneId() + ", ToneName: " + playListTune.getToneName() + ", ArtistName: " + playListTune.getArtistName() + ", ToneUrl: " + playListTune.getToneUrl() + ", ImageUrl: " + playListTune.getPreviewImageUrl());
+        // Calls this fragment's onPause override, which pauses playback before the dialog opens.
+        onPause();
+        TuneInfoDto tuneInfoDto = new TuneInfoDto();
+        // The row position travels with the tone, so a successful delete can remove that row
+        // through onPositionDeleted.
+        tuneInfoDto.setPosition(i);
+        tuneInfoDto.setToneId(playListTune.getToneId());
+        tuneInfoDto.setToneUrl(playListTune.getToneUrl());
+        tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
+        tuneInfoDto.setToneName(playListTune.getToneName());
+        tuneInfoDto.setArtistName(playListTune.getArtistName());
+        tuneInfoDto.setAlbumName(playListTune.getAlbumName());
+        tuneInfoDto.setPrice(playListTune.getPrice());
+        tuneInfoDto.setExpiryDate(playListTune.getFormattedExpiryDate());
+        DeleteTonePresenter deleteTonePresenter = new DeleteTonePresenter(context, tuneInfoDto);
+        deleteTonePresenter.setListener(this);
+        deleteTonePresenter.show();
+    }
+
+    @Override
+    public void onBuy2(PlayListTune playListTune) {
+        logger.info("onBuy() invoked");
+        logger.info("Id: " + playListTune.getToneId() +
+                ", ToneName: " + playListTune.getToneName() +
+                ", ArtistName: " + playListTune.getArtistName() +
+                ", ToneUrl: " + playListTune.getToneUrl() +
+                ", ImageUrl: " + playListTune.getPreviewImageUrl() +
+                ", Price: " + playListTune.getPrice() +
+                ", ExpiryDate: " + playListTune.getFormattedExpiryDate());
+
+        if (optionsDialog != null) {
+            optionsDialog.dismiss();
+        }
+        onPause();
+        TuneInfoDto tuneInfoDto = new TuneInfoDto();
+        tuneInfoDto.setToneId(playListTune.getToneId());
+        tuneInfoDto.setToneUrl(playListTune.getToneUrl());
+        tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
+        tuneInfoDto.setToneName(playListTune.getToneName());
+        tuneInfoDto.setArtistName(playListTune.getArtistName());
+        tuneInfoDto.setAlbumName(playListTune.getAlbumName());
+        tuneInfoDto.setPrice(playListTune.getPrice());
+        tuneInfoDto.setExpiryDate(playListTune.getFormattedExpiryDate());
+        SetTonePresenter buyTuneTask = createBuyTask(tuneInfoDto);
+        buyTuneTask.setListener(this);
+        buyTuneTask.show();
+    }
+
+    @Override
+    public void init2(Context context, ListItem listItem) {
+        super.init2(context, listItem);
+        logger.info("init() invoked");
+        // Other methods cast getListView() to TunePlayListView and ViewHolderBase, and they rely
+        // on the view created here.
+        listView = new TunePlayListView(context);
+    }
+
+    protected void searchContact(String msisdn) {
+        ((SendGiftView)playTask.getView()).setMsisdn(msisdn);
+    }
+
+    private void displayContactBook2(int code) {
+        logger.debug("displayContactBook() invoked");
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
+        startActivityForResult(intent, code);
+    }
+
+    protected SendGiftPresenter createPlayTask(TuneInfoDto tuneInfoDto) {
+        // The presenter is also kept in playTask, so searchContact can reach its view later.
+        playTask = new SendGiftPresenter(context, tuneInfoDto);
+        return playTask;
+    }
+
+    @Override
+    public void onPlay2(PlayListTune playListTune) {
+        logger.info("onPlay() invoked");
+        // A different tone starts playing from its URL. The same tone resumes. selectedTone is
+        // non-null from onActivityCreated on.
+        if (!playListTune.equals(selectedTone)) {
+            logger.info("Selected tone: " + playListTune.getToneUrl() + "  " + playListTune.getToneName());
+            if (playListTune.getToneUrl() != null && !playListTune.getToneUrl().isEmpty()) {
+                player.play(playListTune.getToneUrl());
+                // The previous selection becomes pausedTone, so its loading indicator can be
+                // cleared.
+                pausedTone = selectedTone;
+                selectedTone = playListTune;
+                ((ViewHolderBase) getListView()).applyLoading(false, pausedTone);
+            } else {
+                // A missing or empty URL takes the error path and shows the player error toast.
+                onError(0, 0);
+            }
+        } else {
+            player.resume();
+        }
+    }
+
+    @Override
+    public void onToneSet(TuneInfoDto tuneInfoDto) {
+        logger.info("onToneDeActivated() invoked");
+    }
+
+    @Override
+    public void onPause2(PlayListTune playListTune) {
+        logger.info("onPause() invoked");
+        // Records the tone and pauses only if something is playing.
+        pausedTone = playListTune;
+        if (player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    @Override
+    public void hideOptions() {
+        ((ViewHolderBase) getListView()).applyLoading(false, selectedTone);
+
+        if (optionsDialog != null) {
+            optionsDialog.setPlaying(false);
+        }
+    }
+
+    @Override
+    public void onTuneAssigned(TuneInfoDto tuneInfoDto) {
+
+    }
+
+    @Override
+    public void onShare(PlayListTune playListTune) {
+        logger.info("onGift() invoked");
+        logger.info("Id: " + playListTune.getToneId() +
+                ", ToneName: " + playListTune.getToneName() +
+                ", ArtistName: " + playListTune.getArtistName() +
+                ", ToneUrl: " + playListTune.getToneUrl() +
+                ", ImageUrl: " + playListTune.getPreviewImageUrl() +
+                ", Price: " + playListTune.getPrice() +
+                ", ExpiryDate: " + playListTune.getFormattedExpiryDate());
+
+        if (optionsDialog != null) {
+            optionsDialog.dismiss();
+        }
+
+        onPause();
+        TuneInfoDto tuneInfoDto = new TuneInfoDto();
+        tuneInfoDto.setToneId(playListTune.getToneId());
+        tuneInfoDto.setToneUrl(playListTune.getToneUrl());
+        tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
+        tuneInfoDto.setToneName(playListTune.getToneName());
+        tuneInfoDto.setArtistName(playListTune.getArtistName());
+        tuneInfoDto.setAlbumName(playListTune.getAlbumName());
+        tuneInfoDto.setPrice(playListTune.getPrice());
+        tuneInfoDto.setExpiryDate(playListTune.getFormattedExpiryDate());
+        directPick = true;
+
+        Settings settings = SessionManager.getInstance(context).getSettings();
+
+        // The gift dialog opens only if the activation flag or the gift flag is "1". Otherwise the
+        // activation prompt is shown. Both flags must be non-null.
+        if (!settings.getActivationFlag().equals("1") && !settings.getGiftFlag().equals("1")) {
+            ActivateTonePresenter activateTonePresenter = new ActivateTonePresenter(context);
+            activateTonePresenter.setConfirmListener(this);
+            activateTonePresenter.show();
+        } else {
+            playTask = null;
+            playTask = createPlayTask(tuneInfoDto);
+            playTask.setListener(this);
+            playTask.show();
+        }
+    }
+
+    @Override
+    public void onAssignTone(PlayListTune playListTune) {
+        logger.info("Id: " + playListTune.getToneId() +
+                ", ToneName: " + playListTune.getToneName() +
+                ", ArtistName: " + playListTune.getArtistName() +
+                ", ToneUrl: " + playListTune.getToneUrl() +
+                ", ImageUrl: " + playListTune.getPreviewImageUrl());
+
+        if (optionsDialog != null) {
+            optionsDialog.dismiss();
+        }
+
+        onPause();
+        TuneInfoDto tuneInfoDto = new TuneInfoDto();
+        tuneInfoDto.setToneId(playListTune.getToneId());
+        tuneInfoDto.setToneUrl(playListTune.getToneUrl());
+        tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
+        tuneInfoDto.setToneName(playListTune.getToneName());
+        tuneInfoDto.setArtistName(playListTune.getArtistName());
+        tuneInfoDto.setAlbumName(playListTune.getAlbumName());
+        tuneInfoDto.setPrice(playListTune.getPrice());
+        tuneInfoDto.setExpiryDate(playListTune.getFormattedExpiryDate());
+        directPick = false;
+
+        giftTask = null;
+        giftTask = new AssignTonePresenter(context, tuneInfoDto);
+        giftTask.setContactPicker(this);
+        giftTask.setAssignListener(this);
+        giftTask.show();
+
+        giftTask.show();
+    }
+
+    @Override
+    public void onLoadStart() {
+        ((ViewHolderBase) getListView()).applyLoading(true, selectedTone);
+        if (optionsDialog != null) {
+            optionsDialog.setPlaying(true);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        ((ViewHolderBase) getListView()).applyLoading(false, selectedTone);
+        if (optionsDialog != null) {
+            optionsDialog.setPlaying(false);
+        }
+    }
+
+    @Override
+    public void refreshList() {
+        logger.info("clearListDatas() invoked");
+        onPause();
+        super.refreshList();
+    }
+
+    @Override
+    public void onReset() {
+        ((ViewHolderBase) getListView()).applyLoading(false, selectedTone);
+
+        if (optionsDialog != null) {
+            optionsDialog.setPlaying(false);
+        }
+    }
+
+    @Override
+    public void onDeleteConfirmed() {
+        logger.info("canActivate() invoked");
+        Bundle bundle = new Bundle();
+        bundle.putInt("Data", 3);
+        openFeature(Feature.MYACCOUNT, "3", bundle);
+    }
+
+    @Override
+    public void onRelease() {
+        logger.info("onFWRelease() invoked");
+    }
+
+    @Override
+    public void requestContactPermission() {
+        // Request code 1 is used for both the permission request and the contact pick.
+        // onRequestPermissionsResult and onActivityResult both test for 1.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1);
+        } else {
+            displayContactBook2(1);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        logger.info("fwMediaPlayer" + player);
+        // The player is created here and released in onDestroyView. onPause checks for null
+        // because it can run after release.
+        player = new UrlSpaceEncoder();
+        player.setListener(this);
+        pausedTone = new TuneInfoDto();
+        ((TuneInfoDto) pausedTone).setToneId(-1L);
+        // Starting selectedTone as an empty object lets the first onPlay2 compare against a
+        // non-null value.
+        selectedTone = new TuneInfoDto();
+        handleEvent(new Object[]{Feature.PLAY_LIST, "9"});
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        logger.debug("onActivityResult() invoked");
+        Cursor cursor = null;
+        String phoneNum = null;
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            Uri uri = intent.getData();
+            // Only the first row of the picked contact is read.
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                cursor.moveToFirst();
+                int t = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1);
+                phoneNum = cursor.getString(t);
+                logger.info("Selected number: " + phoneNum);
+                // Spaces, '+' and '-' are removed. Example: "+95 9-123" becomes "959123".
+                phoneNum = phoneNum.trim();
+                phoneNum = phoneNum.replace(" ","");
+                phoneNum = phoneNum.replace("+","");
+                phoneNum = phoneNum.replace("-","");
+                // Gift flow fills the gift view, assign flow fills the assign view.
+                if (directPick) {
+                    searchContact(phoneNum);
+                } else {
+                    ((AssignToneView)giftTask.getView()).setPhoneNumber(phoneNum);
+                }
+
+                cursor.close();
+
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        logger.info("onDestroyView() invoked");
+        if (player != null) {
+            logger.info("Releasing player");
+            player.release();
+            // Nulling the player makes later onPause calls skip it.
+            player = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (itemClickEnabled) {
+            // Playback pauses before the options dialog opens for the tapped tune.
+            onPause();
+            optionsDialog = new PlayListPresenter(context);
+            optionsDialog.setListener(this);
+            optionsDialog.setPlayerData(((TunePlayListView) getListView()).getTuneAt(i));
+            optionsDialog.show();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        logger.info("onPause() invoked");
+        super.onPause();
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1:
+                // The contact book opens only when permission is granted. A denial does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    displayContactBook2(1);
+                }
+                return;
+        }
+    }
+}

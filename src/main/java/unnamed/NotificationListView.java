@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+public class NotificationListView extends MyTuneListView {
+    private static final Logger log = Logger.getLogger(NotificationListView.class);
+    public NotificationListView(Context context) {
+        super(context);
+        log.info("NotificationListView() invoked");
+    }
+
+    @Override
+    protected ListAdapterBase getMyTuneListAdaper() {
+        return new NotificationListAdapter(this.context);
+    }
+
+}

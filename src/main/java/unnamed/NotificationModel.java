@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+public class NotificationModel extends AbstractPresenter<NotificationItem> {
+    private static final Logger log = Logger.getLogger(NotificationModel.class);
+    private Context context;
+
+    public NotificationModel(DataCallback<NotificationItem> dataSource, Context context) {
+        super(dataSource);
+        this.context = context;
+        log.info("NotificationModel() invoked");
+    }
+
+    @Override
+    public void init2(Context context, NotificationItem result) {
+        log.info("init() invoked");
+    }
+
+    @Override
+    public void onSuccess(NotificationItem result) {
+
+        log.info("getData() invoked");
+        // execute returns the NotificationItem itself, so the result is checked in this same call.
+        NotificationItem provider = new NotificationTask(context).execute(result);
+        // Only ResultCode.SUCCESS goes to onSuccess. Every other code is reported as a failure
+        // carrying the same item.
+        if (provider.getProvider() == ResultCode.SUCCESS) {
+            getDataSource().onSuccess(provider);
+        } else {
+            getDataSource().onFailure(provider);
+        }
+    }
+
+    @Override
+    public void onFailure(NotificationItem result) {
+        log.info("setData() invoked");
+
+    }
+}

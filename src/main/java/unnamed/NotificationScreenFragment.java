@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+public class NotificationScreenFragment extends NotificationFragment {
+
+    @Override
+    protected void searchNotification(NotificationItem notificationItem) {
+        // Every notification search is logged, with the same constant as both category and action.
+        Analytics.sendAction2(AnalyticsAction.NOTIFICATION, AnalyticsAction.NOTIFICATION, context);
+        super.searchNotification(notificationItem);
+    }
+
+    @Override
+    public void init(Context contexxt, NotificationItem notificationItem) {
+        // The screen view is reported before the base init.
+        Analytics.sendScreenName2(AnalyticsScreen.NOTIFICATION, contexxt);
+        super.init(contexxt, notificationItem);
+    }
+
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.Context;
+
+public class NotificationsApi {
+
+    private static final Logger LOG = Logger.getLogger(NotificationsApi.class);
+
+    private Context context;
+
+    public NotificationsApi(Context context) {
+        LOG.info("NotificationsAPI() invoked");
+        this.context = context;
+    }
+
+    /**
+     * Insert Nofication Items in to the DataBase
+     */
+    public NotificationItem insertNotification(NotificationItem dao) {
+
+        LOG.info("insertNotification() invoked");
+
+        OrderItem orderItem = new OrderItem();
+        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        orderItem.setMsisdnB(msisdn);
+        // The profile is looked up by the item's own msisdn. This replaces the settings value set
+        // just before.
+        orderItem.setMsisdnB(dao.getMsisdnB());
+        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+
+        int notificationsCount = new NotificationDao(context).getNotificationCount2(orderItem.getQuantity());
+        LOG.info("notificationsCount :" + notificationsCount);
+
+        // -1 signals that the count query failed, and nothing is inserted.
+        if (notificationsCount == -1) {
+
+            dao.setProvider(ResultCode.FAILURE);
+            return dao;
+
+        } else if (notificationsCount >= 30) {
+
+            // At 30 or more stored notifications, old ones are deleted before inserting. If the
+            // delete fails, the item is returned as FAILURE without being inserted.
+            if (new NotificationDao(context).deleteNotifications2(orderItem.getQuantity())) {
+
+                dao = new NotificationDao(context).insertNotification2(dao,orderItem.getQuantity());
+            } else {
+
+                dao.setProvider(ResultCode.FAILURE);
+            }
+
+        } else {
+
+            dao = new NotificationDao(context).insertNotification2(dao, orderItem.getQuantity());
+        }
+
+        return dao;
+    }
+
+    /**
+     * get all Notifications form database
+     */
+    public NotificationItem getAllNotifications(NotificationItem dao) {
+
+        LOG.info("getAllNotifications() invoked");
+
+        OrderItem orderItem = new OrderItem();
+        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        orderItem.setMsisdnB(msisdn);
+        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+
+        dao = new NotificationDao(context).getNotifications2(dao,orderItem.getQuantity());
+        LOG.info("getAllNotifications :" + dao.getProvider());
+        if (dao.getProvider() == ResultCode.SUCCESS) {
+
+            // After a successful read, this profile's notifications are marked read with status 1.
+            // A failed update turns the result into FAILURE even though items were loaded.
+            if (new NotificationDao(context).updateNotificationStatus2(orderItem.getQuantity(), 1)) {
+                dao.setProvider(ResultCode.SUCCESS);
+            } else {
+                dao.setProvider(ResultCode.FAILURE);
+            }
+        }
+
+        return dao;
+    }
+
+    /**
+     * count unred Notifications
+     */
+    public NotificationItem getUnreadCount(NotificationItem dao) {
+
+        LOG.info("getUnreadCount() invoked");
+
+        OrderItem orderItem = new OrderItem();
+        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        orderItem.setMsisdnB(msisdn);
+        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+
+        int unreadCount = new NotificationDao(context).getUnreadCount2(orderItem.getQuantity());
+
+        if (unreadCount == -1) {
+            dao.setProvider(ResultCode.FAILURE);
+        } else {
+            // The unread count is returned in the position field.
+            dao.setPosition(unreadCount);
+            dao.setProvider(ResultCode.SUCCESS);
+        }
+
+        return dao;
+    }
+
+}

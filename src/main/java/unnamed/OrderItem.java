@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * An order line with a name and a quantity. provider is package-private and also exposed through
+ * its getter.
+ */
+public class OrderItem extends BaseModel {
+    ResultCode provider;
+
+    private String name;
+
+    private int quantity;
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public void setProvider(ResultCode provider) {
+        this.provider = provider;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ResultCode getProvider() {
+        return provider;
+    }
+}

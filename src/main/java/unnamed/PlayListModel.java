@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Model for adding a favourite. onSuccess acts only on the ADD_FAVOURITES feature.
+ */
+public class PlayListModel extends AbstractPresenter<Tone> {
+
+	private static final Logger log = Logger.getLogger( PlayListModel.class );
+	private Context context;
+
+	public PlayListModel( Context context, DataCallback<Tone> dataSource) {
+		super(dataSource);
+		log.info("PlayListModel() invoked");
+		this.context = context;
+	}
+
+	@Override
+	public void onSuccess(final Tone data) {
+		log.info( "getData() invoked" );
+		if ( data.getFeature() == RequestType.ADD_FAVOURITES ) {
+			// For this request the title field carries the MSISDN.
+			data.setTitle(AppContext.getInstance(context).getPreferences().getMsisdn());
+			FavouriteResult r = new FavouriteResult();
+			r.setTone(data);
+			// addFavourite returns its result directly. Only on SUCCESS do the per-language
+			// lookups start.
+			r = new FavouritesRequest(context).addFavourite(r);
+			if ( r.getResultCode() == ResultCode.SUCCESS ) {
+				FavoritesModel2 model = new FavoritesModel2(context, getDataSource());
+				model.loadFavorites(context, data);
+			}
+			else {
+				getDataSource().onFailure( r.getTone() );
+			}
+
+		}
+	}
+
+	@Override
+	public void init2(Context context, Tone data) {
+
+	}
+
+
+	/**
+	 * Only logs.
+	 */
+	@Override
+	public void onFailure(Tone t) {
+		log.info("setData() invoked");
+	}
+}

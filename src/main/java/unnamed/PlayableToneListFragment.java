@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Tone list whose buy, play and gift actions send analytics before the base handling. Buy and play
+ * create the logging flow subclasses.
+ */
+public class PlayableToneListFragment extends NotificationListFragment2 {
+    protected boolean songDetails;
+
+    @Override
+    protected SetTonePresenter createBuyTask(Tone toneTask) {
+        return new BuyToneFlow(context, toneTask);
+    }
+
+    @Override
+    public void onBuy2(final ToneItem song) {
+        // songDetails takes precedence. Otherwise AnalyticsName plus "BUY" must name an
+        // AnalyticsAction constant, or valueOf throws IllegalArgumentException. Search lists log
+        // with language.
+        if(songDetails)
+            Analytics.sendActionWithLabel(AnalyticsAction.BUY, AnalyticsAction.SONG_DETAILS_BUY.toString(), context);
+        else if(getArguments().getString("AnalyticsName").contains(AnalyticsAction.SEARCH.toString()))
+            Analytics.sendActionLanguage2(AnalyticsAction.BUY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"BUY"), context);
+        else
+            Analytics.sendAction2(AnalyticsAction.BUY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"BUY"), context);
+        super.onBuy2(song);
+    }
+
+    @Override
+    protected void searchContact(String value) {
+        Analytics.sendAction2(AnalyticsAction.GIFT, AnalyticsAction.CHOOSE_FROM_CONTENT, context);
+        super.searchContact(value);
+    }
+
+    public void setSongDetails(boolean songDetails) {
+        this.songDetails = songDetails;
+    }
+
+    @Override
+    protected SendGiftPresenter createPlayTask(Tone toneTask) {
+        return new SendGiftFlow(context, toneTask);
+    }
+
+    @Override
+    public void onPlay2(final ToneItem song) {
+        // Same rule as buying, with "PLAY" appended to AnalyticsName.
+        if(songDetails)
+            Analytics.sendActionWithLabel(AnalyticsAction.PLAY, AnalyticsAction.SONG_DETAILS_PLAY.toString(), context);
+        else if (getArguments().getString("AnalyticsName").contains(AnalyticsAction.SEARCH.toString()))
+            Analytics.sendActionLanguage2(AnalyticsAction.PLAY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"PLAY"), context);
+        else
+            Analytics.sendAction2(AnalyticsAction.PLAY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"PLAY"), context);
+        super.onPlay2(song);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // This is set before the click check and never cleared here, so later buy and play events
+        // log as song details even when clicks are disabled.
+        songDetails = true;
+        if(itemClickEnabled) {
+            // The list is paused before the details popup opens. The popup reports back to this
+            // fragment.
+            onPause();
+            optionsDialog = new SongDetailsPopup(context);
+            optionsDialog.setListener(this);
+            optionsDialog.setTone(((TunePlayListView) getContentView()).getTuneAt(position));
+            optionsDialog.show();
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteConstraintException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+/**
+ * An instance of this class handling the Profile table with help BaseDao.
+ *
+ */
+public class ProfileDao extends BaseDao {
+	private static final Logger log = Logger.getLogger(ProfileDao.class);
+	
+	/**
+	 * ProfileDao constructor.
+	 */
+	public ProfileDao(Context context) {
+		super(context);
+		log.info("ProfileDao() invoked");
+	}
+	
+	/**
+	 * Updating a profile_id to the newest Timestamp 
+	 */
+	private boolean updateProfile2(SQLiteDatabase db) {
+		log.info("updateProfile() invoked");
+		boolean isUpdateSuccess = false;
+		try {
+				//Updating a profile_id to the newest timestamp 
+	        	db.execSQL("UPDATE user_profile SET `current_timestamp` = datetime(CURRENT_TIMESTAMP, 'localtime') WHERE msisdn = ?", new String[]{AppContext.getInstance(context).getSessionManager().getMsisdn()});
+	        	isUpdateSuccess = true;
+		} catch (SQLiteException exception) {
+        	log.error("SQLiteException occurs in updateProfile(): " + exception.fillInStackTrace());
+        	exception.printStackTrace();
+        }
+		return isUpdateSuccess;
+	}
+	
+	/**
+	 * Querying profile id of the current user, and returning it back to caller
+	 */
+	public OrderItem getProfileId2(OrderItem orderItem) {
+		// orderItem carries the msisdn in msisdnB, the profile id in quantity, and the result code
+		// in provider.
+		log.info("getProfileId() invoked: ProfileId: " + orderItem.getQuantity());
+		SQLiteDatabase db = null;
+		Cursor cursor = null;		
+
+		db = getWritableDatabase();
+		try {
+			cursor = db.rawQuery("SELECT id from user_profile where msisdn = ?", new String[]{orderItem.getMsisdnB()});
+			// NO_ENTRY stays when no profile row exists for the msisdn.
+			ResultCode resultCode = ResultCode.NO_ENTRY;
+			if (cursor.moveToFirst()) {
+				log.info("ProfileId :" + cursor.getInt(0));
+				orderItem.setQuantity(cursor.getInt(0));		
+				resultCode = ResultCode.SUCCESS;
+			}else {
+				log.info("No Data is Available");
+			}
+			orderItem.setProvider(resultCode);
+		} catch (SQLiteException exception) {
+			log.error("SQLiteException occurs in getProfileId(): " + exception.fillInStackTrace());
+			exception.printStackTrace();
+			orderItem.setProvider(ResultCode.FAILURE);			
+			log.info("Failed to get profileId");
+		} finally {
+			closeResources(db, cursor);			
+		}
+		return orderItem;
+	}
+	
+	/**
+	 *  Deleting the least timestamp profile_id to maintain only 5 records 
+	 */
+	public boolean deleteProfile2() {
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
+		db = getWritableDatabase();
+		boolean isUpdateSuccess = false;
+		
+		try {
+			cursor = db.rawQuery("SELECT 1 FROM user_profile", null);
+			// If there are 5 or more rows, delete the profile with the least time stamp
+			if (cursor.getCount() >= 5) {
+				db.execSQL("DELETE FROM user_profile WHERE `current_timestamp` = (SELECT MIN(`current_timestamp`) FROM user_profile);");
+			}
+			isUpdateSuccess = true;
+		} catch (SQLiteException exception) {
+			log.error("SQLiteException occurs in deleteProfile(): " + exception.fillInStackTrace());
+			exception.printStackTrace();		
+		} finally {
+			closeResources(db, cursor);
+		}
+		return isUpdateSuccess;
+	}
+	
+	/**
+	 * Inserting a new user profile data on the database
+	 */
+	public OrderItem insertProfile(OrderItem orderItem) {
+		log.info("InsertProfile() invoked");
+		SQLiteDatabase db = getWritableDatabase();
+		ResultCode resultCode;
+		try {
+			ContentValues values = new ContentValues();
+			values.put("msisdn", AppContext.getInstance(context).getSessionManager().getMsisdn());
+			long profileId = db.insert("user_profile", null, values);
+			log.info("Generated id :" + profileId);
+			orderItem.setProvider(ResultCode.SUCCESS);
+			return orderItem;
+		} catch(SQLiteConstraintException e) {
+			log.error("SQLiteConstraintException occurs profile record not inserted");
+			resultCode = ResultCode.SUCCESS;		 		  
+		} catch (SQLException e) {
+			log.error("SQLException occurs");
+			resultCode = ResultCode.FAILURE;			
+		}
+		orderItem.setProvider(resultCode);
+		return orderItem;
+	}
+	
+	
+	/**
+	 * Checking the user profile already exists or not.
+	 * If the particular user doesn't exists in DB then new user profile can be inserted.
+	 */ 
+	public boolean isExist2() {
+		log.info("isExist() invoked");
+		SQLiteDatabase db = null;		
+		boolean isExist = false;		
+		Cursor cursor = null;
+		
+		db = getReadableDatabase();
+		try {			
+			cursor = db.rawQuery("SELECT 1 FROM user_profile WHERE msisdn = ?;",
+					new String[]{String.valueOf(AppContext.getInstance(context).getSessionManager().getMsisdn())});
+			// A profile counts as existing only if it is found and its timestamp refresh succeeds.
+			// That refresh keeps it from being the oldest row deleteProfile2 removes.
+			if (cursor.moveToFirst()) {				
+				isExist = updateProfile2(db);				
+			}			
+		} catch (SQLiteException exception) {
+			log.error("SQLiteException occurs in isExist(): "+ exception.fillInStackTrace());
+			exception.printStackTrace();		
+		} finally {
+			closeResources(db, cursor);	
+		}
+		return isExist;
+	}
+	
+	/**
+	 * Inserting the new user profile image path on the database.
+	 */
+	public OrderItem insertProfileImage2(OrderItem orderItem) {
+		log.info("insertProfileImage() invoked: ProfileId: " + orderItem.getQuantity() 
+				+ ", ImageUrl: " + orderItem.getName());
+		SQLiteDatabase db = null;		
+		boolean isImageSaved = false;
+
+		db = getWritableDatabase();
+		try {
+			ContentValues values = new ContentValues();
+			values.put("msisdn", AppContext.getInstance(context).getSessionManager().getMsisdn());
+			values.put("image_uri", orderItem.getName());
+			// Reported as SUCCESS even when no profile row matches the msisdn and nothing is
+			// updated.
+			db.execSQL("UPDATE user_profile SET image_uri = ? WHERE msisdn = ?", new Object[] {orderItem.getName(), AppContext.getInstance(context).getSessionManager().getMsisdn()});
+			orderItem.setProvider(ResultCode.SUCCESS);
+			isImageSaved = true;
+		} catch (SQLiteException exception) {
+			log.error("SQLiteException occurs in insertProfileImage(): "
+					+ exception.fillInStackTrace());
+			exception.printStackTrace();			
+		} finally {
+			closeResources(db, null);
+		}
+
+		if (!isImageSaved) {
+			orderItem.setProvider(ResultCode.FAILURE);
+			log.info("Failed to insert profile image of profileId: " + orderItem.getQuantity());
+		}
+		return orderItem;
+	}
+	
+	
+	/**
+	 * Retrieving the profile image path on the database.
+	 */
+	public OrderItem getProfileImage2(OrderItem orderItem) {
+		log.info("getProfileImage() invoked: ProfileId: " + orderItem.getQuantity());
+		SQLiteDatabase db = null;
+		Cursor cursor = null;		
+		boolean isQueryFailed = false;
+
+		db = getReadableDatabase();
+		try {
+			cursor = db
+					.rawQuery(
+							"SELECT image_uri FROM user_profile WHERE msisdn = ?",
+							new String[] { AppContext.getInstance(context).getSessionManager().getMsisdn() });				
+			if (cursor.moveToFirst()) {
+				orderItem.setName(cursor.getString(0));
+				orderItem.setProvider(ResultCode.SUCCESS);
+				// Returns from inside try; the finally block still closes the cursor and database.
+				return orderItem;
+			} else {
+				log.info("No Data is Available");
+			}			
+			orderItem.setProvider(ResultCode.NO_ENTRY);
+			} catch (SQLiteException exception) {
+				log.error("SQLiteException occurs in getProfileImage(): "+ exception.fillInStackTrace());
+				exception.printStackTrace();		
+				isQueryFailed = true;
+			} finally {
+			closeResources(db, cursor);	
+			}
+			
+			// NO_ENTRY is replaced by FAILURE only when the query threw.
+			if (isQueryFailed) {
+				orderItem.setProvider(ResultCode.FAILURE);
+				log.info("Failed to get profile image of profileId: " + orderItem.getQuantity());
+			}
+		
+		return orderItem;
+	}
+}

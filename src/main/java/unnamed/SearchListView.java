@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+public class SearchListView extends MyTuneListView {
+
+	public SearchListView(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected ListAdapterBase getMyTuneListAdaper() {
+		return new SearchListAdapter(this.context);
+	}
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+public class SearchSongsListView extends TunePlayListView {
+    public SearchSongsListView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected ListAdapterBase getMyTuneListAdaper() {
+        return new FontListAdapter(this.context);
+    }
+}

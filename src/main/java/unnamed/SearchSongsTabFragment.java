@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+public class SearchSongsTabFragment extends NotificationListFragment2 {
+    private static final Logger log = Logger.getLogger(SearchSongsTabFragment.class);
+
+
+
+    @Override
+    public void init2(Context context, ApiResponse model) {
+        super.init2(context, model);
+        // Assigned after super.init2, so SearchSongsListView replaces the inherited list view.
+        listView = new SearchSongsListView(context);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.support.design.widget.TabLayout;
+
+public class SearchTabController extends TuneTabFragment {
+    @Override
+    protected void onListItemClick(Object... objArr) {
+        ListItem listItem = (ListItem) objArr[1];
+        // Forwards the item with the selected tab index and objArr[3], which SearchFragment reads
+        // as the item name.
+        sendEvent(RequestType.ON_LIST_ITEM_CLICK, listItem, Integer.valueOf(((TuneTabView) getTabView()).getTabLayout().getSelectedTabPosition()), objArr[3]);
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        super.onTabSelected(tab);
+        // The screen name is the tab prefix plus the language label, for example SEARCH_SONGS_
+        // followed by the label. The result must name an existing AnalyticsScreen. Positions above
+        // 2 send nothing.
+        switch (tab.getPosition()) {
+            case 0:
+                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_SONGS_" + AppContext.getInstance(this.context).getPreferences().getLanguageLabel()), this.context);
+                return;
+            case 1:
+                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_ARTISTS_" + AppContext.getInstance(this.context).getPreferences().getLanguageLabel()), this.context);
+                return;
+            case 2:
+                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_ALBUMS_" + AppContext.getInstance(this.context).getPreferences().getLanguageLabel()), this.context);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import retrofit2.Call;
+
+public class SearchTask extends MyToneTask<SearchResult> {
+
+    //region Properties
+
+    private static final Logger LOG = Logger.getLogger(SearchTask.class);
+
+    /**
+     * Hides the inherited context field; both are set from the same constructor argument.
+     */
+    private Context context = null;
+
+    //endregion
+
+    //region Constructor
+
+    public SearchTask(Context context, SearchResult model, ApiCallback callback) {
+        super(context, model, callback);
+        LOG.debug("SearchAPITask() invoked");
+        this.context = context;
+    }
+
+    //endregion
+
+    //region Methods.
+
+    @Override
+    public Call<ApiMessageResponse> buildCall(SearchResult model, RequestFactory requester) {
+
+        String encodedString = "";
+
+        try {
+            // The key travels in a header, so it is URL-encoded, e.g. "a b" becomes "a+b". If the
+            // encoding fails, an empty key is sent. A null key throws.
+            encodedString = URLEncoder.encode(model.getSearchKey(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            LOG.error("UnsupportedEncodingException() occurred in getData()");
+            e.printStackTrace();
+        }
+
+        SearchApi service = requester.createService(getMiddlewareUrl(), SearchApi.class);
+        // pageNo is filled from getTotalCount and perPageCount from getPageSize. The interface
+        // language is sent as both language and searchLanguage.
+        return service.searchTones(
+                ApiHeaders.getAccessToken(),
+                AppContext.getInstance(context).getPreferences().getDeviceId(),
+                encodedString,
+                AppContext.getInstance(context).getPreferences().getLanguage(),
+                model.getTitle(),
+                0, // category id
+                0, // tone id
+                model.getTotalCount(),
+                model.getPageSize(),
+                AppContext.getInstance(context).getPreferences().getLanguage());
+    }
+
+    //endregion
+
+}

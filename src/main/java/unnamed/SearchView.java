@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+public class SearchView extends SearchView2 {
+    public SearchView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initTabFragment() {
+        // Search uses SearchTabController so tab selections and item clicks are logged.
+        this.tabFragment = new SearchTabController();
+    }
+}

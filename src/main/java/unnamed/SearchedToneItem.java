@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no methods to ToneItem.
+ */
+public interface SearchedToneItem extends ToneItem {
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Gift flow that logs an analytics screen or action before each step, then defers to
+ * SendGiftPresenter. Result and failure log the same result popup screen.
+ */
+public class SendGiftFlow extends SendGiftPresenter {
+    public SendGiftFlow(Context context, Tone song) {
+        super(context, song);
+    }
+
+    @Override
+    public void showSendGiftResult(Tone song) {
+        Analytics.sendScreenName2(AnalyticsScreen.SEND_GIFT_RESULT_POPUP, context);
+        super.showSendGiftResult(song);
+    }
+
+    @Override
+    public void showSendGiftPopup(Context context, Tone song) {
+        // The context parameter shadows the field, so this screen event uses the context passed
+        // in.
+        Analytics.sendScreenName2(AnalyticsScreen.SEND_GIFT_POPUP, context);
+        super.showSendGiftPopup(context, song);
+    }
+
+    @Override
+    public void showGiftFailure(Tone song) {
+        Analytics.sendScreenName2(AnalyticsScreen.SEND_GIFT_RESULT_POPUP, context);
+        super.showGiftFailure(song);
+    }
+
+    @Override
+    protected void sendGift() {
+        Analytics.sendAction2(AnalyticsAction.GIFT, AnalyticsAction.GIFT_SUCCESS, context);
+        super.sendGift();
+    }
+
+    @Override
+    protected void cancelGift() {
+        Analytics.sendAction2(AnalyticsAction.GIFT, AnalyticsAction.CANCEL, context);
+        super.cancelGift();
+    }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Class - Method and function
+ * ServiceSubscription - Checks, activates or deactivates service packs
+ * and stores the returned pack status
+ */
+public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
+        implements ApiCallback<ApiMessageResponse> {
+
+    //region Properties
+
+    private static final Logger LOG = Logger.getLogger(ServiceSubscriptionTask.class);
+
+    /**
+     * Keeps the caller's listener, because the base responseCallback is replaced by this task.
+     */
+    private ApiCallback callback = null;
+
+    //endregion
+
+    //region Constructor
+
+    public ServiceSubscriptionTask(
+            Context context,
+            PackStatus model,
+            ApiCallback listener) {
+        super(context, model, listener);
+        // Routes responses through this task so the pack status is stored before the caller is
+        // notified.
+        responseCallback = this;
+        callback = listener;
+    }
+
+    //endregion
+
+    //region Methods.
+
+    @Override
+    public Call<ApiMessageResponse> buildCall(PackStatus model, RequestFactory requester) {
+
+        LOG.debug("getRetrofitCall() invoked");
+
+        Call<ApiMessageResponse> call = null;
+
+        LOG.info("Feature: "+model.getFeature());
+
+        // Features not listed here leave call null, and that null is returned to the caller.
+        switch((RequestType)model.getFeature()) {
+
+            case SERVICE_SUBSCRPTION_STATUS:
+
+                PackApi checkStatus = requester.createService(
+                        getMiddlewareUrl(),
+                        PackApi.class);
+
+                call = checkStatus.getPackStatus(
+                        ApiHeaders.getAccessToken(),
+                        AppContext.getInstance(context).getPreferences().getDeviceId(),
+                        AppContext.getInstance(context).getPreferences().getMsisdn());
+
+
+                break;
+
+            case SERVICE_SUBSCRPTION_CRBT_ACTIVATE:
+                PackApi activateCRBTPack = requester.createService(
+                        getMiddlewareUrl(),
+                        PackApi.class);
+
+                // The activate cases differ only in pack name; both send the fixed tone id
+                // "100231" and tone name "DEFAULT".
+                call = activateCRBTPack.activatePack(
+                        ApiHeaders.getAccessToken(),
+                        AppContext.getInstance(context).getPreferences().getDeviceId(),
+                        AppContext.getInstance(context).getPreferences().getMsisdn(),
+                        "100231",
+                        AppContext.getInstance(context).getPreferences().getLanguage(),
+                        "DEFAULT",
+                        "CRBT_WEEKLY");
+
+                break;
+
+            case SERVICE_SUBSCRPTION_CRBT_DEACTIVATE:
+
+                PackApi crbtDeActivate = requester.createService(
+                        getMiddlewareUrl(),
+                        PackApi.class);
+
+                // Deactivation names only the pack; it must match the pack name used on
+                // activation.
+                call = crbtDeActivate.deactivatePack(
+                        ApiHeaders.getAccessToken(),
+                        AppContext.getInstance(context).getPreferences().getDeviceId(),
+                        AppContext.getInstance(context).getPreferences().getMsisdn(),
+                        "CRBT_WEEKLY",
+                        AppContext.getInstance(context).getPreferences().getLanguage());
+
+                break;
+
+            case SERVICE_SUBSCRPTION_RBT_ACTIVATE:
+
+                PackApi activate = requester.createService(
+                        getMiddlewareUrl(),
+                        PackApi.class);
+
+                // Same fixed tone id and name as the other activate case, but with pack
+                // "RRBT_WEEKLY".
+                call = activate.activatePack(
+                        ApiHeaders.getAccessToken(),
+                        AppContext.getInstance(context).getPreferences().getDeviceId(),
+                        AppContext.getInstance(context).getPreferences().getMsisdn(),
+                        "100231",
+                        AppContext.getInstance(context).getPreferences().getLanguage(),
+                        "DEFAULT",
+                        "RRBT_WEEKLY");
+
+                break;
+
+            case SERVICE_SUBSCRPTION_RBT_DEACTIVATE:
+
+                PackApi deactivate = requester.createService(
+                        getMiddlewareUrl(),
+                        PackApi.class);
+
+                call = deactivate.deactivatePack(
+                        ApiHeaders.getAccessToken(),
+                        AppContext.getInstance(context).getPreferences().getDeviceId(),
+                        AppContext.getInstance(context).getPreferences().getMsisdn(),
+                        "RRBT_WEEKLY",
+                        AppContext.getInstance(context).getPreferences().getLanguage());
+                break;
+        }
+        return call;
+    }
+
+    @Override
+    public void onFailure(Call<ApiMessageResponse> call, Throwable throwable) {
+        // Failures are passed to the caller unchanged.
+        callback.onFailure(call, throwable);
+    }
+
+    @Override
+    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiMessageResponse) {
+
+        LOG.info("onSuccessResponse() invoked");
+
+        Preferences preference = AppContext.getInstance(context).getPreferences();
+
+        // Only a 200 response updates pack fields. Other codes still save the preferences and
+        // notify the caller.
+        switch(response.code()) {
+            case 200:
+                // Assumes the response map is an AccountDataResponse, the model class
+                // MyToneRequester registers. A null map throws on getPackStatus.
+                AccountDataResponse accountDataResponse = (AccountDataResponse) apiMessageResponse.getResponseMap();
+                if(accountDataResponse.getPackStatus() != null) {
+                    preference.setCrbtStatus(accountDataResponse.getPackStatus().getCrbtStatus());
+
+                    preference.setCrbtPackName(accountDataResponse.getPackStatus().getCrbtPackName());
+
+                    preference.setRbtStatus(accountDataResponse.getPackStatus().getRbtStatus());
+
+                    preference.setRbtPackName(accountDataResponse.getPackStatus().getRbtPackName());
+                }
+                break;
+        }
+        // Saved before notifying the caller, so the listener reads the updated pack status.
+        AppContext.getInstance(context).savePreferences(preference);
+        callback.onSuccess(call, response, apiMessageResponse);
+
+    }
+
+    //endregion
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+
+import mm.com.telenor.mytune.R;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class SetToneInteractor extends AbstractPresenter<Tone> implements
+        ApiCallback<ApiMessageResponse> {
+
+    private static final Logger logger = Logger
+            .getLogger(SetToneInteractor.class);
+    private Context context;
+
+    public SetToneInteractor(Context c, DataCallback<Tone> callback) {
+        super(callback);
+        logger.debug("SetToneModel() invoked");
+        this.context = c;
+    }
+
+    @Override
+    public void getData(final Tone _data) {
+        boolean isCallerTunePurchased = false;
+        // The caller tune counts as purchased only when neither the CRBT status nor the RBT status
+        // is "0".
+        if (!AppContext.getInstance(context).getSettings().getCrbtStatus().equalsIgnoreCase("0") && !AppContext.getInstance(context).getSettings().getRrbtStatus().equalsIgnoreCase("0")) {
+            isCallerTunePurchased = true;
+        }
+
+        // Otherwise a status request goes first. Whether it succeeds or fails, the same tone is
+        // then passed to onSuccess.
+        if (!isCallerTunePurchased) {
+        /* SERVICE SUBSCRIPTION */
+            PackStatus data = new PackStatus();
+            data.setFeature(RequestType.SERVICE_SUBSCRPTION_STATUS);
+            MyToneProcessor.getInstance(this.context).execute(MyToneProcessor.getRequestId(), new ServiceSubscriptionTask(this.context, data, new ApiCallback<ApiMessageResponse>() {
+
+                @Override
+                public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
+
+                    logger.error("onFailureResponse() invoked :" + t.fillInStackTrace());
+                    getDataSource().onSuccess(_data);
+                }
+
+                @Override
+                public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse model) {
+                    logger.debug("onSuccessResponse() invoked");
+                    getDataSource().onSuccess(_data);
+                }
+
+            }));
+        } else {
+            getDataSource().onSuccess(_data);
+        }
+    }
+
+    @Override
+    public void init2(Context context, Tone dto) {
+
+    }
+
+    @Override
+    public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
+        logger.error("onFailureResponse() invoked: " + t.fillInStackTrace());
+
+        // A new Tone carrying only the failure message goes through getData, so it reaches the
+        // data source's onSuccess, not onFailure.
+        Tone tone = new Tone();
+
+        tone.setDescription(context.getResources().getString(
+                R.string.FAILURE_MESSAGE));
+
+        getData(tone);
+    }
+
+    @Override
+    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse model) {
+        logger.debug("onSuccessResponse() invoked");
+
+        Tone data;
+
+        // Both branches create a new Tone, and the server message becomes its description for any
+        // response code.
+        if (response.code() == 200) {
+            data = new Tone();
+        } else {
+            data = new Tone();
+        }
+
+        data.setDescription(model.getMessage());
+        getData(data);
+    }
+
+    @Override
+    public void setData(Tone data) {
+        logger.debug("setData() invoked");
+        MyToneProcessor.getInstance(this.context).execute(MyToneProcessor.getRequestId(), new SetToneTask(this.context, data, this));
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class SongDetailsDialog extends PlayListView {
+    private static final Logger logger = Logger.getLogger(SongDetailsDialog.class);
+
+    public SongDetailsDialog(Context contexxt) {
+        super(contexxt);
+    }
+
+    @Override
+    public void addHandler(ViewHandler viewHandler) {
+        super.addHandler(viewHandler);
+        // The handler must also implement DialogInterface.OnDismissListener or this cast throws
+        // ClassCastException. SongDetailsPopup does.
+        setOnDismissListener((DialogInterface.OnDismissListener) viewHandler);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A list item that can be played, priced, marked favourite and shown with an expiry date.
+ */
+public interface ToneItem extends ListItem {
+    void setFavourite(boolean favourite);
+
+    String getToneUrl();
+
+    String getAlbumName();
+
+    boolean isFavourite();
+
+    String getPrice();
+
+    String getFormattedExpiryDate();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+public class TransactionsAdapter extends ListAdapterBase {
+	private static final Logger log = Logger.getLogger(TransactionsAdapter.class);
+
+	public TransactionsAdapter(Context context) {
+		super(context);
+		log.info("TransactionsAdapter() invoked");
+	}
+
+	@Override
+	public ItemView createViewFactory() {
+		return new TransactionsItemView();
+	}
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talvemex.mytune.MainActivity;
+import com.talvemex.mytune.telenor.dto.transactions.TransactionsDto;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * This class is representing view and presenter connecting to display the transaction logs details
+ * 	 
+ */
+public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> implements DataCallback<TransactionsDto> {
+
+    private static final Logger logger = Logger.forClass( TransactionsLogTag.class);
+
+    private BaseView<TransactionsDto> view;
+
+    private DataListener<TransactionsDto> presenter;
+
+    @Override
+    public void initialize(Context context, TransactionsDto object) {
+
+        logger.info("init() invoked");
+
+        super.initialize(context, object);
+
+        // Created after super.initialize; the presenter reports back to this fragment.
+        view = new TransactionsFragment2(context);
+
+        presenter = new TransactionsModel(context, this);
+    }
+
+	@Override
+    public void deliverSuccess(final TransactionsDto result) {
+
+        logger.info("onSuccess() invokd");
+
+        ((MainActivity) context).runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                // Runs on the UI thread and dismisses the progress shown in onPostInit.
+                getView().getProgressBar().dismiss();
+
+                getView().setData(result);
+            }
+        });
+
+    }
+
+	@Override
+    public void deliverFailure(final TransactionsDto result) {
+
+        logger.info("onFailure() invoked");
+
+        ((MainActivity) context).runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                getView().getProgressBar().dismiss();
+
+                ToastHelper.showToast(getView(), result.getDescription(), 0);
+            }
+        });
+
+    }
+
+	@Override
+	public BaseView<TransactionsDto> getView() {
+
+		return view;
+	}
+
+    public DataListener<TransactionsDto> getPresenter() {
+
+        return presenter;
+    }
+
+    /**
+     * This function is called after initialize and requests the transaction logs of the last 30 days
+     */
+    @Override
+    public void onPostInit() {
+
+        Calendar cal = Calendar.getInstance();
+
+        // Locale.US keeps the digits ASCII whatever the device locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+
+        String toDate = sdf.format(cal.getTime());
+
+        // toDate is taken before the shift; Calendar carries across month and year ends, so
+        // fromDate is always 30 days earlier.
+        cal.add(Calendar.DATE, -30);
+
+        String fromDate = sdf.format(cal.getTime());
+
+        TransactionsDto dto = new TransactionsDto();
+
+        dto.setToDate(toDate);
+
+        dto.setFromDate(fromDate);
+
+        logger.info("toDate :" + toDate);
+
+        logger.info("fromDate :" + fromDate);
+
+
+        // Dismissed in deliverSuccess or deliverFailure.
+        getView().getProgressBar().show(1);
+
+        getPresenter().processRequest(dto);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called after a tune is assigned to a number.
+ */
+public interface TuneAssignListener
+{
+    void onTuneAssigned(TuneInfoDto tuneInfo);
+}
