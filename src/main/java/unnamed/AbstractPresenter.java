@@ -8,7 +8,7 @@ package unnamed;
  * @param <T> The type of the response to deal with (possibly a subclass of ApiResponse)
  */
 
-public abstract class AbstractPresenter<T extends ApiResponse> implements DataListener<T> {
+public abstract class AbstractPresenter<T> implements DataListener<T> {
 
         private DataCallback<T> dataSource;
 

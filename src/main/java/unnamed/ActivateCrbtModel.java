@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Model for CRBT activation. onSuccess is the entry point that sends the request, and the result
+ * Model for CRBT activation. getData is the entry point that sends the request, and the result
  * goes back through the DataCallback given to the constructor.
  */
 public class ActivateCrbtModel extends AbstractPresenter<PackStatus> {
@@ -23,7 +23,7 @@ public class ActivateCrbtModel extends AbstractPresenter<PackStatus> {
     }
 
     @Override
-    public void onSuccess(final PackStatus packStatus) {
+    public void getData(final PackStatus packStatus) {
         log.info("getData() invoked");
 
         // The cast requires getFeature() to hold a RequestType. Any feature other than the
@@ -33,7 +33,7 @@ public class ActivateCrbtModel extends AbstractPresenter<PackStatus> {
             case SERVICE_SUBSCRPTION_CRBT_ACTIVATE:
 
                 MyToneProcessor.getInstance(context).execute(
-                        MyToneProcessor.getActionKey(),
+                        MyToneProcessor.getRequestId(),
                         new ServiceSubscriptionTask(context,packStatus,
                                 new ApiCallback<ApiMessageResponse>() {
                                     @Override
@@ -85,14 +85,14 @@ public class ActivateCrbtModel extends AbstractPresenter<PackStatus> {
     }
 
     /**
-     * Does nothing. Activation is started only through onSuccess.
+     * Does nothing. Activation is started only through getData.
      */
     @Override
-    public void onFailure(final PackStatus packStatus) {
+    public void setData(final PackStatus packStatus) {
     }
 
     @Override
-    public void init2(Context context, PackStatus data) {
+    public void init(Context context, PackStatus data) {
 
     }
 }

@@ -9,7 +9,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Presenter for the confirm dialog; it also shows the result of a request as a toast.
  */
-public class ActivateTonePresenter extends BasePresenter<TuneInfoDto> implements PresenterCallback<TuneInfoDto>, View.OnClickListener
+public class ActivateTonePresenter extends DialogPresenter<Tone> implements PresenterCallback<Tone>, View.OnClickListener
 {
     private static final Logger log = Logger.getLogger(ActivateTonePresenter.class);
     private ActivateToneView activateView;
@@ -24,7 +24,7 @@ public class ActivateTonePresenter extends BasePresenter<TuneInfoDto> implements
     }
 
     @Override
-    public void init(Context context, TuneInfoDto tuneInfoDto)
+    public void init(Context context, Tone tuneInfoDto)
     {
         log.debug("init() invoked");
         // The given item is not used; only the view is created.
@@ -37,32 +37,32 @@ public class ActivateTonePresenter extends BasePresenter<TuneInfoDto> implements
     }
 
     @Override
-    public void onSuccess(final TuneInfoDto tune)
+    public void onSuccess(final Tone tune)
     {
         log.debug("onSuccess() invoked");
-        ((ActivityBase)context).runOnUiThread(new Runnable()
+        ((BaseActivity)context).runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
                 ActivateTonePresenter.this.getView().getProgressBar().dismiss();
                 // The toast text is the server message carried in the description.
-                Toaster.showToast(ActivateTonePresenter.this.getView(), tune.getDescription(), Toast.LENGTH_SHORT);
+                ToastHelper.showToast(ActivateTonePresenter.this.getView(), tune.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
 
     @Override
-    public void onFailure(final TuneInfoDto tune)
+    public void onFailure(final Tone tune)
     {
         log.debug("onFailure() invoked");
-        ((ActivityBase)context).runOnUiThread(new Runnable()
+        ((BaseActivity)context).runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
                 ActivateTonePresenter.this.getView().getProgressBar().dismiss();
-                Toaster.showToast(ActivateTonePresenter.this.getView(), tune.getDescription(), Toast.LENGTH_SHORT);
+                ToastHelper.showToast(ActivateTonePresenter.this.getView(), tune.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -72,12 +72,12 @@ public class ActivateTonePresenter extends BasePresenter<TuneInfoDto> implements
     {
         if (v.getId() == R.id.delete_cancel)
         {
-            dismissView();
+            dismiss();
         }
         else if (v.getId() == R.id.delete_ok)
         {
             // The dialog closes first; the listener is optional.
-            dismissView();
+            dismiss();
             if (confirmListener != null)
             {
                 confirmListener.onDeleteConfirmed();
@@ -86,7 +86,7 @@ public class ActivateTonePresenter extends BasePresenter<TuneInfoDto> implements
     }
 
     @Override
-    public ViewBase<TuneInfoDto> getView()
+    public ViewHolder<Tone> getView()
     {
         return activateView;
     }

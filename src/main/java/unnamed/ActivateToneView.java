@@ -23,14 +23,14 @@ public class ActivateToneView extends TuneDialogView
     }
 
     @Override
-    public void init(Context context, ListItem listItem)
+    public void init(Context context, ApiResponse listItem)
     {
-        // Casts the item, so only TuneInfoDto items are accepted.
-        initWithTune(context, (TuneInfoDto)listItem);
+        // Casts the item, so only Tone items are accepted.
+        initWithTune(context, (Tone)listItem);
 
     }
 
-    public void initWithTune(Context context, TuneInfoDto tuneInfoDto)
+    public void initWithTune(Context context, Tone tuneInfoDto)
     {
         log.debug("init() invoked");
         super.init(context, tuneInfoDto);
@@ -43,25 +43,25 @@ public class ActivateToneView extends TuneDialogView
     }
 
     @Override
-    public void setData(ListItem listItem)
+    public void setData(ApiResponse listItem)
     {
-        bindTune((TuneInfoDto)listItem);
+        bindTune((Tone)listItem);
     }
 
     @Override
-    public ListItem collectData(ListItem listItem)
+    public ApiResponse transform(ApiResponse listItem)
     {
         // Returns the same object unchanged; this dialog has no fields to validate.
-        return toTune((TuneInfoDto)listItem);
+        return toTune((Tone)listItem);
     }
 
-    public TuneInfoDto toTune(TuneInfoDto listItem)
+    public Tone toTune(Tone listItem)
     {
         return listItem;
     }
 
     @Override
-    public void addClickHandler(HandlerRegistry handlerRegistry)
+    public void addHandlers(ViewHandler handlerRegistry)
     {
         // The registry must be a View.OnClickListener, as ActivateTonePresenter is.
         log.debug("addHandlers() invoked");
@@ -69,7 +69,7 @@ public class ActivateToneView extends TuneDialogView
         ((Button)getWindow().findViewById(R.id.delete_cancel)).setOnClickListener((View.OnClickListener)handlerRegistry);
     }
 
-    public void bindTune(TuneInfoDto tune)
+    public void bindTune(Tone tune)
     {
         log.debug("setData() invoked");
     }

@@ -50,7 +50,7 @@ public class ActivatedMyTunesFragment extends MyTuneCommonFragment<ToneListData>
 			@Override
 			public void run() {
 				getBaseView().getProgressBar().dismiss();
-				((TunePlayListView) ((ActivatedMyTunesView) view).getMyTuneListFragment().getBaseView()).reset();
+				((TunePlayListView) ((ActivatedMyTunesView) view).getMyTuneListFragment().getBaseView()).clearData();
 				ToastHelper.showToast(getBaseView(), toneListData.getDescription(), Toast.LENGTH_SHORT);
 			}
 		});
@@ -69,7 +69,7 @@ public class ActivatedMyTunesFragment extends MyTuneCommonFragment<ToneListData>
 	public void onPostInit() {
 		ToneListData data = new ToneListData();
 		data.setFeature(RequestType.GET_MY_TONE_LIST);
-		getBaseView().getProgressBar().showLoader(1);
+		getBaseView().getProgressBar().show(1);
 		getModel().getData(data);
 	}
 
@@ -79,6 +79,6 @@ public class ActivatedMyTunesFragment extends MyTuneCommonFragment<ToneListData>
 		// The list fragment can be attached only after the activity exists. It is read-only on
 		// this tab.
 		addChildFragment(R.id.fragment_mytune_playlist, ((ActivatedMyTunesView) view).getMyTuneListFragment());
-		((ActivatedMyTunesView) view).getMyTuneListFragment().setEditable(false);
+		((ActivatedMyTunesView) view).getMyTuneListFragment().setItemClickEnabled(false);
 	}
 }

@@ -31,17 +31,17 @@ public class ActivatedMyTunesModel extends AbstractPresenter<ToneListData> {
 
 	@Override
 	public void getData(final ToneListData toneListData) {
-		LOG.info("getData() invoked, Feature" + toneListData.getFeature());
+		LOG.info("getData() invoked, RequestType" + toneListData.getFeature());
 		// Only GET_MY_TONE_LIST triggers a request. Any other feature sends nothing and gets no
 		// callback.
 		switch ((RequestType) toneListData.getFeature()) {
 			case GET_MY_TONE_LIST: {
-				CallerGroup callerGroup = new CallerGroup();
+				ApkTone callerGroup = new ApkTone();
 				callerGroup.setDescription("200");
 				MyToneProcessor processor = MyToneProcessor.getInstance(context);
-				processor.execute(MyToneProcessor.getExecutor(), new CrbtGetApiTask(context, callerGroup, new ApiCallback<ApiMessageResponse>() {
+				processor.execute(MyToneProcessor.getRequestId(), new CrbtGetApiTask(context, callerGroup, new ApiCallback<ApiMessageResponse>() {
 					@Override
-					public void onFailureResponse(Call<ApiMessageResponse> call, Throwable t) {
+					public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
 						LOG.error("onFailureResponse() invoked: " + t.fillInStackTrace());
 						// An interruption passes its own message through; any other failure shows
 						// the generic FAILURE_MESSAGE.
@@ -50,7 +50,7 @@ public class ActivatedMyTunesModel extends AbstractPresenter<ToneListData> {
 					}
 
 					@Override
-					public void onSuccessResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResponse) {
+					public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResponse) {
 						LOG.info("onSuccessResponse() invoked");
 						if (response.code() == 200) {
 							AccountDataResponse accountDataResponse = (AccountDataResponse) apiResponse.getResponseMap();
@@ -79,9 +79,9 @@ public class ActivatedMyTunesModel extends AbstractPresenter<ToneListData> {
 	 * LinkedHashSet drops repeats and keeps first-seen order. Example: A{t1,t2},
 	 * GroupCallerSetting{t3}, B{t2,t4} gives [t1,t2,t4]. A null group type throws.
 	 */
-	private List<Tone> collectTones(List<CallerGroup> groupList) {
+	private List<Tone> collectTones(List<ApkTone> groupList) {
 		Set<Tone> toneSet = new LinkedHashSet<>();
-		for (CallerGroup callerGroup : groupList) {
+		for (ApkTone callerGroup : groupList) {
 			if (!callerGroup.getGroupType().equalsIgnoreCase("GroupCallerSetting")) {
 				for (Tone tone : callerGroup.getTones()) {
 					toneSet.add(tone);

@@ -28,7 +28,7 @@ public class ActivatedMyTunesView extends MyTuneCommonView<ToneListData> {
 	}
 
 	@Override
-	public void addListener(ClickHandler<ToneListData> listener) {}
+	public void addHandler(ClickHandler<ToneListData> listener) {}
 
 	@Override
 	public void init(Context context, ToneListData data) {
@@ -41,13 +41,13 @@ public class ActivatedMyTunesView extends MyTuneCommonView<ToneListData> {
 	@Override
 	public void setData(ToneListData data) {
 		LOG.info("setData() invoked");
-		((TunePlayListView) playlistFragment.getBaseView()).reset();
+		((TunePlayListView) playlistFragment.getBaseView()).clearData();
 		if (data.getTones().size() > 0) {
 			((TunePlayListView) playlistFragment.getBaseView()).setControlVisibility(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE);
 			((TunePlayListView) playlistFragment.getBaseView()).setDataList(data.getTones());
 		} else {
 			// An empty list shows a message and leaves the reset, empty playlist in place.
-			showMessage(context.getResources().getString(R.string.NO_DATA_AVAILABLE), Toast.LENGTH_SHORT);
+			showToast(context.getResources().getString(R.string.NO_DATA_AVAILABLE), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -57,7 +57,7 @@ public class ActivatedMyTunesView extends MyTuneCommonView<ToneListData> {
 	}
 
 	@Override
-	protected void onReset() {}
+	protected void reset() {}
 
 	public NotificationListFragment2 getMyTuneListFragment() {
 		return this.playlistFragment;

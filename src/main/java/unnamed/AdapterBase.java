@@ -42,7 +42,7 @@ public abstract class AdapterBase<T extends ListItem> extends BaseAdapter implem
     }
 
     @Override
-    public void init2(Context context, T t){
+    public void init(Context context, T t){
 
     }
 
@@ -84,7 +84,7 @@ public abstract class AdapterBase<T extends ListItem> extends BaseAdapter implem
         // its context and its own fields first.
         if (view == null) {
             t = createViewFactory();
-            t.init2(context,null);
+            t.init(context,null);
             view = t.getView(i, view, viewGroup);
             // The adapter itself is the click handler passed to each row.
             t.setCallback(this);

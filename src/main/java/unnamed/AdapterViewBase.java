@@ -6,7 +6,7 @@ import android.content.Context;
  * Row holder base with empty defaults for the ViewContract methods. Subclasses override only what
  * they use.
  */
-public abstract class AdapterViewBase<T extends ListItem> implements ItemHolder<T> {
+public abstract class AdapterViewBase<T> implements ItemHolder<T> {
     private static final Logger logger = Logger.getLogger(AdapterViewBase.class);
     protected Context context;
 
@@ -26,7 +26,7 @@ public abstract class AdapterViewBase<T extends ListItem> implements ItemHolder<
     }
 
     @Override
-    public void init2(Context context, T t) {
+    public void init(Context context, T t) {
         // Subclasses inflate and load images with this context, so init2 must precede getView.
         this.context = context;
     }

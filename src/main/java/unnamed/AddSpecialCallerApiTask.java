@@ -12,7 +12,7 @@ public class AddSpecialCallerApiTask extends BaseApiTask<SpecialCaller> {
 
     private static final Logger logger = Logger.getLogger(AddSpecialCallerApiTask.class);
 
-    public AddSpecialCallerApiTask(Context context, SpecialCaller specialCaller, ResponseCallback listener) {
+    public AddSpecialCallerApiTask(Context context, SpecialCaller specialCaller, ApiCallback listener) {
         super(context, specialCaller, listener);
 
         logger.info("AddAllCallerAPITask");
@@ -22,9 +22,9 @@ public class AddSpecialCallerApiTask extends BaseApiTask<SpecialCaller> {
     public Call<ApiResponse> createCall(SpecialCaller specialCaller, ServiceFactory serviceFactory) {
         // msisdn comes from the session and msisdnB from the SpecialCaller. Pack name is fixed to
         // CRBT_WEEKLY and the tone id is cast to int.
-        return serviceFactory.create(getMiddlewareUrl(), SpecialCallerApi.class)
-                .activateSpecialCaller(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(),
-                        SessionManager.getInstance(context).getSession().getMsisdn(),specialCaller.getMsisdnB(),
-                        "CRBT_WEEKLY", (int)specialCaller.getToneId(), SessionManager.getInstance(context).getSession().getLanguage());
+        return serviceFactory.createService(getMiddlewareUrl(), SpecialCallerApi.class)
+                .activateSpecialCaller(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(),specialCaller.getMsisdnB(),
+                        "CRBT_WEEKLY", (int)specialCaller.getToneId(), SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 }

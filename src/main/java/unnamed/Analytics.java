@@ -63,11 +63,11 @@ public class Analytics {
         if (actionName.toString().equals(AnalyticsAction.SEARCH_SONG_BUY.toString()) || actionName.toString().equals(AnalyticsAction.SEARCH_SONG_PLAY.toString())) {
             // valueOf throws IllegalArgumentException when the language name has no matching
             // AnalyticsAction constant.
-            logger.debug("GOOGLE_ANALYTICS : labelName: " + AnalyticsAction.valueOf(SessionManager.getInstance(context).getSession().getSearchLanguage().toString()).toString());
-            TrackerProvider.getDefaultTracker2(context).send(new HitBuilders.ActionBuilder().setCategory(categoriesName.toString()).setAction(actionName.toString()).setLabel(AnalyticsAction.valueOf(SessionManager.getInstance(context).getSession().getSearchLanguage().toString()).toString()).build());
+            logger.debug("GOOGLE_ANALYTICS : labelName: " + AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getSecondaryLanguage().toString()).toString());
+            TrackerProvider.getDefaultTracker2(context).send(new HitBuilders.ActionBuilder().setCategory(categoriesName.toString()).setAction(actionName.toString()).setLabel(AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getSecondaryLanguage().toString()).toString()).build());
         } else {
-            logger.debug("GOOGLE_ANALYTICS : labelName: " + AnalyticsAction.valueOf(SessionManager.getInstance(context).getSession().getAppLanguage().toString()).toString());
-            TrackerProvider.getDefaultTracker2(context).send(new HitBuilders.ActionBuilder().setCategory(categoriesName.toString()).setAction(actionName.toString()).setLabel(AnalyticsAction.valueOf(SessionManager.getInstance(context).getSession().getAppLanguage().toString()).toString()).build());
+            logger.debug("GOOGLE_ANALYTICS : labelName: " + AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getLanguage().toString()).toString());
+            TrackerProvider.getDefaultTracker2(context).send(new HitBuilders.ActionBuilder().setCategory(categoriesName.toString()).setAction(actionName.toString()).setLabel(AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getLanguage().toString()).toString()).build());
         }
     }
 }

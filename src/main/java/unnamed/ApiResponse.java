@@ -51,5 +51,17 @@ public class ApiResponse {
                 isSuccess = success;
         }
 
+        /**
+         * A plain model carries no reply map or message; replies are parsed as ApiMessageResponse,
+         * which overrides both.
+         */
+        public BaseResponse getResponseMap() {
+                return null;
+        }
+
+        public String getMessage() {
+                return null;
+        }
+
 
 }

@@ -74,7 +74,7 @@ public abstract class AppDbHelper extends SQLiteOpenHelper {
 		// exception is caught here, leaving user_profile empty.
 		try {
 			//enter msisdn value
-			String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+			String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
 			db.execSQL("INSERT INTO user_profile (msisdn) VALUES(?);",new Object[]{msisdn});
 		}catch (SQLiteException e){
 			LOG.info("Exception occurs in onUpgrade()");

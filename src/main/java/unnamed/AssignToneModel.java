@@ -10,12 +10,12 @@ import retrofit2.Response;
 /**
  * Sends assign requests and reports results to the presenter callback.
  */
-public class AssignToneModel extends BaseInteractor<TuneInfoDto>
+public class AssignToneModel extends BaseInteractor<Tone>
 {
     private static final Logger log = Logger.getLogger(AssignToneModel.class);
     private Context context;
 
-    public AssignToneModel(Context context, PresenterCallback<TuneInfoDto> callback)
+    public AssignToneModel(Context context, PresenterCallback<Tone> callback)
     {
         super(callback);
         log.debug("AssignToneModel() invoked");
@@ -23,19 +23,19 @@ public class AssignToneModel extends BaseInteractor<TuneInfoDto>
     }
 
     @Override
-    public void onInit(Context context, TuneInfoDto tuneInfoDto)
+    public void init(Context context, Tone tuneInfoDto)
     {
 
     }
 
     @Override
-    public void onLoaded(TuneInfoDto tuneInfoDto)
+    public void getData(Tone tuneInfoDto)
     {
 
     }
 
     @Override
-    public void requestAssignment(TuneInfoDto myTuneInfoDto)
+    public void setData(Tone myTuneInfoDto)
     {
         log.debug("setData() invoked.");
         log.debug("myTuneInfoDto ID :" + myTuneInfoDto.getToneId());
@@ -45,13 +45,13 @@ public class AssignToneModel extends BaseInteractor<TuneInfoDto>
         assignData.setMsisdnB(myTuneInfoDto.getMsisdnB());
         assignData.setToneId(myTuneInfoDto.getToneId());
 
-        if (myTuneInfoDto.getFeature() == Feature.ASSIGN_TONE)
+        if (myTuneInfoDto.getFeature() == RequestType.ASSIGN_TONE)
         {
-            ServiceLocator.getInstance(context).enqueue(ServiceLocator.getServiceKey(),
+            ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
                     new AssignRequest(context, assignData, new ResponseCallback<ApiResponse>()
                     {
                         @Override
-                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)
+                        public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)
                         {
                             log.debug("onSuccessResponse() invoked");
                             // Only HTTP 200 counts as success; any other code goes to onFailure
@@ -60,13 +60,13 @@ public class AssignToneModel extends BaseInteractor<TuneInfoDto>
                             {
                                 // The result object is new and carries only the description, not
                                 // the tune that was sent.
-                                TuneInfoDto tune = new TuneInfoDto();
+                                Tone tune = new Tone();
                                 tune.setDescription(body.getMessage());
                                 getDataSource().onSuccess(tune);
                             }
                             else
                             {
-                                TuneInfoDto tune = new TuneInfoDto();
+                                Tone tune = new Tone();
                                 tune.setDescription(body.getMessage());
                                 getDataSource().onFailure(tune);
                             }
@@ -78,31 +78,31 @@ public class AssignToneModel extends BaseInteractor<TuneInfoDto>
                             // On a transport error there is no server message, so a fixed
                             // localized failure text is used.
                             log.error("onFailureResponse() invoked: "+throwable.fillInStackTrace());
-                            TuneInfoDto tune = new TuneInfoDto();
+                            Tone tune = new Tone();
                             tune.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
                             getDataSource().onFailure(tune);
                         }
                     }));
         }
-        else if (myTuneInfoDto.getFeature() == Feature.GET_GROUP)
+        else if (myTuneInfoDto.getFeature() == RequestType.GET_GROUP)
         {
             // This branch sends no assign data.
-            ServiceLocator.getInstance(context).enqueue(ServiceLocator.getServiceKey(),
+            ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
                     new AssignRequest(context, null, new ResponseCallback<ApiResponse>()
                     {
                         @Override
-                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)
+                        public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)
                         {
                             log.debug("onSuccessResponse() invoked");
                             if (response.code() == 200)
                             {
-                                TuneInfoDto tune = new TuneInfoDto();
+                                Tone tune = new Tone();
                                 tune.setDescription(body.getMessage());
                                 getDataSource().onSuccess(tune);
                             }
                             else
                             {
-                                TuneInfoDto tune = new TuneInfoDto();
+                                Tone tune = new Tone();
                                 tune.setDescription(body.getMessage());
                                 getDataSource().onFailure(tune);
                             }
@@ -112,7 +112,7 @@ public class AssignToneModel extends BaseInteractor<TuneInfoDto>
                         public void onFailure(Call<ApiResponse> call, Throwable throwable)
                         {
                             log.error("onFailureResponse() invoked: "+throwable.fillInStackTrace());
-                            TuneInfoDto tune = new TuneInfoDto();
+                            Tone tune = new Tone();
                             tune.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
                             getDataSource().onFailure(tune);
                         }

@@ -9,7 +9,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Presenter for assigning a tune to a phone number taken from the dialog or a contact.
  */
-public class AssignTonePresenter extends BasePresenter<TuneInfoDto> implements PresenterCallback<TuneInfoDto>, View.OnClickListener
+public class AssignTonePresenter extends DialogPresenter<Tone> implements PresenterCallback<Tone>, View.OnClickListener
 {
     private static final Logger log = Logger.getLogger(AssignTonePresenter.class);
     private Context context;
@@ -17,12 +17,12 @@ public class AssignTonePresenter extends BasePresenter<TuneInfoDto> implements P
     /**
      * The tune being assigned; it is reused for each request and gets the number written into it.
      */
-    private TuneInfoDto tune;
+    private Tone tune;
     private TuneAssignListener listener;
     private AssignToneModel model;
     private ContactPicker contactPicker;
 
-    public AssignTonePresenter(Context context, TuneInfoDto tune)
+    public AssignTonePresenter(Context context, Tone tune)
     {
         super(context, null);
         log.debug("AssignTonePresenter() invoked");
@@ -33,7 +33,7 @@ public class AssignTonePresenter extends BasePresenter<TuneInfoDto> implements P
     }
 
     @Override
-    public void init(Context context, TuneInfoDto tuneInfoDto)
+    public void init(Context context, Tone tuneInfoDto)
     {
         log.debug("init() invoked");
         assignView = new AssignToneView(context);
@@ -52,10 +52,10 @@ public class AssignTonePresenter extends BasePresenter<TuneInfoDto> implements P
     }
 
     @Override
-    public void onSuccess(final TuneInfoDto tune)
+    public void onSuccess(final Tone tune)
     {
         log.debug("onSuccess() invoked()");
-        ((ActivityBase)context).runOnUiThread(new Runnable()
+        ((BaseActivity)context).runOnUiThread(new Runnable()
         {
             @Override
             public void run()
@@ -68,23 +68,23 @@ public class AssignTonePresenter extends BasePresenter<TuneInfoDto> implements P
                     // message.
                     listener.onTuneAssigned(AssignTonePresenter.this.tune);
                 }
-                Toaster.showToast(AssignTonePresenter.this.getView(), tune.getDescription(), Toast.LENGTH_SHORT);
+                ToastHelper.showToast(AssignTonePresenter.this.getView(), tune.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
 
     @Override
-    public void onFailure(final TuneInfoDto tune)
+    public void onFailure(final Tone tune)
     {
         log.info("onFailure() invoked");
-        ((ActivityBase)context).runOnUiThread(new Runnable()
+        ((BaseActivity)context).runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
                 AssignTonePresenter.this.getView().getProgressBar().dismiss();
                 ((AssignToneView) AssignTonePresenter.this.getView()).clearNumber();
-                Toaster.showToast(AssignTonePresenter.this.getView(), tune.getDescription(), Toast.LENGTH_SHORT);
+                ToastHelper.showToast(AssignTonePresenter.this.getView(), tune.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -95,39 +95,39 @@ public class AssignTonePresenter extends BasePresenter<TuneInfoDto> implements P
         log.debug("onClick() invoked");
         if (v.getId() == R.id.assign_tone_cancel)
         {
-            dismissView();
+            dismiss();
             ((AssignToneView)getView()).clearNumber();
         }
         else if (v.getId() == R.id.assign_tone_add)
         {
             // Set before collecting so the model takes the assign branch.
-            tune.setFeature(Feature.ASSIGN_TONE);
+            tune.setFeature(RequestType.ASSIGN_TONE);
 
             // Null means validation failed; a message is shown and the dialog stays open.
-            ListItem tune = getView().collectData(this.tune);
+            ListItem tune = getView().transform(this.tune);
             if (tune != null)
             {
-                dismissView();
+                dismiss();
                 ((AssignToneView)getView()).clearNumber();
-                getView().getProgressBar().setContentLayout(1);
+                getView().getProgressBar().show(1);
                 // Sends this.tune, which collectTune has just filled with the number.
-                getModel().requestAssignment(this.tune);
+                getModel().setData(this.tune);
             }
         }
         else if( v.getId() == R.id.assign_tone_contact)
         {
             // A contact picker must be set before the contact button can be used.
-            contactPicker.pickContact();
+            contactPicker.requestContactPermission();
         }
     }
 
     @Override
-    public ViewBase<TuneInfoDto> getView()
+    public ViewHolder<Tone> getView()
     {
         return assignView;
     }
 
-    public ModelHolder<TuneInfoDto> getModel()
+    public DataListener<Tone> getModel()
     {
         return model;
     }

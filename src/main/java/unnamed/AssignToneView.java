@@ -35,12 +35,12 @@ public class AssignToneView extends TuneDialogView
     }
 
     @Override
-    public void init(Context context, ListItem listItem)
+    public void init(Context context, ApiResponse listItem)
     {
-        init(context, (TuneInfoDto)listItem);
+        init(context, (Tone)listItem);
     }
 
-    public void init(Context context, TuneInfoDto tune)
+    public void init(Context context, Tone tune)
     {
         log.debug("init() invoked");
         super.init(context, tune);
@@ -53,19 +53,19 @@ public class AssignToneView extends TuneDialogView
     }
 
     @Override
-    public void setData(ListItem tuneInfoDto)
+    public void setData(ApiResponse tuneInfoDto)
     {
-        showTune((TuneInfoDto)tuneInfoDto);
+        showTune((Tone)tuneInfoDto);
     }
 
     @Override
-    public ListItem collectData(ListItem listItem)
+    public ApiResponse transform(ApiResponse listItem)
     {
-        return collectTune((TuneInfoDto)listItem);
+        return collectTune((Tone)listItem);
     }
 
     @Override
-    public void addClickHandler(HandlerRegistry handler)
+    public void addHandlers(ViewHandler handler)
     {
         log.debug("addHandler() invoked");
         getWindow().findViewById(R.id.assign_tone_add).setOnClickListener((View.OnClickListener) handler);
@@ -93,7 +93,7 @@ public class AssignToneView extends TuneDialogView
         });
     }
 
-    public TuneInfoDto collectTune(TuneInfoDto tune)
+    public Tone collectTune(Tone tune)
     {
         log.debug("getData() invoked");
         // Both limits are read from string resources, so they must hold whole numbers or parsing
@@ -136,7 +136,7 @@ public class AssignToneView extends TuneDialogView
     }
 
 
-    public void showTune(TuneInfoDto tuneInfo)
+    public void showTune(Tone tuneInfo)
     {
         ((TextView)getWindow().findViewById(R.id.play_list_song_name)).setText(": " + tuneInfo.getToneName());
         ((TextView)getWindow().findViewById(R.id.play_list_artist_name)).setText(": " + tuneInfo.getArtistName());
@@ -171,7 +171,7 @@ public class AssignToneView extends TuneDialogView
             // Keeps these digits for collectTune, since the field may show a name.
             suppressTextChange = true;
 
-            String []contactInfo = NumberResolver.resolve(context, phoneNumber);
+            String []contactInfo = NumberResolver.getContactImageForNumber(context, phoneNumber);
             if (contactInfo != null)
             {
                 ((TextView) getWindow().findViewById(R.id.assign_tone_addnumber)).setText(contactInfo[0] != null ? contactInfo[0] : phoneNumber);

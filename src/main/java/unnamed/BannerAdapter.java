@@ -14,20 +14,20 @@ import mm.com.telenor.mytune.R;
  * Pager adapter that shows one clickable image per banner.
  */
 public class BannerAdapter extends PagerAdapter {
-	private static final Logger log = Logger.forClass(BannerAdapter.class);
+	private static final Logger log = Logger.getLogger(BannerAdapter.class);
     private Context context;
 
     private BannerListModel bannerList;
 
     private LayoutInflater inflater;
 
-    private ListHandler listHandler;
+    private ClickHandler listHandler;
 
     static class ViewHolder {
         ImageView image;
     }
 
-    public BannerAdapter(Context context, BannerListModel bannerList, ListHandler listHandler) {
+    public BannerAdapter(Context context, BannerListModel bannerList, ClickHandler listHandler) {
     	log.info("BannerAdapter() invoked");
         this.context = context;
         this.bannerList = bannerList;

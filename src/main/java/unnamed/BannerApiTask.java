@@ -19,7 +19,7 @@ public class BannerApiTask extends BaseRetryApiTask<BannerListModel> implements 
         super(context, model, listener, retry);
         logger.info("BannerAPITask");
         // route the base task's results through this class first
-        callback = this;
+        super.listener = this;
         this.listener = listener;
     }
 
@@ -27,7 +27,7 @@ public class BannerApiTask extends BaseRetryApiTask<BannerListModel> implements 
     public Call<ApiResponse> createCall(BannerListModel model, ServiceFactory serviceFactory) {
 
         return serviceFactory.createService(getMiddlewareUrl(), BannerService.class)
-                .getBanners(apiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(), SessionManager.getInstance(context).getSession().getLanguageCode());
+                .getBanners(apiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(), SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 
     @Override
@@ -41,10 +41,10 @@ public class BannerApiTask extends BaseRetryApiTask<BannerListModel> implements 
         // Only 200 responses are rewritten. Other codes pass through unchanged. Null banner lists
         // and null search keys are left as they are.
         if (response.code() == 200) {
-            // This cast expects the payload of a 200 response to be BannerData.
-            BannerData bannerData = (BannerData)data.getData();
+            // This cast expects the payload of a 200 response to be AccountDataResponse.
+            AccountDataResponse bannerData = (AccountDataResponse)data.getResponseMap();
             if(bannerData.getBanners() !=null){
-                for(BannerItem item : bannerData.getBanners()) {
+                for(Banner item : bannerData.getBanners()) {
                     item.setSearchKey(item.getSearchKey()!=null?String.valueOf(Html.fromHtml(item.getSearchKey())):item.getSearchKey());
                 }
             }

@@ -15,7 +15,7 @@ import mm.com.telenor.mytune.R;
  * Shows rotating banners. Tapping a banner fetches its tones and opens them as a custom playlist.
  */
 public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implements PresenterCallback<BannerListModel>, ViewPager.OnPageChangeListener, View.OnClickListener{
-    private static final Logger log = Logger.forClass(BannerFragment.class);
+    private static final Logger log = Logger.getLogger(BannerFragment.class);
 
     public BannerFragment() {
         super();
@@ -44,18 +44,18 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
     }
 
     @Override
-    public void init2(Context context, BannerListModel data) {
+    public void init(Context context, BannerListModel data) {
         log.info("init() invoked");
-        super.init2(context, data);
+        super.init(context, data);
         bannerView = new BannerView(context);
         model = new BannerModel(this, context);
     }
     protected void openPlayList(Bundle bundle) {
-        openFeature(Feature.CUSTOM_PLAY_LIST, "7", bundle);
+        notifyParent(RequestType.CUSTOM_PLAY_LIST, "7", bundle);
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isRetainable() {
         return false;
     }
 
@@ -68,7 +68,7 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
             log.info("Banner Type: "+data.getBanners().get(data.getPosition()).getType());
             // A type of "manual" in any letter case uses the manual-banner request. Every other
             // type uses the banner search.
-            data.setFeature((data.getBanners().get(data.getPosition()).getType().equalsIgnoreCase("manual"))? Feature.MANUAL_BANNER: Feature.BANNER);
+            data.setFeature((data.getBanners().get(data.getPosition()).getType().equalsIgnoreCase("manual"))? RequestType.MANUAL_BANNER: RequestType.BANNER);
             // The progress bar is shown before the request, and both onSuccess and onFailure
             // dismiss it.
             getBaseView().getProgressBar().show(1);
@@ -83,7 +83,7 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
             @Override
             public void run() {
                 getBaseView().getProgressBar().dismiss();
-                Toaster.showToast(getBaseView(), data.getDescription(), 0);
+                ToastHelper.showToast(getBaseView(), data.getDescription(), 0);
             }
         });
     }
@@ -93,7 +93,7 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
 		return bannerView;
 	}
 
-    public ModelHolder<BannerListModel> getModel() {
+    public DataListener<BannerListModel> getModel() {
         return model;
     }
 

@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Fetches the tone list behind a tapped banner and reports it to the fragment.
  */
 public class BannerModel extends BaseInteractor<BannerListModel> {
-    private static final Logger log = Logger.forClass(BannerModel.class);
+    private static final Logger log = Logger.getLogger(BannerModel.class);
 
     public BannerModel(PresenterCallback<BannerListModel> dataSource, Context context) {
         super(dataSource);
@@ -23,10 +23,10 @@ public class BannerModel extends BaseInteractor<BannerListModel> {
     @Override
     public void getData(final BannerListModel dataObject) {
     	log.info("getData() invoked");
-        log.info("Feature: "+dataObject.getFeature());
+        log.info("RequestType: "+dataObject.getFeature());
         // The feature must not be null, because switching on a null enum throws
         // NullPointerException. Features other than the two cases return without any callback.
-        switch(dataObject.getFeature()) {
+        switch((RequestType) dataObject.getFeature()) {
             case BANNER:
                 ServiceLocator.getInstance(context).execute(
                         ServiceLocator.getRequestId(),
@@ -46,12 +46,12 @@ public class BannerModel extends BaseInteractor<BannerListModel> {
                                     public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse responseBody) {
                                         log.info("onSuccessResponse() invoked");
                                         if (response.code() == 200) {
-                                            BannerData responseObject = (BannerData) responseBody.getResponseMap();
+                                            AccountDataResponse responseObject = (AccountDataResponse) responseBody.getResponseMap();
                                             // For BANNER, only a null list counts as no data, so
                                             // an empty list is still reported as a success.
                                             if (responseObject.getSearchList() != null) {
                                                 dataObject.setTitle(context.getResources().getString(R.string.search_results));
-                                                for(TuneInfoDto tune: responseObject.getSearchList()) {
+                                                for(Tone tune: responseObject.getSearchList()) {
                                                     // Decodes HTML in the name to plain text, for
                                                     // example "Rock &amp; Roll" becomes "Rock & Roll".
                                                     // Null fields stay null.
@@ -88,13 +88,13 @@ public class BannerModel extends BaseInteractor<BannerListModel> {
                     public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse responseBody) {
                         log.info("onSuccessResponse() invoked");
                         if (response.code() == 200) {
-                            BannerData responseObject = (BannerData) response.body().getResponseMap();
+                            AccountDataResponse responseObject = (AccountDataResponse) response.body().getResponseMap();
                             // For MANUAL_BANNER, both a null list and an empty list count as no
                             // data.
                             if (responseObject.getManualBanners() != null && responseObject.getManualBanners().size() > 0) {
                                 // Manual banners reuse the search-results title.
                                 dataObject.setTitle(context.getResources().getString(R.string.search_results));
-                                for(TuneInfoDto tune: responseObject.getManualBanners()) {
+                                for(Tone tune: responseObject.getManualBanners()) {
                                     tune.setToneName((tune.getToneName() != null)? String.valueOf(Html.fromHtml(tune.getToneName())): tune.getToneName());
                                     tune.setArtistName((tune.getArtistName() != null)? String.valueOf(Html.fromHtml(tune.getArtistName())): tune.getArtistName());
                                     tune.setAlbumName((tune.getAlbumName() != null)? String.valueOf(Html.fromHtml(tune.getAlbumName())): tune.getAlbumName());
@@ -115,7 +115,7 @@ public class BannerModel extends BaseInteractor<BannerListModel> {
     }
 
     @Override
-    public void init2(Context context, BannerListModel dataObject) {
+    public void init(Context context, BannerListModel dataObject) {
     	log.info("init() invoked");
     }
 

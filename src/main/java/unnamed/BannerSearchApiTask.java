@@ -29,7 +29,7 @@ public class BannerSearchApiTask extends BaseApiTask<BannerListModel> {
         }
         return serviceFactory
                 .createService(getMiddlewareUrl(), BannerService.class)
-                .searchBanners(apiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(), searchKey,
-                        SessionManager.getInstance(context).getSession().getLanguageCode(), model.getBanners().get(model.getPosition()).getType());
+                .searchBanners(apiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(), searchKey,
+                        SessionManager.getInstance(context).getPreferences().getLanguageId(), model.getBanners().get(model.getPosition()).getType());
     }
 }

@@ -18,7 +18,7 @@ import mm.com.telenor.mytune.R;
  * View holding the banner pager, its circle indicator and the auto-scroll timer.
  */
 public class BannerView extends MyTuneCommonView<BannerListModel> {
-    private static final Logger log = Logger.forClass(BannerView.class);
+    private static final Logger log = Logger.getLogger(BannerView.class);
 
     public BannerView(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
     }
 
     @Override
-    public void addHandler(ListHandler handler) {
+    public void addHandler(ClickHandler handler) {
         log.info("addHandler() invoked");
         // handler must implement ViewPager.OnPageChangeListener. This method must run after init2
         // has created viewPager and bannerList, and before setData, which needs the adapter.
@@ -43,17 +43,17 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
      * @param data The data object for the view.
      */
     @Override
-    public void init2(Context context, BannerListModel data) {
+    public void init(Context context, BannerListModel data) {
         log.info("init() invoked");
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(LayoutInflater.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         fragmentView = inflater.inflate(R.layout.fragment_banner, null);
         viewPager = (ViewPager) fragmentView.findViewById(R.id.pager);
         indicator = (CirclePageIndicator) fragmentView.findViewById(R.id.indicator);
         // The view owns this list, and setData copies into it, so the adapter keeps the same
         // reference.
         bannerList = new BannerListModel();
-        bannerList.setBanners(new ArrayList<BannerItem>());
-        super.init2(context, data);
+        bannerList.setBanners(new ArrayList<Banner>());
+        super.init(context, data);
     }
 
     /**
@@ -93,12 +93,12 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
     }
 
     @Override
-    public BannerListModel getData(BannerListModel data) {
+    public BannerListModel transform(BannerListModel data) {
         return null;
     }
 
     @Override
-    protected void clear() {
+    protected void reset() {
 
     }
 
@@ -157,14 +157,13 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
         // The radius is 3 dp converted to pixels. For example, density 2 gives 6 px.
         indicator.setRadius(density * 3.0f);
         // currentPage and pageCount are static, so every BannerView instance shares them.
-        // bindPager does not reset currentPage.
         BannerView.pageCount = pageCount;
 
         scrollTask = new Runnable() {
             @Override
             public void run() {
                 // Wraps around. With 3 pages, the ticks show 0, 1, 2, 0 and so on.
-                if (currentPage == BannerView.pageCount) {
+                if (currentPage >= BannerView.pageCount) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);

@@ -22,20 +22,20 @@ public class BaseActivity<T extends ApiResponse> extends AppCompatActivity imple
         }
 
 
-        public void addFragment2(BaseFragment targetFragment) {
+        public void addFragment(BaseFragment targetFragment) {
 
                 LOG.debug("addFragment() invoked");
 
                 targetFragment.setActivity(this);
 
-                // Needs init2 to have run so contentView exists. replace swaps out whatever the
+                // Needs init to have run so contentView exists. replace swaps out whatever the
                 // holder shows.
                 getSupportFragmentManager().beginTransaction().replace(this.contentView.getFragmentHolderID(),
                         targetFragment).commit();
         }
 
         @Override
-        public void onFragmentSelected(ClickHandler fragment) {
+        public void onFragmentCreated(ClickHandler fragment) {
 
         }
 
@@ -46,7 +46,7 @@ public class BaseActivity<T extends ApiResponse> extends AppCompatActivity imple
          * @param   context The current context (activity) containing the holder.
          */
 
-        public void removeAllFragments2(Context context) {
+        public void removeAllFragments(Context context) {
 
                 LOG.debug("removeAllFragments() invoked");
 
@@ -73,14 +73,14 @@ public class BaseActivity<T extends ApiResponse> extends AppCompatActivity imple
 
 
         @Override
-        public void init2(Context context, T initData){
+        public void init(Context context, T initData){
 
                 LOG.debug("init() invoked");
                 contentView = new FragmentHolderView(context);
         }
 
         @Override
-        public void onChildNotify2(Object... data) {
+        public void onChildNotify(Object... data) {
 
                 LOG.info("onChildNotify() invoked");
 
@@ -103,7 +103,7 @@ public class BaseActivity<T extends ApiResponse> extends AppCompatActivity imple
                 LOG.debug("onCreate() invoked");
 
                 // Must run before getContentView, which returns null until contentView is created.
-                init2(this, null);
+                init(this, null);
 
                 // contentView is a FragmentHolderView, a LinearLayout, so the cast to View holds.
                 setContentView((View) getContentView());

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Task whose requester always uses the retry flag fixed at construction.
  */
-public abstract class BaseRetryApiTask<T extends ListItem> extends BaseApiTask<T> {
+public abstract class BaseRetryApiTask<T> extends BaseApiTask<T> {
 
     private final boolean retry;
 

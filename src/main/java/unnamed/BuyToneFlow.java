@@ -12,21 +12,21 @@ public class BuyToneFlow extends SetTonePresenter {
     }
 
     @Override
-    public void showPurchaseSuccess(Tone song) {
+    public void onSuccess(Tone song) {
         Analytics.sendScreenName2(AnalyticsScreen.BUY_RESULT_POPUP, context);
-        super.showPurchaseSuccess(song);
+        super.onSuccess(song);
     }
 
     @Override
-    public void showConfirmPopup(Context context, Tone song) {
+    public void init(Context context, Tone song) {
         Analytics.sendScreenName2(AnalyticsScreen.BUY_CONFIRM_POPUP, context);
-        super.showConfirmPopup(context, song);
+        super.init(context, song);
     }
 
     @Override
-    public void showPurchaseFailure(Tone song) {
+    public void onFailure(Tone song) {
         Analytics.sendScreenName2(AnalyticsScreen.BUY_RESULT_POPUP, context);
-        super.showPurchaseFailure(song);
+        super.onFailure(song);
     }
 
     @Override

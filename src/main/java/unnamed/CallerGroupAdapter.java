@@ -12,7 +12,7 @@ import mm.com.telenor.mytune.R;
  * Shows caller groups and passes clicks on a row's assign and delete icons to the
  * CallerGroupListener.
  */
-public class CallerGroupAdapter extends ListAdapterBase<ConfigurationInfo> implements android.view.View.OnClickListener {
+public class CallerGroupAdapter extends AdapterBase<ConfigurationInfo> implements android.view.View.OnClickListener {
 
 	private static final Logger log = Logger.getLogger(CallerGroupAdapter.class);
 	private CallerGroupListener listener = null;
@@ -22,7 +22,7 @@ public class CallerGroupAdapter extends ListAdapterBase<ConfigurationInfo> imple
 	}
 
 	@Override
-	public ItemView<ConfigurationInfo> createViewFactory() {
+	public ItemHolder<ConfigurationInfo> createViewFactory() {
 		return new CallerGroupItemView();
 	}
 

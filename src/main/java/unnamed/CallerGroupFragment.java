@@ -29,7 +29,7 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
     public void onAssignTone(int position, ConfigurationInfo config) {
         // Assigning a tone needs CRBT status "1". Otherwise only a toast is shown and config is
         // left unchanged.
-        if (AppContext.get(activity).getSession().getCrbtStatus().equalsIgnoreCase("1")) {
+        if (AppContext.getInstance(activity).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             config.setFeature(RequestType.GROUP);
             Bundle bundle = new Bundle();
             bundle.putSerializable("Data", config);
@@ -38,7 +38,7 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
             // by the ACTIVTAED_TONES result, so it is still empty if that result has not arrived
             // yet.
             bundle.putSerializable("ActivatedTones", (Serializable) activatedTones);
-            navigateTo(RequestType.CONFIGURATION, "12", bundle);
+            notifyParent(RequestType.CONFIGURATION, "12", bundle);
         } else {
             ToastHelper.showToast(getBaseView(), activity.getResources().getString(R.string.crbt_inactive), Toast.LENGTH_SHORT);
         }
@@ -57,7 +57,7 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
                 } else if (config.getFeature() == RequestType.ACTIVTAED_TONES) {
                     // Cleared before filling so that repeated loads do not duplicate tones.
                     activatedTones.clear();
-                    activatedTones.addAll(config.getActivatedTones());
+                    activatedTones.addAll(config.getTones());
 
                 } else if (config.getFeature() == RequestType.DELETE_GROUP) {
                     ((CallerGroupView) getBaseView()).removeData(config.getPosition());
@@ -81,13 +81,13 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
 
     @Override
     public void onDelete(int position, ConfigurationInfo config) {
-        log.info("onDelete() invoked : GroupId: " + config.getGroupId());
-        if (AppContext.get(activity).getSession().getCrbtStatus().equalsIgnoreCase("1")) {
+        log.info("onDelete() invoked : GroupId: " + config.getId());
+        if (AppContext.getInstance(activity).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             // The row position travels with the request so that a DELETE_GROUP success can remove
             // that row.
             config.setPosition(position);
             config.setFeature(RequestType.DELETE_GROUP);
-            getBaseView().getProgressBar().showProgress(1);
+            getBaseView().getProgressBar().show(1);
             getModel().getData(config);
         } else {
             ToastHelper.showToast(getBaseView(), activity.getResources().getString(R.string.crbt_inactive), Toast.LENGTH_SHORT);
@@ -128,7 +128,7 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
         // Id 0 with GET_GROUP. The model also starts the activated-tones load for this request.
         ConfigurationInfo config = new ConfigurationInfo(0l, null, null, null);
         config.setFeature(RequestType.GET_GROUP);
-        getBaseView().getProgressBar().showProgress(2);
+        getBaseView().getProgressBar().show(2);
         getModel().getData(config);
     }
 
@@ -136,7 +136,7 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
     public void onClick(View view) {
         if (R.id.add_new_group == view.getId()) {
 
-            if (AppContext.get(activity).getSession().getCrbtStatus().equalsIgnoreCase("1")) {
+            if (AppContext.getInstance(activity).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
                 // Id -1 marks a new group. ConfigurationFragment.saveGroup sends CREATE_GROUP for
                 // -1 and EDIT_GROUP for any other id.
                 ConfigurationInfo config = new ConfigurationInfo(-1l, null, null, null);
@@ -145,7 +145,7 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
                 bundle.putSerializable("Data", config);
                 bundle.putBoolean("IsRRBT", false);
                 bundle.putSerializable("ActivatedTones", (Serializable) activatedTones);
-                navigateTo(RequestType.CONFIGURATION, "12", bundle);
+                notifyParent(RequestType.CONFIGURATION, "12", bundle);
             } else {
                 ToastHelper.showToast(getBaseView(), activity.getResources().getString(R.string.crbt_inactive), Toast.LENGTH_SHORT);
             }

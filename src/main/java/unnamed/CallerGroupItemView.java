@@ -37,7 +37,7 @@ public class CallerGroupItemView  extends AdapterViewBase<ConfigurationInfo> {
 	}
 
 	@Override
-	public void setData(int position, ConfigurationInfo group) {
+	public void bindItem(int position, ConfigurationInfo group) {
 		log.info("setData() invoked");
 		holder.nameText.setText(group.getName());
 		// Shows the member count followed by the caller_group label, e.g. "3 " plus the label for
@@ -49,7 +49,7 @@ public class CallerGroupItemView  extends AdapterViewBase<ConfigurationInfo> {
 	}
 
 	@Override
-	public void setCallback(ComponentInitializer handler) {
+	public void setCallback(ClickHandler handler) {
 		log.info("addHandler() invoked");
 		holder.assignToneButton.setOnClickListener((View.OnClickListener)handler);
 		holder.deleteButton.setOnClickListener((View.OnClickListener)handler);

@@ -32,9 +32,9 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
      * Builds one ConfigurationInfo per GroupDto, in server order. An empty list gives an empty
      * result.
      */
-    private List<ConfigurationInfo> convertToGroups(List<GroupDto> list) {
+    private List<ConfigurationInfo> convertToGroups(List<ApkTone> list) {
         List<ConfigurationInfo> data = new ArrayList<>();
-        for (GroupDto listNames : list) {
+        for (ApkTone listNames : list) {
             data.add(new ConfigurationInfo(listNames.getId(), listNames.getName(), listNames.getTones(), listNames.getMsisdnB()));
         }
         return data;
@@ -45,9 +45,9 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
      * LinkedHashSet drops repeated tones and keeps first-seen order. For example, groups with
      * tones [A, B] and [B, C] give [A, B, C].
      */
-    private List<Tone> collectActivatedTones(List<GroupDto> list) {
+    private List<Tone> collectActivatedTones(List<ApkTone> list) {
         Set<Tone> activatedTones = new LinkedHashSet<>();
-        for (GroupDto dto : list) {
+        for (ApkTone dto : list) {
             activatedTones.addAll(dto.getTones());
         }
         return new ArrayList<>(activatedTones);
@@ -61,12 +61,12 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
         switch ((RequestType) config.getFeature()) {
 
             case GET_GROUP:
-                GroupDto data = new GroupDto();
+                ApkTone data = new ApkTone();
                 // The description value is what CrbtGetApiTask sends for the group listing.
                 // loadActivatedTones uses "200" for its own listing.
                 data.setDescription("2");
 
-                MyToneProcessor.getInstance(this.context).submit(MyToneProcessor.getQueue(), new CrbtGetApiTask(this.context,
+                MyToneProcessor.getInstance(this.context).execute(MyToneProcessor.getRequestId(), new CrbtGetApiTask(this.context,
                         data, new ApiCallback<ApiMessageResponse>() {
 
 
@@ -108,7 +108,7 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
 
                 // The caller's config, with its row position, is returned on success so that the
                 // fragment removes that row.
-                MyToneProcessor.getInstance(this.context).submit(MyToneProcessor.getQueue(), new DeleteGroupApiTask(this.context, config, new ApiCallback<ApiMessageResponse>() {
+                MyToneProcessor.getInstance(this.context).execute(MyToneProcessor.getRequestId(), new DeleteGroupApiTask(this.context, config, new ApiCallback<ApiMessageResponse>() {
 
                     @Override
                     public void onFailure(Call<ApiMessageResponse> call, Throwable e) {
@@ -146,10 +146,10 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
 
 
     public void loadActivatedTones(final ConfigurationInfo config) {
-        GroupDto data = new GroupDto();
+        ApkTone data = new ApkTone();
         data.setDescription("200");
 
-        MyToneProcessor.getInstance(this.context).submit(MyToneProcessor.getQueue(), new CrbtGetApiTask(this.context,
+        MyToneProcessor.getInstance(this.context).execute(MyToneProcessor.getRequestId(), new CrbtGetApiTask(this.context,
                 data, new ApiCallback<ApiMessageResponse>() {
 
 

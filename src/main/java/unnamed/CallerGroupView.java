@@ -18,7 +18,7 @@ public class CallerGroupView extends MyTuneCommonView<ConfigurationInfo> {
     private static final Logger log4 = Logger.getLogger(CallerGroupView.class);
 
     private View view;
-    protected ListAdapterBase adapter;
+    protected AdapterBase adapter;
     protected ListView listView;
 
     public CallerGroupView(Context context) {
@@ -26,13 +26,13 @@ public class CallerGroupView extends MyTuneCommonView<ConfigurationInfo> {
     }
 
     @Override
-    public ConfigurationInfo getData(ConfigurationInfo config) {
+    public ConfigurationInfo transform(ConfigurationInfo config) {
         log4.info("getData() invoked");
         return null;
     }
 
     @Override
-    protected void reset() {
+    public void reset() {
 
     }
 
@@ -41,7 +41,7 @@ public class CallerGroupView extends MyTuneCommonView<ConfigurationInfo> {
      * only after init has built the view and the adapter.
      */
     @Override
-    public void setListener(ClickHandler<ConfigurationInfo> handler) {
+    public void addHandler(ClickHandler<ConfigurationInfo> handler) {
         ((CallerGroupAdapter) adapter).setListener((CallerGroupListener) handler);
         ((Button) this.view.findViewById(R.id.add_new_group)).setOnClickListener((View.OnClickListener) handler);
     }
@@ -74,7 +74,7 @@ public class CallerGroupView extends MyTuneCommonView<ConfigurationInfo> {
     /**
      * Subclasses can override this to supply another adapter.
      */
-    protected ListAdapterBase getCallerGroupAdapter() {
+    protected AdapterBase getCallerGroupAdapter() {
         return new CallerGroupAdapter(context);
     }
 

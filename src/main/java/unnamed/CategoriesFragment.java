@@ -16,7 +16,7 @@ public class CategoriesFragment extends MenuCategoryFragment {
     protected void openCustomPlayList(Bundle bundle) {
         // Tags the playlist bundle with the categories analytics name before it is sent on.
         bundle.putString("AnalyticsName", AnalyticsAction.CATEGORIES.toString());
-        sendEvent(RequestType.GACUSTOM_PLAY_LIST, "14", bundle);
+        notifyParent(RequestType.GACUSTOM_PLAY_LIST, "14", bundle);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class CategoriesFragment extends MenuCategoryFragment {
         getChildFragmentManager().beginTransaction().replace(R.id.fragment_mytune_list, myTuneListFragment).commit();
         // commit only schedules the transaction, so init runs before the fragment is attached.
         myTuneListFragment.init(this.context, null);
-        myTuneListFragment.getListView().addHandler(((MenuCategoryView) this.contentView).getMyTuneListFragment());
+        myTuneListFragment.getBaseView().addHandler(((MenuCategoryView) this.contentView).getMyTuneListFragment());
         myTuneListFragment.setChildListener(this);
     }
 

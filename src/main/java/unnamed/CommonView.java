@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-public abstract class CommonView<T extends ApiResponse> extends LinearLayout implements ViewContract<T> {
+public abstract class CommonView<T> extends LinearLayout implements ViewContract<T> {
 
         private static final Logger LOG = Logger.getLogger(CommonView.class);
         protected Context context = null;

@@ -53,7 +53,7 @@ public class ConfigurationApiTask {
                 onRequestFinished(context);
             }
         };
-        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getApiUrl(), new AddCallerApiTask(context, tone, messageCallback));
+        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(), new AddCallerApiTask(context, tone, messageCallback));
     }
 
     private void saveConfiguration(final Context context, final ConfigurationInfo configurationInfo) {
@@ -104,7 +104,7 @@ public class ConfigurationApiTask {
                 }
             }
         };
-        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getApiUrl(), new DeleteCallerApiTask(context, tone, messageCallback));
+        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(), new DeleteCallerApiTask(context, tone, messageCallback));
     }
 
     public void execute(final Context context, final ConfigurationInfo configurationInfo) {

@@ -20,8 +20,8 @@ public class ConfigurationApiTask2 extends BaseApiTask<Configuration2> {
     @Override
     public Call<ApiResponse> createCall(Configuration2 requestConfig, ServiceFactory serviceFactory) {
         // The configuration argument is not used; only the token and device id are sent.
-        return serviceFactory.create(getMiddlewareUrl(), SettingsService.class)
-                .getSettings(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId());
+        return serviceFactory.createService(getMiddlewareUrl(), SettingsService.class)
+                .getSettings(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId());
     }
 
 }

@@ -31,7 +31,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
 
     private static final Logger log = Logger.getLogger(ConfigurationFragment.class);
 
-    private ViewController view;
+    private BaseView view;
     private AbstractPresenter<ConfigurationInfo> model;
     private ConfigurationStore<Tone> tones;
     private ConfigurationStore<GroupMember> members;
@@ -84,7 +84,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
         ConfigurationInfo configurationInfo = (ConfigurationInfo) getArguments().getSerializable("Data");
         this.rrbt = getArguments().getBoolean("IsRRBT");
         this.feature = (RequestType) configurationInfo.getFeature();
-        this.groupId = configurationInfo.getGroupId();
+        this.groupId = configurationInfo.getId();
         List<Tone> activatedTones = (ArrayList) getArguments().getSerializable("ActivatedTones");
         tones.setSourceList(configurationInfo.getTones());
         // The group's own tones are the source list, and the activated tones become the changed
@@ -103,7 +103,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
             config.setFeature(RequestType.CREATE_GROUP);
             config.setActivatedTones(tones.getItems());
             config.setMembers(members.getItems());
-            getBaseView().getProgressBar().showProgress(1);
+            getBaseView().getProgressBar().show(1);
             getModel().getData(config);
         } else {
             ConfigurationInfo config = new ConfigurationInfo(this.groupId,
@@ -111,7 +111,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
             config.setFeature(RequestType.EDIT_GROUP);
             config.setActivatedTones(tones.getItems());
             config.setMembers(members.getItems());
-            getBaseView().getProgressBar().showProgress(1);
+            getBaseView().getProgressBar().show(1);
             getModel().getData(config);
         }
     }
@@ -161,8 +161,8 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
         log.info("init() invoked");
         this.view = new ConfigurationView(context);
         this.model = new ConfigurationModel(context, this);
-        this.tones = new DefaultConfigurationStore<>();
-        this.members = new DefaultConfigurationStore<>();
+        this.tones = new ConfigurationModel2<>();
+        this.members = new ConfigurationModel2<>();
 
         // Child fragments are added before the arguments are read.
         addChildFragment(R.id.songs_fragment, ((ConfigurationView) view).getMyTunePlayListFragment());
@@ -198,7 +198,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
             members.toggleChangedItem(member.getPosition(), member);
             ((ConfigurationView) getBaseView()).setGroupDataList(members.getItems());
         } else {
-            super.handleChildNotify(params);
+            super.onChildNotify(params);
         }
     }
 
@@ -272,7 +272,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
             addContacts();
         } else if (view.getId() == R.id.configure_save) {
             if (this.feature == RequestType.CONFIGURATION) {
-                getBaseView().getProgressBar().showProgress(1);
+                getBaseView().getProgressBar().show(1);
                 ConfigurationInfo config = new ConfigurationInfo(0l, null, null, null);
                 config.setFeature(RequestType.DEFAULT);
                 config.setActivatedTones(tones.getItems());

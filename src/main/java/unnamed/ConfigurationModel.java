@@ -37,7 +37,7 @@ public class ConfigurationModel extends AbstractPresenter<ConfigurationInfo> {
 
             case CREATE_GROUP:
 
-                MyToneProcessor.getInstance(this.context).submit(new CreateGroupApiTask(this.context, config, new ApiCallback<ApiMessageResponse>() {
+                MyToneProcessor.getInstance(this.context).execute(new CreateGroupApiTask(this.context, config, new ApiCallback<ApiMessageResponse>() {
 
                     @Override
                     public void onFailure(Call<ApiMessageResponse> call, Throwable e) {
@@ -66,7 +66,7 @@ public class ConfigurationModel extends AbstractPresenter<ConfigurationInfo> {
                 break;
 
             case EDIT_GROUP:
-                MyToneProcessor.getInstance(this.context).submit(new UpdateGroupTask(this.context, config, new ApiCallback<ApiMessageResponse>() {
+                MyToneProcessor.getInstance(this.context).execute(new UpdateGroupTask(this.context, config, new ApiCallback<ApiMessageResponse>() {
 
                     @Override
                     public void onFailure(Call<ApiMessageResponse> call, Throwable e) {

@@ -28,12 +28,12 @@ public class ConfigurationView extends MyTuneCommonView<ConfigurationInfo> {
     }
 
     @Override
-    protected void onRelease() {
+    public void reset() {
 
     }
 
     @Override
-    public ConfigurationInfo getData(ConfigurationInfo obj) {
+    public ConfigurationInfo transform(ConfigurationInfo obj) {
         logger.debug("getData() invoked");
         // Returns the passed object unchanged, or null when the name is empty or only whitespace.
         // Callers must treat null as "do not save". The typed name is not copied into obj.
@@ -104,9 +104,9 @@ public class ConfigurationView extends MyTuneCommonView<ConfigurationInfo> {
         if (data.getFeature() == RequestType.CONFIGURATION) {
             ((EditText) contentView.findViewById(R.id.new_config_name)).setText(data.getName());
             // A null or empty tone list skips the playlist update, so rows already shown stay.
-            if (data.getToneItems() != null && data.getToneItems().size() > 0) {
+            if (data.getTones() != null && data.getTones().size() > 0) {
                 ((TunePlayListView) playlistFragment.getBaseView()).setControlVisibility(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE);
-                ((TunePlayListView) playlistFragment.getBaseView()).setDataList(data.getToneItems());
+                ((TunePlayListView) playlistFragment.getBaseView()).setDataList(data.getTones());
             }
             contentView.findViewById(R.id.contacts_text).setVisibility(View.GONE);
             contentView.findViewById(R.id.contacts_fragment).setVisibility(View.GONE);
@@ -114,13 +114,13 @@ public class ConfigurationView extends MyTuneCommonView<ConfigurationInfo> {
         } else if (data.getFeature() == RequestType.GROUP) {
             contentView.findViewById(R.id.new_config_name).setEnabled(true);
             ((EditText) contentView.findViewById(R.id.new_config_name)).setText(data.getName());
-            if (data.getToneItems() != null && data.getToneItems().size() > 0) {
+            if (data.getTones() != null && data.getTones().size() > 0) {
                 ((TunePlayListView) playlistFragment.getBaseView()).setControlVisibility(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE);
-                ((TunePlayListView) playlistFragment.getBaseView()).setDataList(data.getToneItems());
+                ((TunePlayListView) playlistFragment.getBaseView()).setDataList(data.getTones());
             }
             // Members are pushed only when the list is non-null and non-empty.
-            if (data.getGroupMembers() != null && data.getGroupMembers().size() > 0)
-                ((GroupView) groupFragment.getBaseView()).setDataList(data.getGroupMembers());
+            if (data.getMembers() != null && data.getMembers().size() > 0)
+                ((GroupView) groupFragment.getBaseView()).setDataList(data.getMembers());
         }
     }
 
@@ -129,7 +129,7 @@ public class ConfigurationView extends MyTuneCommonView<ConfigurationInfo> {
      * old one.
      */
     public void setDataList(List<? extends ToneItem> dataList) {
-        ((TunePlayListView) playlistFragment.getBaseView()).clearList();
+        ((TunePlayListView) playlistFragment.getBaseView()).clearData();
         ((TunePlayListView) playlistFragment.getBaseView()).setControlVisibility(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE);
         ((TunePlayListView) playlistFragment.getBaseView()).setDataList(dataList);
     }

@@ -14,9 +14,9 @@ public class ConnectIdApiTask extends BaseApiTask<Configuration2> implements Res
 
     private static final Logger logger = Logger.getLogger(ConnectIdApiTask.class);
 
-    private ResponseCallback callback = null;
+    private ApiCallback callback = null;
 
-    public ConnectIdApiTask(Context context, Configuration2 configuration2, ResponseCallback listener) {
+    public ConnectIdApiTask(Context context, Configuration2 configuration2, ApiCallback listener) {
         // The caller's listener is not passed up. This task registers itself instead, so onSuccess
         // can save credentials before forwarding.
         super(context, configuration2, null);
@@ -31,10 +31,10 @@ public class ConnectIdApiTask extends BaseApiTask<Configuration2> implements Res
     public Call<ApiResponse> createCall(Configuration2 configuration2, ServiceFactory serviceFactory) {
         logger.debug("getRetrofitCall() invoked");
 
-        return serviceFactory.create(getMiddlewareUrl(), LoginApi.class)
-                .loginWithConnectId(SessionManager.getInstance(context).getSession().getDeviceId(),
-                        configuration2.getAuthorizationCode(), configuration2.getClientId(),
-                        configuration2.getNotificationTrackingId());
+        return serviceFactory.createService(getMiddlewareUrl(), LoginApi.class)
+                .loginWithConnectId(SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        configuration2.getAuthCode(), configuration2.getClientId(),
+                        configuration2.getPushToken());
     }
 
     @Override
@@ -49,8 +49,8 @@ public class ConnectIdApiTask extends BaseApiTask<Configuration2> implements Res
         // Credentials are saved only for HTTP 200; other codes are forwarded untouched. The
         // response map must be a BannerData here.
         if (response.code() == 200) {
-            BannerData bannerData = (BannerData) apiResponse.getResponseMap();
-            ApiHeaders.saveCredentials(bannerData.getMsisdn(), bannerData.getDownloadUrl());
+            AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
+            ApiHeaders.saveCredentials(bannerData.getAccessToken(), bannerData.getRefreshToken());
 
         }
         // Forwarded on every success call, whatever the status code.

@@ -24,19 +24,20 @@ public class ConnectIdModel extends AbstractPresenter<ErrorData> implements ApiC
     @Override
     public void getData(ErrorData criteria) {
         LOG.debug("getData() invoked");
+        ServiceLocator.getInstance(context).execute(new ConnectIdApiTask(context, criteria, this));
     }
 
 
 
     @Override
-    public void onFailureResponse(Call<ApiMessageResponse> requestCall, Throwable t) {
+    public void onFailure(Call<ApiMessageResponse> requestCall, Throwable t) {
         // Transport failures report a null ErrorData. Only server replies carry a message.
         LOG.error("onFailureResponse() invoked");
         getDataSource().onFailure(null);
     }
 
     @Override
-    public void onSuccessResponse(Call<ApiMessageResponse> requestCall, Response<ApiMessageResponse> response, ApiMessageResponse body) {
+    public void onSuccess(Call<ApiMessageResponse> requestCall, Response<ApiMessageResponse> response, ApiMessageResponse body) {
         LOG.debug("onSuccessResponse() invoked");
         // Only HTTP 200 is treated as a login. Any other code passes the server's message on as
         // the failure.
@@ -46,7 +47,7 @@ public class ConnectIdModel extends AbstractPresenter<ErrorData> implements ApiC
             LOG.info("Access token received");
             LOG.info("Refresh token received");
             LOG.info("Device ID: " + accountData.getDeviceId());
-            Preferences preferences = AppContext.getInstance(context).getPreferences();
+            UserSettings preferences = AppContext.getInstance(context).getPreferences();
             preferences.setAccessToken(accountData.getAccessToken());
             preferences.setRefreshToken(accountData.getRefreshToken());
             preferences.setDeviceId(accountData.getDeviceId());

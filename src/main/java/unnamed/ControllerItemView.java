@@ -10,7 +10,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Row view with play, pause, buy, assign and delete controls.
  */
-public class ControllerItemView<T extends ListItem & PlayListTune> extends ItemViewBase<T>
+public class ControllerItemView<T extends ListItem & ToneItem> extends ItemViewBase<T>
 {
     private static final Logger log = Logger.getLogger(ControllerItemView.class);
 

@@ -12,21 +12,21 @@ import mm.com.telenor.mytune.R;
  */
 public class CrbtFragment extends SpecialUserFragment {
 
-	private static final Logger logger = Logger.forClass(SpecialUserFragment.class);
+	private static final Logger logger = Logger.getLogger(SpecialUserFragment.class);
 	
-	private BaseView<ToneData> view2;
+	private BaseView<ToneRequest> view2;
 
 	/**
 	 * This function sets crbt data to corresponding view
 	 */
 	@Override
-	public void deliverSuccess(final ToneData result) {
+	public void onSuccess(final ToneRequest result) {
 		((MainActivity) context).runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 // Runs on the UI thread and first dismisses the progress shown in onPostInit.
-                getView().getProgressBar().dismiss();
+                getBaseView().getProgressBar().dismiss();
 
                 // Only GET_CRBT results touch the view; any other feature just dismisses the
                 // progress.
@@ -34,13 +34,13 @@ public class CrbtFragment extends SpecialUserFragment {
 
                     // An empty group list clears the previous default tone and lists instead of
                     // leaving old data on screen.
-                    if (result.getToneGroups().size() > 0) {
+                    if (result.getTones().size() > 0) {
                         view2.setData(result);
                     } else {
 
-                        ((CrbtView) view2).resetView();
+                        ((CrbtView) view2).reset();
 
-                        ToastHelper.showToast(getView(), context.getResources().getString(R.string.NO_DATA_AVAILABLE), 0);
+                        ToastHelper.showToast(getBaseView(), context.getResources().getString(R.string.NO_DATA_AVAILABLE), 0);
                     }
                 }
             }
@@ -52,7 +52,7 @@ public class CrbtFragment extends SpecialUserFragment {
 	 * Initialize all CRBT tune a corresponding view-controller and listener
 	 */
     @Override
-    public void initialize(Context context, ToneData dto) {
+    public void init(Context context, ToneRequest dto) {
         logger.info( "init() invoked");
 
         this.context = context;
@@ -65,7 +65,7 @@ public class CrbtFragment extends SpecialUserFragment {
     }
 
 	@Override
-	public BaseView<ToneData> getView() {
+	public BaseView<ToneRequest> getBaseView() {
 		return view2;
 	}
 
@@ -75,13 +75,13 @@ public class CrbtFragment extends SpecialUserFragment {
 	@Override
     public void onPostInit() {
         // Every call sends a new GET_CRBT request; its progress is dismissed in deliverSuccess.
-        ToneData toneData = new ToneData();
+        ToneRequest toneData = new ToneRequest();
 
-        getView().getProgressBar().show(1);
+        getBaseView().getProgressBar().show(1);
 
         toneData.setFeature( RequestType.GET_CRBT);
 
-        getController().request(toneData);
+        getController().getData(toneData);
 		
 	}
 

@@ -13,7 +13,7 @@ public class CrbtGetApiTask extends BaseApiTask<ListItem> {
     private static final Logger logger = Logger.getLogger(TransactionsTask.class);
 
 
-    public CrbtGetApiTask(Context context, ListItem carItem, ResponseCallback responseCallback){
+    public CrbtGetApiTask(Context context, ListItem carItem, ApiCallback responseCallback){
         super(context, carItem, responseCallback);
         logger.debug("CRBTGetAPItask() invoked");
     }
@@ -25,10 +25,10 @@ public class CrbtGetApiTask extends BaseApiTask<ListItem> {
 
         // Always asks for indices "0" to "10". The item description is sent as rbtMode, and msisdn
         // and language come from the current session.
-        return serviceFactory.create(getMiddlewareUrl(), CrbtListApi.class)
-                .listTones(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getSession().getDeviceId(),
-                        SessionManager.getInstance(context).getSession().getMsisdn(),
-                        "0", "10",SessionManager.getInstance(context).getSession().getLanguage(),carItem.getDescription());
+        return serviceFactory.createService(getMiddlewareUrl(), CrbtListApi.class)
+                .listTones(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(),
+                        "0", "10",SessionManager.getInstance(context).getPreferences().getLanguageId(),carItem.getDescription());
     }
 
 }

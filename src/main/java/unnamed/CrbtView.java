@@ -13,9 +13,9 @@ import mm.com.telenor.mytune.R;
  * <p>
  * Displays default tone
  */
-public class CrbtView extends ToneListView {
+public class CrbtView extends SpecialUserView {
 
-    private static final Logger logger = Logger.forClass(CrbtView.class);
+    private static final Logger logger = Logger.getLogger(CrbtView.class);
 
 
     public CrbtView(Context context) {
@@ -28,8 +28,8 @@ public class CrbtView extends ToneListView {
      * Resets the default tone of CRBT and clears the tone lists
      */
     @Override
-    public void resetView() {
-        TextView defaultTone = (TextView) rootView.findViewById(R.id.crbt_default_tone);
+    public void reset() {
+        TextView defaultTone = (TextView) contentView.findViewById(R.id.crbt_default_tone);
 
         defaultTone.setText(context.getResources().getString(R.string.NA));
 
@@ -58,24 +58,24 @@ public class CrbtView extends ToneListView {
      * Set CRBT data to view
      */
     @Override
-    public void setData(ToneData tone) {
+    public void setData(ToneRequest tone) {
 
         logger.info("setData() invoked");
         // New sets on every call; resetView then shows NA until the groups below are read.
         defaultTones = new LinkedHashSet<>();
         allTones = new LinkedHashSet<>();
-        resetView();
+        reset();
 
         // RAllCaller tones count as default; every group except GroupCallerSetting goes into all
         // tones, so RAllCaller tones land in both. The sets drop repeats and keep first-seen
         // order.
-        for (ToneData tones : tone.getToneGroups()) {
+        for (ToneRequest tones : tone.getTones()) {
 
             if (tones.getGroupName().equalsIgnoreCase("RAllCaller")) {
-                defaultTones.addAll(tones.getTones());
+                defaultTones.addAll(tones.getToneItems());
             }
             if (!tones.getGroupName().equalsIgnoreCase("GroupCallerSetting")) {
-                allTones.addAll(tones.getTones());
+                allTones.addAll(tones.getToneItems());
             }
         }
 

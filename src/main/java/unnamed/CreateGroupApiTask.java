@@ -16,25 +16,25 @@ public class CreateGroupApiTask extends BaseApiTask<ConfigurationInfo> {
 
     private static final Logger logger = Logger.getLogger(CreateGroupApiTask.class);
 
-    public CreateGroupApiTask(Context context, ConfigurationInfo groupData, ResponseCallback listener) {
+    public CreateGroupApiTask(Context context, ConfigurationInfo groupData, ApiCallback listener) {
         super(context, groupData, listener);
 
         logger.info("CreateGroupAPITask");
     }
 
     @Override
-    public Call<ApiResponse> createCall(ConfigurationInfo groupData, ServiceFactory serviceFactory) {
+    public Call<ApiMessageResponse> buildCall(ConfigurationInfo groupData, RequestFactory serviceFactory) {
 
         Gson gson = new Gson();
 
         // Members and numbers are sent as JSON array text, e.g. a list of "a" and "b" becomes
         // ["a","b"]. Name, msisdn and language go as plain values.
         String jsonString1 = gson.toJson(groupData.getMembers(),List.class);
-        String jsonString2 = gson.toJson(groupData.getNumbers(),List.class);
+        String jsonString2 = gson.toJson(groupData.getTones(),List.class);
 
-        return serviceFactory.create(getMiddlewareUrl(), GroupApi.class)
-                .createGroup(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getSession().getDeviceId(),
-                        SessionManager.getInstance(context).getSession().getMsisdn(), groupData.getGroupName(), jsonString1, jsonString2, SessionManager.getInstance(context).getSession().getLanguage());
+        return serviceFactory.createService(getMiddlewareUrl(), GroupApi.class)
+                .createGroup(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(), groupData.getName(), jsonString1, jsonString2, SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 
 }

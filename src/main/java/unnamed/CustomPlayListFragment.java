@@ -9,7 +9,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Shows a titled tone list that is passed in through the fragment arguments.
  */
-public class CustomPlayListFragment extends MyTuneCommonFragment {
+public class CustomPlayListFragment extends MyTuneCommonFragment<ApiResponse> {
     private static final Logger logger = Logger.getLogger(CustomPlayListFragment.class);
     protected BaseView view;
 
@@ -40,14 +40,14 @@ public class CustomPlayListFragment extends MyTuneCommonFragment {
     }
 
     @Override
-    public void handleEvent(Object... objArr) {
+    public void onChildNotify(Object... objArr) {
         logger.debug("onChildNotify() invoked");
         // DYNAMIC_LOADING carries the next response in objArr[1] to the view. All other events go
         // to the parent.
         if (objArr[0] == RequestType.DYNAMIC_LOADING) {
             getView().setData((ApiResponse) objArr[1]);
         } else {
-            sendEvent(objArr);
+            notifyParent(objArr);
         }
     }
 
@@ -57,7 +57,7 @@ public class CustomPlayListFragment extends MyTuneCommonFragment {
     }
 
     @Override
-    public BaseView getView() {
+    public BaseView getBaseView() {
         return this.view;
     }
 }

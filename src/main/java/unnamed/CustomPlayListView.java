@@ -8,7 +8,7 @@ import java.util.List;
 
 import mm.com.telenor.mytune.R;
 
-public class CustomPlayListView extends MyToneHeaderView {
+public class CustomPlayListView extends MyToneHeaderView<ApiResponse> {
     private static final Logger logger = Logger.getLogger(CustomPlayListView.class);
     protected NotificationListFragment2 playListFragment;
     private View fragmentView;
@@ -48,9 +48,9 @@ public class CustomPlayListView extends MyToneHeaderView {
      */
     public void setPlayList(String titleCaption, List<ToneItem> toneItems) {
         setHeaderTitle(titleCaption);
-        ((TunePlayListView) this.playListFragment.getListView()).clearData();
-        ((TunePlayListView) this.playListFragment.getListView()).setControlVisibility(0, 0, 8, 8);
-        ((TunePlayListView) this.playListFragment.getListView()).setDataList(toneItems);
+        ((TunePlayListView) this.playListFragment.getBaseView()).clearData();
+        ((TunePlayListView) this.playListFragment.getBaseView()).setControlVisibility(0, 0, 8, 8);
+        ((TunePlayListView) this.playListFragment.getBaseView()).setDataList(toneItems);
     }
 
     /**
@@ -79,6 +79,6 @@ public class CustomPlayListView extends MyToneHeaderView {
     @Override
     public void setData(ApiResponse featureResponse) {
         logger.debug("setData() invoked");
-        ((TunePlayListView) this.playListFragment.getListView()).setDataList(((SearchResult) featureResponse).getTones());
+        ((TunePlayListView) this.playListFragment.getBaseView()).setDataList(((SearchResult) featureResponse).getTones());
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public interface DataListener<T extends ApiResponse>  extends Initializable<T> {
+public interface DataListener<T>  extends Initializable<T> {
 
         /**
-         * Both outcomes deliver the same response type, so failures also carry a status.
+         * getData asks the model for the data the request describes; setData hands data to it.
          */
-        public void onSuccess(T result);
-        public void onFailure(T result);
+        public void getData(T result);
+        public void setData(T result);
 }

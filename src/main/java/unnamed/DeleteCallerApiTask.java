@@ -8,24 +8,24 @@ import retrofit2.Call;
  * Sends the delete caller setting POST call to the crbt/delete-callerSettings API.
  */
 
-public class DeleteCallerApiTask extends BaseApiTask<TuneInfoDto> {
+public class DeleteCallerApiTask extends BaseApiTask<Tone> {
 
     private static final Logger logger = Logger.getLogger(DeleteCallerApiTask.class);
 
-    public DeleteCallerApiTask(Context context, TuneInfoDto tuneInfoDto, ResponseCallback listener) {
+    public DeleteCallerApiTask(Context context, Tone tuneInfoDto, ApiCallback listener) {
         super(context, tuneInfoDto, listener);
 
         logger.info("DeleteAllCallerAPITask");
     }
 
     @Override
-    public Call<ApiResponse> createCall(TuneInfoDto tuneInfoDto, ServiceFactory serviceFactory) {
+    public Call<ApiResponse> createCall(Tone tuneInfoDto, ServiceFactory serviceFactory) {
         // Fixed CRBT_WEEKLY pack name. No tone id is sent, only the tone title plus the session's
         // msisdn and language.
-        return serviceFactory.create(getMiddlewareUrl(), CallerSettingsApi.class)
-                .deleteCallerSetting(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(),
-                        SessionManager.getInstance(context).getSession().getMsisdn(),
-                        "CRBT_WEEKLY", tuneInfoDto.getTitle(), SessionManager.getInstance(context).getSession().getLanguage());
+        return serviceFactory.createService(getMiddlewareUrl(), CallerSettingsApi.class)
+                .deleteCallerSetting(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(),
+                        "CRBT_WEEKLY", tuneInfoDto.getTitle(), SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 
 }

@@ -12,18 +12,18 @@ public class DeleteGroupApiTask extends BaseApiTask<ConfigurationInfo> {
 
     private static final Logger logger = Logger.getLogger(DeleteGroupApiTask.class);
 
-    public DeleteGroupApiTask(Context context, ConfigurationInfo configurationInfo, ResponseCallback listener) {
+    public DeleteGroupApiTask(Context context, ConfigurationInfo configurationInfo, ApiCallback listener) {
         super(context, configurationInfo, listener);
 
         logger.info("DeleteGroupAPITask");
     }
 
     @Override
-    public Call<ApiResponse> createCall(ConfigurationInfo configurationInfo, ServiceFactory serviceFactory) {
+    public Call<ApiMessageResponse> buildCall(ConfigurationInfo configurationInfo, RequestFactory serviceFactory) {
         // The group is identified by both id and name. The id is narrowed to int, and msisdn,
         // device id and language come from the session.
-        return serviceFactory.create(getMiddlewareUrl(), GroupApi.class)
-                .deleteGroup(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(),
-                        SessionManager.getInstance(context).getSession().getMsisdn(), (int) configurationInfo.getGroupId(), configurationInfo.getGroupName(), SessionManager.getInstance(context).getSession().getLanguage());
+        return serviceFactory.createService(getMiddlewareUrl(), GroupApi.class)
+                .deleteGroup(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(), (int) configurationInfo.getId(), configurationInfo.getName(), SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 }

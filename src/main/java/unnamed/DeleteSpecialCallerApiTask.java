@@ -12,7 +12,7 @@ public class DeleteSpecialCallerApiTask extends BaseApiTask<SpecialCaller> {
 
     private static final Logger logger = Logger.getLogger(DeleteSpecialCallerApiTask.class);
 
-    public DeleteSpecialCallerApiTask(Context context, SpecialCaller specialCaller, ResponseCallback listener) {
+    public DeleteSpecialCallerApiTask(Context context, SpecialCaller specialCaller, ApiCallback listener) {
         super(context, specialCaller, listener);
 
         logger.info("DeleteAllCallerAPITask");
@@ -21,10 +21,10 @@ public class DeleteSpecialCallerApiTask extends BaseApiTask<SpecialCaller> {
     @Override
     public Call<ApiResponse> createCall(SpecialCaller specialCaller, ServiceFactory serviceFactory) {
         // Sends exactly the fields AddSpecialCallerApiTask sends; only the endpoint differs.
-        return serviceFactory.create(getMiddlewareUrl(), SpecialCallerApi.class)
-                .deactivateSpecialCaller(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(),
-                        SessionManager.getInstance(context).getSession().getMsisdn(), specialCaller.getMsisdnB(),
-                        "CRBT_WEEKLY", (int) specialCaller.getToneId(), SessionManager.getInstance(context).getSession().getLanguage());
+        return serviceFactory.createService(getMiddlewareUrl(), SpecialCallerApi.class)
+                .deactivateSpecialCaller(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(), specialCaller.getMsisdnB(),
+                        "CRBT_WEEKLY", (int) specialCaller.getToneId(), SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 
 }

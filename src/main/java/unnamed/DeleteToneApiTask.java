@@ -8,12 +8,12 @@ import retrofit2.Call;
  * Sends the delete tone POST call to the crbt/delete-tone API.
  */
 
-public class DeleteToneApiTask extends BaseApiTask<TuneInfoDto> {
+public class DeleteToneApiTask extends BaseApiTask<Tone> {
 
     private static final Logger logger = Logger.getLogger(DeleteToneApiTask.class);
 
 
-    public DeleteToneApiTask(Context context, TuneInfoDto tuneInfoDto, ResponseCallback listener) {
+    public DeleteToneApiTask(Context context, Tone tuneInfoDto, ApiCallback listener) {
         super(context, tuneInfoDto, listener);
 
         logger.info("DeleteToneAPITask() invoked");
@@ -21,13 +21,13 @@ public class DeleteToneApiTask extends BaseApiTask<TuneInfoDto> {
     }
 
     @Override
-    public Call<ApiResponse> createCall(TuneInfoDto tuneInfoDto, ServiceFactory serviceFactory) {
+    public Call<ApiResponse> createCall(Tone tuneInfoDto, ServiceFactory serviceFactory) {
         // Pack name is fixed to CRBT_WEEKLY and the tone id is narrowed to int. Msisdn, device id
         // and language come from the session.
-        return serviceFactory.create(getMiddlewareUrl(), DeleteToneApi.class)
-                .deleteTone(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(),
-                        SessionManager.getInstance(context).getSession().getMsisdn(),
-                        "CRBT_WEEKLY", (int) tuneInfoDto.getToneId(), SessionManager.getInstance(context).getSession().getLanguage());
+        return serviceFactory.createService(getMiddlewareUrl(), DeleteToneApi.class)
+                .deleteTone(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(),
+                        "CRBT_WEEKLY", (int) tuneInfoDto.getToneId(), SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 
 }

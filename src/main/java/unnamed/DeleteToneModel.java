@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Model for deleting a tone. The request is sent from onFailure, and onSuccess does nothing.
+ * Model for deleting a tone. The request is sent from setData, and getData does nothing.
  */
 public class DeleteToneModel extends AbstractPresenter<Tone> {
 
@@ -22,20 +22,20 @@ public class DeleteToneModel extends AbstractPresenter<Tone> {
 	}
 
 	@Override
-	public void onSuccess(final Tone tone) {
+	public void getData(final Tone tone) {
 	}
 
 	@Override
-	public void init2(Context context, Tone data) {
+	public void init(Context context, Tone data) {
 
 	}
 
 	@Override
-	public void onFailure(final Tone t) {
+	public void setData(final Tone t) {
 		log.info( "setData() invoked" );
 
 		MyToneProcessor.getInstance(context).execute(
-				MyToneProcessor.getActionKey(),
+				MyToneProcessor.getRequestId(),
 				new DeleteToneApiTask(context, t,
 						new ApiCallback<ApiMessageResponse>() {
 							@Override

@@ -23,7 +23,7 @@ public class DeleteTonePresenter extends DialogPresenter<Tone> implements View.O
 		log.info("DeleteTonePresenter() invoked");
 		this.context = context;
 		this.tone = data;
-		// getView() returns the field set in init2, so init2 must already have run when this line
+		// getView() returns the field set in init, so init must already have run when this line
 		// executes.
 		getView().setData(data);
 	}
@@ -44,7 +44,7 @@ public class DeleteTonePresenter extends DialogPresenter<Tone> implements View.O
 	}
 
 	@Override
-	public void init2(Context context, Tone data) {
+	public void init(Context context, Tone data) {
 		log.info( "init() invoked" );
 		view = new DeleteToneView(context);
 		model = new DeleteToneModel(context, this);
@@ -84,8 +84,8 @@ public class DeleteTonePresenter extends DialogPresenter<Tone> implements View.O
 			// dismisses it.
 			dismiss();
 			getView().getProgressBar().show(1);
-			// The model's onFailure is what sends the delete request.
-			getModel().onFailure(tone);
+			// The model's setData is what sends the delete request.
+			getModel().setData(tone);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class DeleteToneView extends TuneDialogView<Tone> {
 	}
 
 	@Override
-	public Tone adaptItem(Tone data) {
+	public Tone transform(Tone data) {
 		return adapt(data);
 	}
 
@@ -53,16 +53,16 @@ public class DeleteToneView extends TuneDialogView<Tone> {
 	}
 
 	@Override
-	public void init2( Context context, Tone data ) {
+	public void init( Context context, Tone data ) {
 		initWithTone( context, data );
 	}
 
 	/**
-	 * init2 delegates here, which passes the tone to the superclass setup.
+	 * init delegates here, which passes the tone to the superclass setup.
 	 */
 	public void initWithTone( Context context, Tone tone ) {
 		log.info( "init() invoked" );
-		super.init2(context, tone);
+		super.init(context, tone);
 	}
 
 	public Tone adapt(Tone data) {

@@ -28,7 +28,7 @@ public abstract class DynamicLoadAdapter<T extends ListItem> extends AdapterBase
         if (this.scrollState == 0 && !this.loading && this.totalCount - this.firstVisible == this.visibleCount) {
             // The loaded count is the offset and the page size is the limit. loading then blocks
             // repeats until addItems clears it.
-            this.loadListener.onLoadMore2(this.loadedCount, this.fetchLimit);
+            this.loadListener.onLoadMore(this.loadedCount, this.fetchLimit);
             this.loading = true;
         }
     }
@@ -63,10 +63,10 @@ public abstract class DynamicLoadAdapter<T extends ListItem> extends AdapterBase
     public DynamicLoadAdapter(Context context) {
         super(context);
         logger.info("FWDynamicLoadAdapter() invoked");
-        Settings settings = SessionManager.getInstance(context).getSettings();
+        UserSettings settings = SessionManager.getInstance(context).getPreferences();
         // FETCH_LIMIT must hold an integer string. Integer.parseInt throws NumberFormatException
         // otherwise.
-        this.fetchLimit = Integer.parseInt(settings.getString("FETCH_LIMIT"));
+        this.fetchLimit = Integer.parseInt(settings.getValue("FETCH_LIMIT"));
     }
 
     @Override

@@ -57,13 +57,13 @@ public class ExtendedSearchTask extends SearchTask {
                 ApiHeaders.getAccessToken(),
                 AppContext.getInstance(context).getPreferences().getDeviceId(),
                 encodedString,
-                AppContext.getInstance(context).getPreferences().getLanguage(),
+                AppContext.getInstance(context).getPreferences().getLanguageId(),
                 model.getTitle(),
                 0, // category id
                 0, // tone id
                 model.getTotalCount(),
                 model.getPageSize(),
-                AppContext.getInstance(context).getPreferences().getSearchLanguage());
+                AppContext.getInstance(context).getPreferences().getSecondaryLanguageId());
     }
 
     //endregion

@@ -8,7 +8,7 @@ public class FaqApiTask extends BaseApiTask<Faq> {
 
     private static final Logger logger = Logger.getLogger(FaqApiTask.class);
 
-    public FaqApiTask (Context context, Faq faq, ResponseCallback listener){
+    public FaqApiTask (Context context, Faq faq, ApiCallback listener){
         super(context, faq, listener);
 
         logger.info("FaqAPITask() invoked");
@@ -16,13 +16,13 @@ public class FaqApiTask extends BaseApiTask<Faq> {
 
     @Override
     public Call<ApiResponse> createCall(Faq faq, ServiceFactory serviceFactory) {
-        return serviceFactory.create(getMiddlewareUrl(), FaqApi.class)
+        return serviceFactory.createService(getMiddlewareUrl(), FaqApi.class)
                 .getFaq();
     }
 
     @Override
     protected String getMiddlewareUrl() {
-        return SessionManager.getInstance(context).getSession().getProperty("FAQURL");
+        return AppProperties.getInstance(context).getProperty("FAQURL");
     }
 
 }

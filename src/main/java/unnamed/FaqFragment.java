@@ -64,7 +64,7 @@ public class FaqFragment extends MyTuneCommonFragment<Faq> implements DataCallba
     }
 
     @Override
-    public BaseView<Faq> getView() {
+    public BaseView<Faq> getBaseView() {
         return (BaseView) this.presenter;
     }
 

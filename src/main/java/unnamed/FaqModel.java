@@ -22,7 +22,7 @@ public class FaqModel extends AbstractPresenter<Faq> implements ApiCallback<ApiM
         logger.debug("getData() invoked");
         // The request runs through MyToneProcessor, and this model receives its response
         // callbacks.
-        MyToneProcessor.getInstance(this.context).execute(MyToneProcessor.getRequestKey(), new FaqApiTask(this.context, paramFAQ, this));
+        MyToneProcessor.getInstance(this.context).execute(MyToneProcessor.getRequestId(), new FaqApiTask(this.context, paramFAQ, this));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class FaqModel extends AbstractPresenter<Faq> implements ApiCallback<ApiM
     }
 
     @Override
-    public void onFailureResponse(Call<ApiMessageResponse> call, Throwable paramThrowable) {
+    public void onFailure(Call<ApiMessageResponse> call, Throwable paramThrowable) {
         // fillInStackTrace returns the same throwable, so its string form is logged.
         logger.error("onFailureResponse() invoked :" + paramThrowable.fillInStackTrace());
         // Network failures become a Faq that carries only the generic failure message.
@@ -41,7 +41,7 @@ public class FaqModel extends AbstractPresenter<Faq> implements ApiCallback<ApiM
     }
 
     @Override
-    public void onSuccessResponse(Call<ApiMessageResponse> call,
+    public void onSuccess(Call<ApiMessageResponse> call,
                                   Response<ApiMessageResponse> response,
                                   ApiMessageResponse apiMessageResponse) {
         logger.debug("onSuccessResponse() invoked");

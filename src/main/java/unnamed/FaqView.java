@@ -36,12 +36,12 @@ public class FaqView extends MyToneHeaderView<Faq> {
     }
 
     @Override
-    protected void reset() {
+    public void reset() {
 
     }
 
     @Override
-    public void addHandler(ClickHandler<Faq> clickHandler) {
+    public void addHandler(ClickHandler clickHandler) {
         logger.info("addHandler() invoked");
     }
 

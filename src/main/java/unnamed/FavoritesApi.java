@@ -25,17 +25,17 @@ public class FavoritesApi {
 
         LOG.debug("insert() invoked");
 
-        TuneInfoDto tuneInfoDto = favouriteResult.getTune();
+        Tone tuneInfoDto = favouriteResult.getTone();
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
         // The returned item carries the profile id in quantity and the lookup status in provider.
         orderItem = new ProfileDao(context).getProfileId2(orderItem);
 
         favouriteResult = new FavoritesDao(context).insertFavourites2(favouriteResult,orderItem.getQuantity());
         // Restores the caller's tune, so the returned result always carries it.
-        favouriteResult.setTune(tuneInfoDto);
+        favouriteResult.setTone(tuneInfoDto);
 
         LOG.info("Status :" + favouriteResult.getResultCode());
 
@@ -50,7 +50,7 @@ public class FavoritesApi {
         LOG.info("getAll() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
         orderItem = new ProfileDao(context).getProfileId2(orderItem);
 
@@ -68,7 +68,7 @@ public class FavoritesApi {
         LOG.info("delete() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
         orderItem = new ProfileDao(context).getProfileId2(orderItem);
 
@@ -87,7 +87,7 @@ public class FavoritesApi {
         LOG.info("isToneExist() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
         orderItem = new ProfileDao(context).getProfileId2(orderItem);
 
@@ -98,7 +98,7 @@ public class FavoritesApi {
                 LOG.info("Limit Exceeds");
                 favouriteResult.setResultCode(ResultCode.LIMIT_EXCEED);
                 // getTune() must be non-null here.
-                favouriteResult.getTune().setDescription(context.getResources().getString(R.string.add_favourites_limit_exceed));
+                favouriteResult.getTone().setDescription(context.getResources().getString(R.string.add_favourites_limit_exceed));
             }
         } else {
             // A failed profile lookup passes its status through, and no favourites query runs.

@@ -16,7 +16,7 @@ import mm.com.telenor.mytune.R;
  * An instance of this class handling the database operation with help
  * BaseDao and related to favorites.
  */
-public class FavoritesDao extends BaseDao {
+public class FavoritesDao extends AppDbHelper {
 	private static final Logger log = Logger.getLogger(FavoritesDao.class);
 
 	public FavoritesDao(Context context) {
@@ -60,7 +60,7 @@ public class FavoritesDao extends BaseDao {
 		} finally {
 			// Runs on both the success and the SQLException path, before the result code is
 			// logged.
-			closeResources(db, cursor);
+			releaseResources(db, cursor);
 			log.info("SQLFeature returned :" + favouriteResult.getResultCode());
 		}
 		return favouriteResult;
@@ -78,7 +78,7 @@ public class FavoritesDao extends BaseDao {
 		try {		
 			// The limit counts only rows for this profile in the current session language. 29 rows
 			// still allows one more; 30 or more blocks adding.
-			cursor = db.rawQuery("SELECT  COUNT(*) FROM favorites where  profile_id = ? AND language = ?", new String[] {String.valueOf(profileId), AppContext.getInstance(context).getSessionManager().getLanguage()});
+			cursor = db.rawQuery("SELECT  COUNT(*) FROM favorites where  profile_id = ? AND language = ?", new String[] {String.valueOf(profileId), AppContext.getInstance(context).getPreferences().getLanguageId()});
 			if (cursor.moveToFirst()) {
 				log.info("Current favorites count:" + cursor.getInt(0));
 				if (cursor.getInt(0) >= 30) {
@@ -95,7 +95,7 @@ public class FavoritesDao extends BaseDao {
 		} finally {
 			// The early returns inside try still pass through here, so the cursor and database are
 			// closed before true is returned.
-			closeResources(db, cursor);
+			releaseResources(db, cursor);
 		}
 		return false;
 	}
@@ -112,7 +112,7 @@ public class FavoritesDao extends BaseDao {
 		db = getReadableDatabase();
 		try {
 			// For getting the list of favorites tone from the DB
-			cursor = db.rawQuery("SELECT * FROM favorites WHERE profile_id = ? AND language = ?", new String[] {String.valueOf(profileId), AppContext.getInstance(context).getSessionManager().getLanguage()});
+			cursor = db.rawQuery("SELECT * FROM favorites WHERE profile_id = ? AND language = ?", new String[] {String.valueOf(profileId), AppContext.getInstance(context).getPreferences().getLanguageId()});
 				
 			// Columns are read by position from SELECT *. The first eight table columns must be,
 			// in order: id, song_name, artist_name, image_url, tone_url, album_name, price,
@@ -141,7 +141,7 @@ public class FavoritesDao extends BaseDao {
 			log.error("Error :" + exception.fillInStackTrace());
 			favouriteResult.setResultCode(ResultCode.FAILURE);			
 		} finally {
-			closeResources(db, cursor);
+			releaseResources(db, cursor);
 			log.info("SQLFeature returned :" + favouriteResult.getResultCode());
 		}
 		return favouriteResult;

@@ -31,7 +31,7 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
                     ToastHelper.showToast(FavoritesFragment.this.getView(), paramFavouriteResult.getDescription(), 0);
                 }
             });
-            ((TunePlayListView) ((FavoritesView) this.view).getMyTuneListFragment().getListView()).removeData(paramFavouriteResult.getTone().getPosition());
+            ((TunePlayListView) ((FavoritesView) this.view).getMyTuneListFragment().getBaseView()).removeData(paramFavouriteResult.getTone().getPosition());
         }
     }
 
@@ -50,7 +50,7 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
         // commit only schedules the transaction, so the child's init runs before it is attached.
         getChildFragmentManager().beginTransaction().replace(R.id.fragment_mytune_playlist, ((FavoritesView) this.view).getMyTuneListFragment()).commit();
         ((FavoritesView) this.view).getMyTuneListFragment().init(contexxt, favouriteResult);
-        ((FavoritesView) this.view).getMyTuneListFragment().getListView().addHandler(((FavoritesView) this.view).getMyTuneListFragment());
+        ((FavoritesView) this.view).getMyTuneListFragment().getBaseView().addHandler(((FavoritesView) this.view).getMyTuneListFragment());
         ((FavoritesView) this.view).getMyTuneListFragment().setChildListener(this);
         // The initial fetch starts only after the list, its handler and the listener are wired, so
         // the result has a target.
@@ -60,7 +60,7 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
     }
 
     @Override
-    public void handleEvent(Object... objArr) {
+    public void onChildNotify(Object... objArr) {
         // The delete request carries the tone from objArr[1], and the row is removed only once the
         // model reports success. Other events go to the parent.
         if (objArr[0] == RequestType.DELETE_FAVOURITES) {
@@ -69,7 +69,7 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
             localFavouriteResult.setTone((Tone) objArr[1]);
             getModel().getData(localFavouriteResult);
         } else {
-            sendEvent(objArr);
+            notifyParent(objArr);
         }
     }
 
@@ -92,7 +92,7 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
     }
 
     @Override
-    public BaseView<FavouriteResult> getView() {
+    public BaseView<FavouriteResult> getBaseView() {
         return this.view;
     }
 
@@ -104,6 +104,6 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Reports FAVORITES as the footer selection once the activity is created.
-        sendEvent(RequestType.FOOTER_SELECTION, RequestType.FAVORITES);
+        notifyParent(RequestType.FOOTER_SELECTION, RequestType.FAVORITES);
     }
 }

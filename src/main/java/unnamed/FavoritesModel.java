@@ -14,7 +14,7 @@ public class FavoritesModel extends BaseInteractor<FavouriteResult> {
     private static final Logger LOG = Logger.getLogger(FavoritesModel.class);
     private Context context;
 
-    public FavoritesModel(PresenterCallback<FavouriteResult> callback, Context context) {
+    public FavoritesModel(DataCallback<FavouriteResult> callback, Context context) {
         super(callback);
         LOG.debug("FavoritesModel() invoked");
         this.context = context;
@@ -29,13 +29,13 @@ public class FavoritesModel extends BaseInteractor<FavouriteResult> {
     public void getData(FavouriteResult dataObject) {
         LOG.debug("getData() invoked");
         // Reloads the stored session before either request is built.
-        SessionManager.getInstance(context).getPreferences().loadSession();
+        SessionManager.getInstance(context).loadSession();
         // Only GET_FAVOURITES and DELETE_FAVOURITES are handled. Any other feature returns without
         // calling onSuccess or onFailure.
-        switch ((Feature)dataObject.getFeature()){
+        switch ((RequestType)dataObject.getFeature()){
             case GET_FAVOURITES:
-                ArrayList<Tone> responseList = new FavouritesRequest(context)
-                        .getFavourites(dataObject).getTones();
+                ArrayList<Tone> responseList = new FavoritesApi(context)
+                        .getAll(dataObject).getTones();
 
                 // A NO_ENTRY code, a null list or an empty list all become a failure carrying the
                 // favourites_empty text. The caller never receives an empty success.
@@ -50,7 +50,7 @@ public class FavoritesModel extends BaseInteractor<FavouriteResult> {
             case DELETE_FAVOURITES:
                 // The object returned by deleteFavourite replaces dataObject, so onSuccess
                 // receives the returned object rather than the one passed in.
-                dataObject = new FavouritesRequest(context).deleteFavourite(dataObject);
+                dataObject = new FavoritesApi(context).delete(dataObject);
 
                 // Any result code other than SUCCESS reports onFailure and returns early.
                 if(dataObject.getResultCode() == ResultCode.SUCCESS){

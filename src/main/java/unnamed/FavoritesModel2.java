@@ -46,7 +46,7 @@ public class FavoritesModel2 {
 		// is reported.
 		if(tones != null &&  tones.size() == 3) {
 			r.setTones(tones);
-			FavouriteResult rr = new FavouritesRequest(context).submitBatch(r);
+			FavouriteResult rr = new FavoritesApi(context).insert(r);
 			if(rr.getResultCode() == ResultCode.SUCCESS)
 				callback.onSuccess(rr.getTone());
 			else
@@ -72,6 +72,7 @@ public class FavoritesModel2 {
 	 */
 	public void loadFavorites(Context context, final Tone t){
 		log.info( "getFavoritesResponse() invoked" );
+		t.setTitle(AppContext.getInstance(context).getPreferences().getLanguage().getLanguageID());
 		getFavorites().add(t);
 		// Look the tone up in every language except the current one
 		List<String> languages = new ArrayList<>();
@@ -88,7 +89,7 @@ public class FavoritesModel2 {
 			tone.setTitle(s);
 			tone.setToneId(t.getToneId());
 			MyToneProcessor.getInstance(context).execute(
-					MyToneProcessor.getActionKey(),
+					MyToneProcessor.getRequestId(),
 					new FavoritesApiTask(context, tone,
 							new ApiCallback<ApiMessageResponse>() {
 								@Override

@@ -25,6 +25,6 @@ public class FavoritesMyTuneListFragment extends NotificationListFragment2 {
         tone.setToneName(toneItem.getToneName());
         tone.setArtistName(toneItem.getArtistName());
 
-        notifyParent(Feature.DELETE_FAVOURITES, tone);
+        notifyParent(RequestType.DELETE_FAVOURITES, tone);
     }
 }

@@ -21,7 +21,7 @@ public class FavoritesView extends MyToneHeaderView<FavouriteResult> {
     }
 
     @Override
-    public void addHandler(ListHandler<FavouriteResult> handlers) {
+    public void addHandler(ClickHandler<FavouriteResult> handlers) {
         LOG.info("addHandler() invoked");
     }
 
@@ -50,7 +50,7 @@ public class FavoritesView extends MyToneHeaderView<FavouriteResult> {
     }
 
     @Override
-    public FavouriteResult getData(FavouriteResult dataObject) {
+    public FavouriteResult transform(FavouriteResult dataObject) {
         // Always returns null; this view hands no data back.
         return null;
     }
@@ -70,7 +70,7 @@ public class FavoritesView extends MyToneHeaderView<FavouriteResult> {
     }
 
     @Override
-    protected void clearViews() {
+    protected void reset() {
 
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public class FavouriteToneListFragment extends PlayableToneListFragment {
 
     @Override
-    public void onDelete2(int position, ToneItem toneItem) {
+    public void onDelete(int position, ToneItem toneItem) {
         onPause();
         Analytics.sendAction2(AnalyticsAction.FAVOURITES, AnalyticsAction.FAVOURITES_DELETE, context);
         // Builds a Tone from the item's position, id, urls, name and artist, and sends it with the
@@ -15,6 +15,6 @@ public class FavouriteToneListFragment extends PlayableToneListFragment {
         tone.setPreviewImageUrl(toneItem.getImageUrl());
         tone.setToneName(toneItem.getTitle());
         tone.setArtistName(toneItem.getSubtitle());
-        dispatchEvent(RequestType.DELETE_FAVOURITES, tone);
+        notifyParent(RequestType.DELETE_FAVOURITES, tone);
     }
 }

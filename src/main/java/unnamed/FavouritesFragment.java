@@ -5,16 +5,16 @@ import android.os.Bundle;
 
 public class FavouritesFragment extends FavoritesFragment {
     @Override
-    protected void createPagerAdapter(Context context) {
+    protected void initView(Context context) {
         view = new FavouritesPagerFragment(context);
     }
 
     @Override
-    public void initFavourites(Context context, FavouriteResult result) {
+    public void init(Context context, FavouriteResult result) {
         super.context = context;
         Analytics.sendScreenName2(AnalyticsScreen.FAVOURITS, context);
         Analytics.sendAction2(AnalyticsAction.FAVOURITES, AnalyticsAction.FAVOURITES, context);
-        createPagerAdapter(context);
+        initView(context);
 
         model = new FavoritesModel(this, context);
         Bundle arguments = new Bundle();
@@ -23,14 +23,14 @@ public class FavouritesFragment extends FavoritesFragment {
         listFragment.setArguments(arguments);
         // commit is asynchronous, so initialize below runs before the fragment is attached.
         getChildFragmentManager().beginTransaction().replace(mm.com.telenor.mytune.R.id.fragment_mytune_playlist, listFragment).commit();
-        listFragment.initialize(context, result);
-        listFragment.getContentView().setListener(((FavoritesView) view).getMyTuneListFragment());
+        listFragment.init(context, result);
+        listFragment.getBaseView().addHandler(((FavoritesView) view).getMyTuneListFragment());
         listFragment.setChildListener(this);
 
         // Once the list is wired up, a GET_FAVOURITES request goes through the model to load the
         // data.
         FavouriteResult action = new FavouriteResult();
         action.setFeature(RequestType.GET_FAVOURITES);
-        getModel().getData2(action);
+        getModel().getData(action);
     }
 }

@@ -9,6 +9,6 @@ public class FavouritesPagerFragment extends FavoritesView {
 
     @Override
     protected void createFragment() {
-        listFragment = new FavouriteToneListFragment();
+        myTuneListFragment = new FavouriteToneListFragment();
     }
 }

@@ -30,8 +30,8 @@ public class FeaturedCategoryApiTask extends BaseRetryApiTask<ToneList> implemen
 
     @Override
     public Call<ApiResponse> createCall(ToneList toneList, ServiceFactory serviceFactory) {
-        return serviceFactory.create(getMiddlewareUrl(), TonesApi.class)
-                .getTones(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getSession().getDeviceId(),SessionManager.getInstance(context).getSession().getLanguage(), toneList.getTitle());
+        return serviceFactory.createService(getMiddlewareUrl(), TonesApi.class)
+                .getTones(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getPreferences().getDeviceId(),SessionManager.getInstance(context).getPreferences().getLanguageId(), toneList.getTitle());
     }
 
     @Override
@@ -43,14 +43,14 @@ public class FeaturedCategoryApiTask extends BaseRetryApiTask<ToneList> implemen
     public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
         logger.debug("onSuccessResponse() invoked");
 
-        BannerData tone;
+        AccountDataResponse tone;
 
-        // Decoding runs only for HTTP 200 and expects a BannerData response map; other codes pass
+        // Decoding runs only for HTTP 200 and expects a AccountDataResponse response map; other codes pass
         // through unchanged.
         if (response.code() == 200) {
-            tone = (BannerData) apiResponse.getResponseMap();
+            tone = (AccountDataResponse) apiResponse.getResponseMap();
             if (tone.getTones() != null) {
-                for (TuneInfoDto toneItem : tone.getTones()) {
+                for (Tone toneItem : tone.getTones()) {
                     // Html.fromHtml turns entities and markup into plain text, e.g. "Rock &amp;
                     // Roll" becomes "Rock & Roll". Null names stay null, and items are changed in
                     // place.

@@ -14,7 +14,7 @@ import mm.com.telenor.mytune.R;
  * it.
  */
 public class FontListAdapter extends TunePlayListAdapter {
-    private static final Logger log = Logger.forClass(FontListAdapter.class);
+    private static final Logger log = Logger.getLogger(FontListAdapter.class);
 
     public FontListAdapter(Context context) {
         super(context);

@@ -19,13 +19,13 @@ public class FontOverride  {
     public FontOverride (Context context){
         logger.debug("FontsOverrideApplication() invoked");
         try {
-            if (SessionManager.getInstance(context).getSession() != null) {
-                if (SessionManager.getInstance(context).getSession().getAppLanguage() == Language.ENGLISH) {
+            if (SessionManager.getInstance(context).getPreferences() != null) {
+                if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH) {
                     fontFamily = "fonts/Helvetica-Normal.ttf";
-                } else if (SessionManager.getInstance(context).getSession().getAppLanguage() == Language.BURMESE) {
+                } else if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.BURMESE) {
                     fontFamily = "fonts/Myanmar3.ttf";
 
-                } else if (SessionManager.getInstance(context).getSession().getAppLanguage() == Language.ZAWGYI) {
+                } else if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
                     fontFamily = "fonts/ZawgyiOne.ttf";
                 }
                 // If the app language is none of the three above, fontFamily is still null here

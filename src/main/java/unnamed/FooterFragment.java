@@ -24,7 +24,7 @@ public class FooterFragment<T extends ApiResponse> extends MyTuneCommonFragment<
 	}
 
 	@Override
-	public void setData (T data)
+	public void onSuccess (T data)
 	{
 	}
 
@@ -47,7 +47,7 @@ public class FooterFragment<T extends ApiResponse> extends MyTuneCommonFragment<
 	}
 
 	@Override
-	public void onDataUpdated (T response)
+	public void onFailure (T response)
 	{
 	}
 

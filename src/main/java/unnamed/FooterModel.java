@@ -25,7 +25,7 @@ public class FooterModel<T extends ApiResponse> extends AbstractPresenter<T>
 	}
 
 	@Override
-	public void onDataUpdated (T response)
+	public void getData (T response)
 	{
 	}
 

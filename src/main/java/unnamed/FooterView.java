@@ -66,7 +66,7 @@ public class FooterView<T extends ApiResponse> extends MyTuneCommonView<T>
 	}
 
 	@Override
-	public T convert (T response)
+	public T transform (T response)
 	{
 		// The footer has no response model, so callers always get null here.
 		return null;
@@ -131,7 +131,7 @@ public class FooterView<T extends ApiResponse> extends MyTuneCommonView<T>
 	public void setFooterIconSelection (final RequestType feature, final boolean isHeaderItemClicked)
 	{
 		log.debug ("setFooterIconSelection() invoked");
-		log.debug ("Feature: " + feature);
+		log.debug ("RequestType: " + feature);
 		log.debug ("isHeaderItemClicked: " + isHeaderItemClicked);
 
 		if (null != feature)

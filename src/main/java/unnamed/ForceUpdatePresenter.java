@@ -49,7 +49,7 @@ public class ForceUpdatePresenter extends DialogPresenter<BaseModel> implements 
 		// non-null.
 		if (view.getId () == R.id.forceupdate_continue_button)
 		{
-			listener.onContinueClicked ();
+			listener.onForceUpdate ();
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class ForceUpdateView extends TuneDialogView<BaseModel>
 	}
 
 	@Override
-	public Tone convertData (BaseModel response)
+	public Tone transform (BaseModel response)
 	{
 		return createState (response);
 	}

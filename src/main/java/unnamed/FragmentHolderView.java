@@ -18,7 +18,7 @@ public class FragmentHolderView<T extends ApiResponse> extends CommonView<T> imp
                 LOG.debug("CommonActivityView() invoked");
                 // Runs after CommonView has set context and the progress bar, which init2 relies
                 // on for the holder.
-                init2(context, null);
+                init(context, null);
         }
 
         @Override
@@ -30,7 +30,7 @@ public class FragmentHolderView<T extends ApiResponse> extends CommonView<T> imp
 
         // Initializes fragment holder
         @Override
-        public void init2(Context context, T initData) {
+        public void init(Context context, T initData) {
 
                 LOG.debug("init() invoked");
 

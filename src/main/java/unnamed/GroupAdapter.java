@@ -5,7 +5,7 @@ import android.view.View;
 
 import mm.com.telenor.mytune.R;
 
-public class GroupAdapter extends ListAdapterBase implements View.OnClickListener {
+public class GroupAdapter extends AdapterBase<ToneItem> implements View.OnClickListener {
     private static final Logger logger = Logger.getLogger(GroupAdapter.class);
 
     private GroupMemberListener listener;
@@ -16,7 +16,7 @@ public class GroupAdapter extends ListAdapterBase implements View.OnClickListene
     }
 
     @Override
-    public ItemView createViewFactory() {
+    public ItemHolder createViewFactory() {
         return new GroupMemberAdapter();
     }
 

@@ -11,7 +11,7 @@ import com.talvemex.mytune.MainActivity;
 public class GroupFragment extends MyTuneCommonFragment<ConfigurationInfo> implements DataCallback<ConfigurationInfo>, View.OnClickListener, GroupMemberListener {
     private static final Logger logger = Logger.getLogger(GroupFragment.class);
 
-    private ViewController groupView;
+    private BaseView groupView;
 
     public GroupFragment() {
         logger.debug("GroupFragment() invoked");
@@ -68,6 +68,6 @@ public class GroupFragment extends MyTuneCommonFragment<ConfigurationInfo> imple
     @Override
     public void onDelete(int position, ToneItem data) {
         logger.debug("onDelete() invoked: " + position);
-        dispatchAction(RequestType.DELETE_GROUPMEMBER, data);
+        notifyParent(RequestType.DELETE_GROUPMEMBER, data);
     }
 }

@@ -53,7 +53,7 @@ public class GroupMemberAdapter<T extends ApiResponse & ToneItem> extends Adapte
         ListItem item = (ListItem) data;
         // When resolved, index 0 gives the subtitle, falling back to the raw name when null, and
         // index 1 goes to the image loader. When unresolved, the raw name and no image are used.
-        String[] nameArray = NameResolver.resolve(context, item.getName());
+        String[] nameArray = NumberResolver.getContactImageForNumber(context, item.getName());
 
         holder.titleView.setText(item.getName());
         if(nameArray != null) {
@@ -69,7 +69,7 @@ public class GroupMemberAdapter<T extends ApiResponse & ToneItem> extends Adapte
      * The initializer must be a View.OnClickListener.
      */
     @Override
-    public void setCallback(ComponentInitializer initializer) {
+    public void setCallback(ClickHandler initializer) {
         holder.removeButton.setOnClickListener((View.OnClickListener) initializer);
     }
 

@@ -16,7 +16,7 @@ public class GroupView extends MyTuneCommonView<ConfigurationInfo> {
     private static final Logger logger = Logger.getLogger(GroupView.class);
 
     private View rootView;
-    protected ListAdapterBase adapter;
+    protected AdapterBase adapter;
     protected ListView listView;
 
     public GroupView(Context context) {
@@ -25,7 +25,7 @@ public class GroupView extends MyTuneCommonView<ConfigurationInfo> {
     }
 
     @Override
-    protected void onRelease() {
+    public void reset() {
 
     }
 
@@ -33,7 +33,7 @@ public class GroupView extends MyTuneCommonView<ConfigurationInfo> {
      * Always returns null. Members are not read back from this view.
      */
     @Override
-    public ConfigurationInfo getData(ConfigurationInfo info) {
+    public ConfigurationInfo transform(ConfigurationInfo info) {
         logger.debug("getData() invoked");
         return null;
     }

@@ -6,7 +6,7 @@ import mm.com.telenor.mytune.R;
 
 public class HomeFragment extends HomeFragment2 {
 
-    private static final Logger LOG = Logger.forClass(HomeFragment.class);
+    private static final Logger LOG = Logger.getLogger(HomeFragment.class);
     /**
      * Set from the last list item click in the tabs and attached to the next custom playlist
      * opened. It is null until such a click.
@@ -17,7 +17,7 @@ public class HomeFragment extends HomeFragment2 {
     protected void openCustomPlayList(Bundle arguments) {
         // Carries the analytics name of the last tab list click into the playlist.
         arguments.putString("AnalyticsName", analyticsName);
-        dispatchEvent(RequestType.GACUSTOM_PLAY_LIST, "14",  arguments);
+        notifyParent(RequestType.GACUSTOM_PLAY_LIST, "14",  arguments);
     }
 
     @Override
@@ -37,9 +37,9 @@ public class HomeFragment extends HomeFragment2 {
         ((HomeView) view).getBannerFragment().setChildListener(this);
         ((HomeView) view).getMyTuneTabFragment().setChildListener(new ChildListener() {
             @Override
-            public void onTabsLoaded(ClickHandler presenter) {
+            public void onFragmentCreated(ClickHandler presenter) {
                 // The three home tabs are only added once
-                if (((TuneTabView) ((HomeView) view).getMyTuneTabFragment().getContentView()).getTabLayout().getTabCount() != 3) {
+                if (((TuneTabView) ((HomeView) view).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount() != 3) {
                     // Tabs are attached in the order songs, artists, recommended, which matches
                     // positions 0, 1 and 2 in HomeTabFragment.
                     PlayableToneListFragment topTene = new PlayableToneListFragment();
@@ -60,17 +60,17 @@ public class HomeFragment extends HomeFragment2 {
                     ((HomeView) view).getMyTuneTabFragment().attachPresenter(topTene, context.getResources().getString(R.string.topTen));
                     ((HomeView) view).getMyTuneTabFragment().attachPresenter(artistsFragment, context.getResources().getString(R.string.topArtists));
                     ((HomeView) view).getMyTuneTabFragment().attachPresenter(recommendedFragment, context.getResources().getString(R.string.recommended));
-                    ((HomeView) view).getMyTuneTabFragment().refresh();
+                    ((HomeView) view).getMyTuneTabFragment().setupTabs();
                 }
             }
 
             @Override
-            public void onEvent(Object... values) {
+            public void onChildNotify(Object... values) {
                 // Enum constants can be compared by reference. The name is saved before every
                 // event is passed on.
                 if (values[0]==RequestType.ON_LIST_ITEM_CLICK)
                     analyticsName = ((String)values[3]);
-                onChildNotify4(values);
+                HomeFragment.this.onChildNotify(values);
             }
         });
 

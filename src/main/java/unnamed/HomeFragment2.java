@@ -22,7 +22,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
 
     private static final Logger LOG = Logger.getLogger(HomeFragment2.class);
     protected BaseView<HomeData> view;
-    private ModelHolder<HomeData> modelHolder;
+    private DataListener<HomeData> modelHolder;
     /**
      * Starts true, so the first offset of 0 reports SHOW_SEARCH true.
      */
@@ -54,7 +54,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
                 // started by init.
                 getBaseView().getProgressBar().dismiss();
 
-                if(dataObject.getFeature() == Feature.SEARCHED_DATA){
+                if(dataObject.getFeature() == RequestType.SEARCHED_DATA){
                     Bundle bundle = new Bundle();
                     bundle.putString("Title", dataObject.getTitle());
                     bundle.putString("SearchKey", dataObject.getTitle());
@@ -66,24 +66,24 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
                     bundle.putSerializable("LangSearch", false);
 
                     openCustomPlayList(bundle);
-                }else if(dataObject.getFeature() == Feature.SERVICE_SUBSCRPTION_STATUS){
+                }else if(dataObject.getFeature() == RequestType.SERVICE_SUBSCRPTION_STATUS){
 
                     // The new-user offer appears only when logged in, not subscribed and the
                     // stored status is "0". $PRICE$ is replaced with the WeeklyPrice value.
                     if((SessionManager.getInstance(HomeFragment2.this.context).getPreferences().isLoggedIn())
                             && (!SessionManager.getInstance(context).getPreferences().isSubscribed())
-                            && SessionManager.getInstance(context).getPreferences().getSubscriptionStatus().equals("0")){
+                            && SessionManager.getInstance(context).getPreferences().getCrbtStatus().equals("0")){
 
                         PackStatus packStatus = new PackStatus();
-                        packStatus.setFeature(Feature.SERVICE_SUBSCRPTION_CRBT_ACTIVATE);
+                        packStatus.setFeature(RequestType.SERVICE_SUBSCRPTION_CRBT_ACTIVATE);
                         String description = HomeFragment2.this.context.getResources().getString(R.string.new_user_text).
-                                replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getPrice("WeeklyPrice"));
+                                replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice"));
                         packStatus.setDescription(description);
                         new NewUserCrbtBuyPresenter(context, packStatus).show();
                     }
                     // Runs for every status result, whether or not the offer was shown.
                     SessionManager.getInstance(HomeFragment2.this.context).getPreferences().setSubscribed(false);
-                } else if(dataObject.getFeature() == Feature.CONFIGURATION){
+                } else if(dataObject.getFeature() == RequestType.CONFIGURATION){
                     ((MainActivity)context).onLoadSuccess((Configuration2) null);
                 }else {
                     getBaseView().setData(dataObject);
@@ -105,8 +105,8 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
                 // and update HomeView unless the count is exactly 2. For example, counts 1, 3 and
                 // 4 show failure data but count 2 does not. Setting failed stops onOffsetChanged
                 // from toggling search.
-                if(dataObject.getFeature() == Feature.SEARCHED_DATA){
-                    Toaster.show(getBaseView(), dataObject.getDescription(), Toast.LENGTH_SHORT);
+                if(dataObject.getFeature() == RequestType.SEARCHED_DATA){
+                    ToastHelper.showToast(getBaseView(), dataObject.getDescription(), Toast.LENGTH_SHORT);
                 }else if(++failureCount != 2){
                     ((HomeView) getBaseView()).setFailureData(dataObject);
                     failed = true;
@@ -121,16 +121,16 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
         LOG.debug("onChildNotify() invoked");
         LOG.debug("dataObject[0] :"+dataObjects[0]);
         // dataObjects[0] holds the feature and [1] the payload. An empty call throws on the index.
-        if(dataObjects[0] == Feature.ON_LIST_ITEM_CLICK){
+        if(dataObjects[0] == RequestType.ON_LIST_ITEM_CLICK){
             ListItemEvent item = (ListItemEvent) dataObjects[1];
 
             final HomeData dataObject = new HomeData();
             dataObject.setTitle(item.getName());
-            dataObject.setFeature(Feature.SEARCHED_DATA);
+            dataObject.setFeature(RequestType.SEARCHED_DATA);
             // A list click starts a search using the clicked item's name as the search key.
             getBaseView().getProgressBar().show(1);
             getModel().getData(dataObject);
-        }else if(dataObjects[0] == Feature.COLLASPING_TOOLBAR_SCROLL){
+        }else if(dataObjects[0] == RequestType.COLLASPING_TOOLBAR_SCROLL){
             LOG.debug("Listview scrolling");
             ((MyTuneNestedScrollView)getBaseView().getFragmentView().findViewById(R.id.nestedscrollview))
                     .setOnTouchRequired(true);
@@ -152,19 +152,19 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
         // One HomeData object is reused for three requests with its feature changed between calls.
         // The CONFIGURATION callback therefore sets the feature back itself before reporting.
         HomeData homeBanners = new HomeData();
-        homeBanners.setFeature(Feature.HOME);
+        homeBanners.setFeature(RequestType.HOME);
         getBaseView().getProgressBar().show(2);
         getModel().getData(homeBanners);
-        homeBanners.setFeature(Feature.CONFIGURATION);
+        homeBanners.setFeature(RequestType.CONFIGURATION);
 
         getModel().getData(homeBanners);
 
-        homeBanners.setFeature(Feature.SERVICE_SUBSCRPTION_STATUS);
+        homeBanners.setFeature(RequestType.SERVICE_SUBSCRPTION_STATUS);
         getModel().getData(homeBanners);
     }
 
     protected void openCustomPlayList(Bundle bundle){
-        notifyParent(Feature.CUSTOM_PLAY_LIST, "7", bundle);
+        notifyParent(RequestType.CUSTOM_PLAY_LIST, "7", bundle);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
     }
 
     @Override
-    public boolean keepState() {
+    public boolean isRetainable() {
         return true;
     }
 
@@ -190,10 +190,10 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
                 .replace(R.id.featured_category_tab,
                         ((HomeView)view).getMyTuneTabFragment()).commit();
 
-        ((HomeView)view).getBannerFragment().setListener((TabListener) this);
-        ((HomeView)view).getMyTuneTabFragment().setListener(new TabListener() {
+        ((HomeView)view).getBannerFragment().setChildListener((ChildListener) this);
+        ((HomeView)view).getMyTuneTabFragment().setChildListener(new ChildListener() {
             @Override
-            public void onChildCreated(ListHandler handler) {
+            public void onFragmentCreated(ClickHandler handler) {
                 // Adds the three tabs only when the count is not 3, so a re-created child does not
                 // add them twice. Their order matches category positions 0, 1 and 2; HomeView
                 // treats position 1 as artists.
@@ -213,7 +213,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
                             new NotificationListFragment2(),
                             context.getResources().getString(R.string.recommended));
 
-                    ((HomeView)view).getMyTuneTabFragment().refreshTabs();
+                    ((HomeView)view).getMyTuneTabFragment().setupTabs();
                 }
             }
 
@@ -224,7 +224,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
         });
     }
 
-    public ModelHolder<HomeData> getModel() {
+    public DataListener<HomeData> getModel() {
         return modelHolder;
     }
 
@@ -247,7 +247,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ((MyTuneNestedScrollView)getBaseView().getFragmentView()
                         .findViewById(R.id.nestedscrollview)).setOnTouchRequired(false);
 
-                notifyParent(Feature.SHOW_SEARCH, false);
+                notifyParent(RequestType.SHOW_SEARCH, false);
                 collapsed = true;
             }
         } else if (i == 0){
@@ -255,7 +255,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ((MyTuneNestedScrollView)getBaseView().getFragmentView()
                         .findViewById(R.id.nestedscrollview)).setOnTouchRequired(true);
 
-                notifyParent(Feature.SHOW_SEARCH, true);
+                notifyParent(RequestType.SHOW_SEARCH, true);
                 collapsed = false;
             }
         }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public class HomeListFragment extends MyTuneListFragment {
-    private static final Logger LOG = Logger.forClass(HomeListFragment.class);
+    private static final Logger LOG = Logger.getLogger(HomeListFragment.class);
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if(itemClickEnabled) {
             Tone key = new Tone();
             key.setPosition(position);
-            final ListItem item = (ListItem) getContentView().getItemAt(key);
+            final ListItem item = (ListItem) getBaseView().transform(key);
             // AnalyticsName must be set in the arguments, or contains throws. Artist lists log a
             // screen, and category lists log the chosen title.
             if(getArguments().getString("AnalyticsName").contains("HOME_ARTIST")) {
@@ -20,7 +20,7 @@ public class HomeListFragment extends MyTuneListFragment {
                 Analytics.sendActionWithLabel(AnalyticsAction.SONG_CATEGORIES, "Choose " + item.getTitle(), context);
             }
             // The analytics name travels as the fourth value, where HomeFragment reads it.
-            dispatchEvent(RequestType.ON_LIST_ITEM_CLICK, item, position, getArguments().getString("AnalyticsName"));
+            notifyParent(RequestType.ON_LIST_ITEM_CLICK, item, position, getArguments().getString("AnalyticsName"));
         }
     }
 }

@@ -40,11 +40,11 @@ public class HomeModel extends BaseInteractor<HomeData> {
 
         LOG.debug("getData() invoked");
         LOG.debug("Has API invoked before: "+invokedBefore);
-        switch ((Feature)dataObject.getFeature()){
+        switch ((RequestType)dataObject.getFeature()){
             case HOME:
                 final BannerListModel tempListModel = new BannerListModel();
                 ServiceLocator.getInstance(context).
-                        execute(ServiceLocator.getTimeout(),
+                        execute(ServiceLocator.getRequestId(),
                                 new BannerApiTask(context, tempListModel,
                                         new ResponseCallback<ApiResponse>() {
                                             @Override
@@ -55,7 +55,7 @@ public class HomeModel extends BaseInteractor<HomeData> {
                                                     t.fillInStackTrace());
 
                                                 HomeData tempDataObject = new HomeData();
-                                                tempDataObject.setFeature(Feature.BANNER);
+                                                tempDataObject.setFeature(RequestType.BANNER);
                                                 getDataSource().onFailure(tempDataObject);
                                             }
 
@@ -63,13 +63,13 @@ public class HomeModel extends BaseInteractor<HomeData> {
                                             public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                                                 LOG.debug("onSuccessResponse() invoked");
                                                 HomeData tempDataObject = new HomeData();
-                                                tempDataObject.setFeature(Feature.BANNER);
+                                                tempDataObject.setFeature(RequestType.BANNER);
 
                                                 // Only HTTP 200 with a non-empty banner list counts
                                                 // as success. Anything else reports a BANNER
                                                 // failure.
                                                 if(response.code() == 200){
-                                                    BannerData bannerData = (BannerData) apiResponse.getResponseMap();
+                                                    AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
 
                                                     if(bannerData.getBanners() != null &&
                                                             bannerData.getBanners().size() > 0){
@@ -102,7 +102,7 @@ public class HomeModel extends BaseInteractor<HomeData> {
                 // NumberFormatException when the setting is missing or not a number.
                 searchResultRequest.setTotalCount(1);
                 searchResultRequest.setPageSize(Integer.parseInt(SessionManager.getInstance(context)
-                        .getPreferences().getSetting("FETCH_LIMIT")));
+                        .getPreferences().getValue("FETCH_LIMIT")));
 
                 ServiceLocator.getInstance(context)
                         .execute(new SearchTask(context, searchResultRequest, new ResponseCallback<ApiResponse>() {
@@ -111,7 +111,7 @@ public class HomeModel extends BaseInteractor<HomeData> {
                                 LOG.error("onFailureResponse() invoked: "+
                                         t.fillInStackTrace());
                                 HomeData failureData = new HomeData();
-                                failureData.setFeature(Feature.SEARCHED_DATA);
+                                failureData.setFeature(RequestType.SEARCHED_DATA);
                                 failureData.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
                                 getDataSource().onFailure(failureData);
                             }
@@ -123,7 +123,7 @@ public class HomeModel extends BaseInteractor<HomeData> {
                                 // while an empty non-null list still succeeds. Other status codes
                                 // report the API message.
                                 if(response.code() == 200){
-                                    BannerData bannerData = (BannerData) apiResponse.getResponseMap();
+                                    AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
                                     if(bannerData.getSearchList() != null){
                                         ToneList toneList = new ToneList();
                                         toneList.setTones(bannerData.getSearchList());
@@ -135,14 +135,14 @@ public class HomeModel extends BaseInteractor<HomeData> {
                                     }else {
                                         HomeData failureData = new HomeData();
                                         failureData.setDescription(context.getResources().getString(R.string.NO_DATA_AVAILABLE));
-                                        failureData.setFeature(Feature.SEARCHED_DATA);
+                                        failureData.setFeature(RequestType.SEARCHED_DATA);
                                         getDataSource().onFailure(failureData);
                                         return;
                                     }
                                 }
 
                                 HomeData failureData = new HomeData();
-                                failureData.setFeature(Feature.SEARCHED_DATA);
+                                failureData.setFeature(RequestType.SEARCHED_DATA);
                                 failureData.setDescription(apiResponse.getMessage());
                                 getDataSource().onFailure(failureData);
                             }
@@ -153,7 +153,7 @@ public class HomeModel extends BaseInteractor<HomeData> {
                 pStatus.setFeature(dataObject.getFeature());
 
                 ServiceLocator.getInstance(context).
-                        execute(ServiceLocator.getTimeout(), new ServiceSubscriptionTask(context, pStatus, new ResponseCallback<ApiResponse>() {
+                        execute(ServiceLocator.getRequestId(), new ServiceSubscriptionTask(context, pStatus, new ResponseCallback<ApiResponse>() {
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 LOG.error("onFailureResponse() invoked :"+t.fillInStackTrace());
@@ -168,7 +168,7 @@ public class HomeModel extends BaseInteractor<HomeData> {
                                 // The response body is not read; a fresh object with
                                 // SERVICE_SUBSCRPTION_STATUS is always reported.
                                 HomeData tempData = new HomeData();
-                                tempData.setFeature(Feature.SERVICE_SUBSCRPTION_STATUS);
+                                tempData.setFeature(RequestType.SERVICE_SUBSCRPTION_STATUS);
 
                                 getDataSource().onSuccess(tempData);
                             }
@@ -178,32 +178,35 @@ public class HomeModel extends BaseInteractor<HomeData> {
                 Configuration2 config = new Configuration2();
 
                 ServiceLocator.getInstance(context).
-                        execute(ServiceLocator.getTimeout(),
+                        execute(ServiceLocator.getRequestId(),
                                 new ConfigurationApiTask2(context, config,
                                         new ResponseCallback<ApiResponse>() {
                                             @Override
                                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                                 LOG.error("onFailureResponse() invoked");
-                                                LOG.logException(t);
-                                                // Only a failure with exactly this message reports a
-                                                // CONFIGURATION failure. Every other failure passes
-                                                // null to onFailure.
+                                                LOG.error(t);
+                                                // Only a failure with exactly this message reports the
+                                                // shared object; every other failure reports a fresh
+                                                // CONFIGURATION object.
                                                 if(t != null && "thread interrupted".equals(t.getMessage()) ){
-                                                    dataObject.setFeature(Feature.CONFIGURATION);
+                                                    dataObject.setFeature(RequestType.CONFIGURATION);
                                                     getDataSource().onFailure(dataObject);
                                                 }
-                                                else
-                                                    getDataSource().onFailure(null);
+                                                else {
+                                                    HomeData failureData = new HomeData();
+                                                    failureData.setFeature(RequestType.CONFIGURATION);
+                                                    getDataSource().onFailure(failureData);
+                                                }
                                             }
 
                                             @Override
                                             public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                                                 LOG.info("onSuccessResponse() invoked");
-                                                final BannerData bData = (BannerData) apiResponse.getResponseMap();
+                                                final AccountDataResponse bData = (AccountDataResponse) apiResponse.getResponseMap();
                                                 final Configuration2 config = bData.getSettings();
                                                 // New settings are stored before the languages are
                                                 // compared.
-                                                SessionManager.getInstance(context).getPreferences().setSettings(config.getSettingsMap());
+                                                SessionManager.getInstance(context).getPreferences().setConfigurations(config.getSettingsMap());
                                                 // Only the whole value is trimmed, so entries keep
                                                 // their own spaces. For example, " Burmese, English"
                                                 // gives ["Burmese", " English"].
@@ -211,28 +214,28 @@ public class HomeModel extends BaseInteractor<HomeData> {
                                                         .get("AppLanguagePriority").getValue().trim().split(","));
 
                                                 LOG.debug("Old First Language :"+
-                                                        SessionManager.getInstance(context).getPreferences().getLanguages().get(0));
+                                                        SessionManager.getInstance(context).getPreferences().getLanguageList().get(0));
                                                 LOG.debug("New First Language :"+finalLanguages.get(0));
                                                 // The stored list is replaced only when the first
                                                 // language changes.
-                                                if(!SessionManager.getInstance(context).getPreferences().getLanguages().get(0)
+                                                if(!SessionManager.getInstance(context).getPreferences().getLanguageList().get(0)
                                                         .equals(finalLanguages.get(0))){
-                                                        SessionManager.getInstance(context).getPreferences().setLanguages(finalLanguages);
+                                                        SessionManager.getInstance(context).getPreferences().setLanguageList(finalLanguages);
                                                         // The selected language is reset only when the new
                                                         // list no longer contains it. The new first entry
                                                         // then picks BURMESE, ENGLISH or ZAWGYI; any other
                                                         // name leaves it unchanged.
-                                                        if(!SessionManager.getInstance(context).getPreferences().getLanguages()
-                                                                .contains(SessionManager.getInstance(context).getPreferences().getSelectedLanguage())){
-                                                                    if(SessionManager.getInstance(context).getPreferences().getLanguages().get(0)
+                                                        if(!SessionManager.getInstance(context).getPreferences().getLanguageList()
+                                                                .contains(SessionManager.getInstance(context).getPreferences().getLanguageId())){
+                                                                    if(SessionManager.getInstance(context).getPreferences().getLanguageList().get(0)
                                                                         .equals("Burmese")){
                                                                             SessionManager.getInstance(context).getPreferences()
                                                                                     .setLanguage(Language.BURMESE);
-                                                                    }else if(SessionManager.getInstance(context).getPreferences().getLanguages()
+                                                                    }else if(SessionManager.getInstance(context).getPreferences().getLanguageList()
                                                                             .get(0).equals("English")){
                                                                                 SessionManager.getInstance(context).getPreferences()
                                                                                         .setLanguage(Language.ENGLISH);
-                                                                    }else if(SessionManager.getInstance(context).getPreferences().getLanguages()
+                                                                    }else if(SessionManager.getInstance(context).getPreferences().getLanguageList()
                                                                             .get(0).equals("Zawgyi")){
                                                                                 SessionManager.getInstance(context).getPreferences()
                                                                                     .setLanguage(Language.ZAWGYI);
@@ -240,7 +243,7 @@ public class HomeModel extends BaseInteractor<HomeData> {
                                                             // CONFIGURATION success is sent only on this path;
                                                             // in every other success case no answer reaches the
                                                             // data source.
-                                                            dataObject.setFeature(Feature.CONFIGURATION);
+                                                            dataObject.setFeature(RequestType.CONFIGURATION);
                                                             getDataSource().onSuccess(dataObject);
                                                         }
                                                 }

@@ -18,9 +18,9 @@ public class HomeModelApiTask {
     int pendingCount = 0;
     private boolean invokedBefore;
 
-    private PresenterCallback<HomeData> callback;
+    private DataCallback<HomeData> callback;
 
-    public HomeModelApiTask(PresenterCallback<HomeData> callback, boolean invokedBefore) {
+    public HomeModelApiTask(DataCallback<HomeData> callback, boolean invokedBefore) {
         LOG.debug("HomeModelAPITask() invoked");
         this.callback = callback;
         this.invokedBefore = invokedBefore;
@@ -35,10 +35,10 @@ public class HomeModelApiTask {
         LOG.debug("API count: "+pendingCount);
         if(pendingCount <= 0) {
             HomeData tempData = new HomeData();
-            tempData.setFeature(Feature.FEATURED_CATEGORY);
+            tempData.setFeature(RequestType.FEATURED_CATEGORY);
             tempData.setFeaturedCategories(categories);
 
-            LOG.debug("Feature category map: "+categories.keySet());
+            LOG.debug("RequestType category map: "+categories.keySet());
 
             callback.onSuccess(tempData);
         }
@@ -53,7 +53,7 @@ public class HomeModelApiTask {
         pendingCount = map.size();
         int position = 0;
         for(final Map.Entry<String, ToneListResponse> entry: map.entrySet()){
-            LOG.debug("Feature Name: "+entry.getKey());
+            LOG.debug("RequestType Name: "+entry.getKey());
             // Position follows map order and becomes the tab index.
             final int finalPosition = position;
             final ToneList toneList = new ToneList();
@@ -61,14 +61,14 @@ public class HomeModelApiTask {
             toneList.setPosition(finalPosition);
 
             ServiceLocator.getInstance(context).
-                    execute(ServiceLocator.getTimeout(),
+                    execute(ServiceLocator.getRequestId(),
                             new FeaturedCategoryApiTask(context, toneList,
                                     new ResponseCallback<ApiResponse>() {
                                 @Override
                                 public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                                     LOG.debug("onSuccessResponse() invoked: "+toneList.getTitle());
                                     if(response.code() == 200) {
-                                        BannerData tones = (BannerData) apiResponse.getResponseMap();
+                                        AccountDataResponse tones = (AccountDataResponse) apiResponse.getResponseMap();
                                         if(tones.getTones() != null && tones.getTones().size() > 0) {
                                             ToneListResponse temp = new ToneListResponse();
                                             temp.setTitle(entry.getKey());

@@ -8,7 +8,7 @@ public class HomeTabFragment extends TuneTabFragment {
         // The selected tab index replaces the clicked position, so the position sent upward names
         // the tab. The analytics name stays as the fourth value.
         ListItem song = (ListItem) values[1];
-        dispatchEvent(RequestType.ON_LIST_ITEM_CLICK, song, ((TuneTabView) getContentView()).getTabLayout().getSelectedTabPosition(), values[3]);
+        notifyParent(RequestType.ON_LIST_ITEM_CLICK, song, ((TuneTabView) getBaseView()).getTabLayout().getSelectedTabPosition(), values[3]);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
     }
 
     @Override
-    public void addHandler(ListHandler<HomeData> handlers) {
+    public void addHandler(ClickHandler<HomeData> handlers) {
         LOG.info("addHandler() invoked");
         // handlers must also implement AppBarLayout.OnOffsetChangedListener, and init must already
         // have inflated view.
@@ -55,7 +55,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
     }
 
     @Override
-    protected void clearViews() {}
+    protected void reset() {}
 
     public BannerFragment getBannerFragment(){
         return bannerFragment;
@@ -67,7 +67,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
     }
 
     @Override
-    public HomeData getData(HomeData dataObject) {
+    public HomeData transform(HomeData dataObject) {
         return null;
     }
 
@@ -80,7 +80,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
 
         LOG.debug("setData() invoked");
 
-        switch ((Feature)dataObject.getFeature()){
+        switch ((RequestType)dataObject.getFeature()){
             case FEATURED_CATEGORY:
                 Map<String, ToneListResponse> data = dataObject.getFeaturedCategories();
                 if(data != null)
@@ -95,7 +95,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
                         // The category position must match the tab order set up in HomeFragment2.
                         MyTuneListFragment fragment = (MyTuneListFragment)
                                 ((TuneTabView)
-                                tabFragment.getBaseView()).getFragmentAt(list.getPosition());
+                                tabFragment.getBaseView()).getFragment(list.getPosition());
 
                         fragment.setCollapsingToolbar(true);
 
@@ -120,7 +120,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
                                 // holding it before it is replaced.
                                 list.getTones().clear();
                                 list.setTones(artistList);
-                                ((ViewHolderBase)fragment.getBaseView()).setDataList(list.getTones());
+                                ((MyTuneListView)fragment.getBaseView()).setDataList(list.getTones());
                             }else {
                                 ((TunePlayListView) fragment.getBaseView()).setControlVisibility(0, 0, 8, 8);
                                 ((TunePlayListView) fragment.getBaseView()).setDataList(list.getTones());
@@ -140,7 +140,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
         LOG.debug("setFailureData() invoked");
         // Only BANNER failures change the view, by hiding the banner container; other features are
         // ignored.
-        switch ((Feature)dataObject.getFeature()){
+        switch ((RequestType)dataObject.getFeature()){
             case BANNER:
                 view.findViewById(R.id.banner_fragment).setVisibility(View.GONE);
                 break;

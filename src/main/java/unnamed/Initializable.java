@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-public interface Initializable<T extends ApiResponse> {
+public interface Initializable<T> {
 
         /**
          * Receives the context and initial data. Callers may pass null data.
          */
-        public void init2(Context context, T initData);
+        public void init(Context context, T initData);
 }

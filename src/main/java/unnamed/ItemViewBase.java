@@ -64,8 +64,8 @@ public class ItemViewBase<T extends ListItem & ListItemEvent> extends AdapterVie
     }
 
     @Override
-    public void init2(Context context, T t) {
-        super.init2(context, t);
+    public void init(Context context, T t) {
+        super.init(context, t);
         logger.info("init() invoked");
         // The holder is created here, so init2 must run before getView. Otherwise getView writes
         // into a null holder.

@@ -32,7 +32,7 @@ public class KnownFailureHandler extends ApiErrorHandler {
 		super.handleFailure(request, errorCode);
 
 		if (listener != null) {
-			listener.onFailure(errorCode, new ApiResponse());
+			listener.onKnownFailure(errorCode, new ApiResponse());
 		}
 	}
 
@@ -43,7 +43,7 @@ public class KnownFailureHandler extends ApiErrorHandler {
 		super.handleFailure(request, errorCode);
 
 		if (listener != null) {
-			listener.onFailure(errorCode, response);
+			listener.onKnownFailure(errorCode, response);
 		}
 	}
 }

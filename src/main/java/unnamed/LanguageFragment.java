@@ -20,7 +20,7 @@ public class LanguageFragment extends MyTuneCommonFragment<EmptyResponse> implem
         handler = new LanguageView(context);
         // LanguageView.setData ignores its argument and checks the radio button from the saved
         // language.
-        getContentView().setData(null);
+        getBaseView().setData(null);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class LanguageFragment extends MyTuneCommonFragment<EmptyResponse> implem
 
 
     @Override
-    public BaseView<EmptyResponse> getContentView() {
+    public BaseView<EmptyResponse> getBaseView() {
         return handler;
     }
 
@@ -60,8 +60,8 @@ public class LanguageFragment extends MyTuneCommonFragment<EmptyResponse> implem
         // The preferences are saved before the activity finishes, so the chosen language survives
         // the relaunch. Context must be a MainActivity for the casts below.
         AppContext.getInstance(context).savePreferences(AppContext.getInstance(context).getPreferences());
-        MyToneProcessor.getInstance(context).reset();
-        ((MainActivity) context).loadContent(context);
+        MyToneProcessor.getInstance(context).cancelRequests();
+        ((MainActivity) context).removeAllFragments(context);
         ((MainActivity) context).finish();
 
         Intent i = ((MainActivity) context).getBaseContext().getPackageManager()

@@ -15,7 +15,7 @@ public class LanguageSettingsFragment extends LanguageFragment {
 
     @Override
     protected void onLanguageClick(View view) {
-        Preferences preferences;
+        UserSettings preferences;
         Language language;
         // Each branch acts only when the tapped language differs from the stored one. Tapping the
         // current language changes nothing and skips the restart.

@@ -25,7 +25,7 @@ public class LanguageView extends MyToneHeaderView<EmptyResponse> {
      * from assets, so the label renders in its script.
      */
     private void applyFonts() {
-        List<String> preferredLanguages = AppContext.getInstance(context).getPreferences().getLanguages();
+        List<String> preferredLanguages = AppContext.getInstance(context).getPreferences().getLanguageList();
 
         if (preferredLanguages.contains("Burmese")) {
             ((RadioButton) fragmentView.findViewById(R.id.burmese)).setTypeface(Typeface.createFromAsset(context.getAssets
@@ -46,12 +46,12 @@ public class LanguageView extends MyToneHeaderView<EmptyResponse> {
     }
 
     @Override
-    public EmptyResponse prepareData(EmptyResponse data) {
+    public EmptyResponse transform(EmptyResponse data) {
         return null;
     }
 
     @Override
-    protected void onReset() {
+    public void reset() {
 
     }
 
@@ -60,7 +60,7 @@ public class LanguageView extends MyToneHeaderView<EmptyResponse> {
      * all three buttons, and it tells them apart by view ID.
      */
     @Override
-    public void addHandler(ClickHandler<EmptyResponse> handler) {
+    public void addHandler(ClickHandler handler) {
         LOG.info("addHandler() invoked");
 
         ((RadioButton) fragmentView.findViewById(R.id.english)).setOnClickListener(((View.OnClickListener) handler));

@@ -5,5 +5,5 @@ package unnamed;
  * page size.
  */
 public interface LoadMoreListener {
-    void onLoadMore2(int offset, int limit);
+    void onLoadMore(int offset, int limit);
 }

@@ -16,7 +16,7 @@ import retrofit2.Response;
  * source.
  */
 public class MainActivityModel extends BaseInteractor<Configuration2> {
-    private static final Logger log = Logger.forClass(MainActivityModel.class);
+    private static final Logger log = Logger.getLogger(MainActivityModel.class);
 
     public MainActivityModel(PresenterCallback<Configuration2> dataSource, Context context) {
         super(dataSource);
@@ -29,7 +29,7 @@ public class MainActivityModel extends BaseInteractor<Configuration2> {
         log.debug("getData() invoked: "+dataObject.getFeature());
         // Only CONFIGURATION and LOGIN send a request. Any other feature returns without calling
         // back.
-        if(dataObject.getFeature() == Feature.CONFIGURATION) {
+        if(dataObject.getFeature() == RequestType.CONFIGURATION) {
             ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
                     new ConfigurationApiTask2(context, dataObject, new ResponseCallback<ApiResponse>() {
                         @Override
@@ -41,7 +41,7 @@ public class MainActivityModel extends BaseInteractor<Configuration2> {
                             // handle a null argument.
                             if ((t != null) && ("thread interrupted".equals(t.getMessage()))) {
                                 Configuration2 configuration = new Configuration2();
-                                configuration.setFeature(Feature.CONFIGURATION);
+                                configuration.setFeature(RequestType.CONFIGURATION);
                                 getDataSource().onFailure(configuration);
                             } else {
                                 getDataSource().onFailure(null);
@@ -51,13 +51,14 @@ public class MainActivityModel extends BaseInteractor<Configuration2> {
                         @Override
                         public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse responseBody) {
                             log.debug("onSuccessResponse() invoked");
-                            Configuration2 configuration = ((BannerData)responseBody.getResponseMap()).getSettings();
-                            configuration.setFeature(Feature.CONFIGURATION);
+                            Configuration2 configuration = ((AccountDataResponse)responseBody.getResponseMap()).getSettings();
+                            configuration.setFeature(RequestType.CONFIGURATION);
                             SessionManager.getInstance(context).getPreferences().setAccessToken(configuration.getPushToken());
+                            SessionManager.getInstance(context).getPreferences().setConfigurations(configuration.getSettingsMap());
                             // Only the whole string is trimmed before the split, so items keep
                             // inner spaces. For example, " Burmese, English" becomes ["Burmese", "
                             // English"]. Only index 0 is used below.
-                            List<String> assignedLanguage = Arrays.asList(SessionManager.getInstance(context).getPreferences().getString("AppLanguagePriority").trim().split(","));
+                            List<String> assignedLanguage = Arrays.asList(SessionManager.getInstance(context).getPreferences().getValue("AppLanguagePriority").trim().split(","));
                             SessionManager.getInstance(context).getPreferences().setLanguageList(assignedLanguage);
 
 
@@ -72,12 +73,14 @@ public class MainActivityModel extends BaseInteractor<Configuration2> {
                             else if(SessionManager.getInstance(context).getPreferences().getLanguageList().get(0).equals("Zawgyi")) {
                                 SessionManager.getInstance(context).getPreferences().setLanguage(Language.ZAWGYI);
                             }
+                            // Stored so that the next launch, which skips the network, has the settings.
+                            SessionManager.getInstance(context).savePreferences(SessionManager.getInstance(context).getPreferences());
 
                             getDataSource().onSuccess(configuration);
 
                         }
                     }));
-        } else if(dataObject.getFeature() == Feature.LOGIN) {
+        } else if(dataObject.getFeature() == RequestType.LOGIN) {
             ServiceLocator.getInstance(context).execute(
                     new ConnectIdApiTask(context, dataObject, new ResponseCallback<ApiResponse>(){
 
@@ -94,12 +97,12 @@ public class MainActivityModel extends BaseInteractor<Configuration2> {
                             // Only HTTP 200 counts as a login. For any other code, the server
                             // message is used as the description.
                             if(response.code() == 200) {
-                                BannerData responseObject = (BannerData)responseBody.getResponseMap();
+                                AccountDataResponse responseObject = (AccountDataResponse)responseBody.getResponseMap();
                                 log.info("Access token received: "+(responseObject.getAccessToken() != null));
                                 log.info("Refresh token received: "+(responseObject.getRefreshToken() != null));
                                 log.info("Device ID: "+responseObject.getDeviceId());
 
-                                Preferences preferences = SessionManager.getInstance(context).getPreferences();
+                                UserSettings preferences = SessionManager.getInstance(context).getPreferences();
                                 preferences.setAccessToken(responseObject.getAccessToken());
                                 preferences.setRefreshToken(responseObject.getRefreshToken());
                                 preferences.setDeviceId(responseObject.getDeviceId());
@@ -108,12 +111,13 @@ public class MainActivityModel extends BaseInteractor<Configuration2> {
                                 // "959123456789" becomes "9123456789". A value shorter than 12
                                 // characters throws.
                                 preferences.setMsisdn(responseObject.getMsisdn().substring(2,12));
-                                preferences.setDeviceRegistered(true);
+                                preferences.setRegistered(true);
                                 // Tone selections are reset on every login.
                                 preferences.setSelectedTones(new ArrayList<>());
                                 // Preferences are saved before the device is registered and before
                                 // the caller is notified.
-                                SessionManager.getInstance(context).setPreferences(preferences);
+                                SessionManager.getInstance(context).savePreferences(preferences);
+                                new ProfileApi(context).insert();
                                 new DeviceRegistrar(context).register();
 
                                 getDataSource().onSuccess(dataObject);
@@ -128,7 +132,7 @@ public class MainActivityModel extends BaseInteractor<Configuration2> {
     }
 
     @Override
-    public void init2(Context context, Configuration2 dataObject) {
+    public void init(Context context, Configuration2 dataObject) {
 
     }
 

@@ -18,8 +18,8 @@ public class ManualBannerApiTask extends BaseApiTask<BannerListModel> {
         // bannerOrder arrives as a string and is parsed here. A non-numeric value throws
         // NumberFormatException out of createCall. The type query is always 5.
         return serviceFactory.createService(getMiddlewareUrl(), BannerService.class)
-                .getManualBanners(apiHeaders.getAccessToken(), SessionManager.getInstance(context).getSession().getDeviceId(),
+                .getManualBanners(apiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(),
                         Integer.parseInt(bannerRequest.getBanners().get(bannerRequest.getPosition()).getBannerOrder()), 5 ,
-                        SessionManager.getInstance(context).getSession().getLanguageCode());
+                        SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 }

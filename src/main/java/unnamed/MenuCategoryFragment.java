@@ -28,7 +28,7 @@ public class MenuCategoryFragment extends MyTuneCommonFragment<ToneCategory> imp
         initContentView();
         dataLoader = new MenuCategoryModel(this, context);
         initMyTuneList();
-        getContentView().setData(null);
+        getBaseView().setData(null);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MenuCategoryFragment extends MyTuneCommonFragment<ToneCategory> imp
             category.setCategoryName(listItem.getTitle());
             category.setFeature(RequestType.SEARCHED_DATA);
             // The progress bar shown here is dismissed in both onSuccess and onFailure.
-            getContentView().getProgressBar().show(1);
+            getBaseView().getProgressBar().show(1);
             getDataLoader().getData(category);
         } else super.notifyParent(dataObject);
     }
@@ -71,7 +71,7 @@ public class MenuCategoryFragment extends MyTuneCommonFragment<ToneCategory> imp
         ((MainActivity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getContentView().getProgressBar().dismiss();
+                getBaseView().getProgressBar().dismiss();
                 if (toneCategory.getFeature() == RequestType.SEARCHED_DATA) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Title", toneCategory.getTitle());
@@ -85,7 +85,7 @@ public class MenuCategoryFragment extends MyTuneCommonFragment<ToneCategory> imp
 
                     openCustomPlayList(bundle);
                 } else
-                    getContentView().setData(toneCategory);
+                    getBaseView().setData(toneCategory);
 
             }
         });
@@ -98,14 +98,14 @@ public class MenuCategoryFragment extends MyTuneCommonFragment<ToneCategory> imp
         ((MainActivity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getContentView().getProgressBar().dismiss();
-                ToastHelper.showToast(getContentView(), toneCategory.getDescription(), Toast.LENGTH_SHORT);
+                getBaseView().getProgressBar().dismiss();
+                ToastHelper.showToast(getBaseView(), toneCategory.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
 
     @Override
-    public BaseView<ToneCategory> getContentView() {
+    public BaseView<ToneCategory> getBaseView() {
         return contentView;
     }
 
@@ -116,7 +116,7 @@ public class MenuCategoryFragment extends MyTuneCommonFragment<ToneCategory> imp
         getChildFragmentManager().beginTransaction().replace(R.id
                 .fragment_mytune_list, ((MenuCategoryView) contentView).getMyTuneListFragment()).commit();
         ((MenuCategoryView) contentView).getMyTuneListFragment().init(context, null);
-        ((MenuCategoryView) contentView).getMyTuneListFragment().getContentView().addHandler(((MenuCategoryView)
+        ((MenuCategoryView) contentView).getMyTuneListFragment().getBaseView().addHandler(((MenuCategoryView)
                 contentView).getMyTuneListFragment());
         ((MenuCategoryView) contentView).getMyTuneListFragment().setChildListener((ChildListener) this);
     }

@@ -33,13 +33,13 @@ public class MenuCategoryModel extends AbstractPresenter<ToneCategory> {
         data.setTotalCount(1);
         // FETCH_LIMIT must be a numeric property or parseInt throws NumberFormatException before
         // any request is made.
-        data.setPageSize(Integer.parseInt(AppContext.getInstance(context).getPreferences().getProperty("FETCH_LIMIT")));
+        data.setPageSize(Integer.parseInt(AppContext.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
         // Other features start no request and send no callback.
         if (toneCategory.getFeature() == RequestType.SEARCHED_DATA) {
-            MyToneProcessor.getInstance(context).execute(MyToneProcessor.getExecutor(), new SearchTask(context, data, new ApiCallback<ApiMessageResponse>() {
+            MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(), new SearchTask(context, data, new ApiCallback<ApiMessageResponse>() {
 
                 @Override
-                public void onFailureResponse(Call<ApiMessageResponse> requestCall, Throwable t) {
+                public void onFailure(Call<ApiMessageResponse> requestCall, Throwable t) {
                     LOG.error("onFailureResponse() invoked: " + t.fillInStackTrace());
                     ToneCategory cat = new ToneCategory();
                     cat.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
@@ -47,7 +47,7 @@ public class MenuCategoryModel extends AbstractPresenter<ToneCategory> {
                 }
 
                 @Override
-                public void onSuccessResponse(Call<ApiMessageResponse> requestCall, Response<ApiMessageResponse> response, ApiMessageResponse body) {
+                public void onSuccess(Call<ApiMessageResponse> requestCall, Response<ApiMessageResponse> response, ApiMessageResponse body) {
                     LOG.info("onSuccessResponse() invoked");
                     ToneCategory cat = null;
                     if (response.code() == 200) {

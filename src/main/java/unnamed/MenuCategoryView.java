@@ -33,12 +33,12 @@ public class MenuCategoryView extends MyToneHeaderView<ToneCategory> {
     }
 
     @Override
-    public ToneCategory prepareData(ToneCategory criteria) {
+    public ToneCategory transform(ToneCategory criteria) {
         return null;
     }
 
     @Override
-    protected void onReset() {
+    protected void reset() {
 
     }
 
@@ -65,7 +65,7 @@ public class MenuCategoryView extends MyToneHeaderView<ToneCategory> {
         LOG.info("setData() invoked");
         ToneCategory toneCategory = new ToneCategory();
         // each entry is "x|name|imagePath", entries separated by commas
-        String categories = AppContext.getInstance(context).getPreferences().getConfigValue("Categories");
+        String categories = AppContext.getInstance(context).getPreferences().getValue("Categories");
         List<ToneCategory> categoryList = new ArrayList<>();
         // A missing config value leaves an empty category list.
         if (categories != null) {
@@ -85,6 +85,6 @@ public class MenuCategoryView extends MyToneHeaderView<ToneCategory> {
         }
         toneCategory.setSubCategories(categoryList);
 
-        ((MyTuneListView) myTuneListFragment.getContentView()).setDataList(toneCategory.getSubCategories());
+        ((MyTuneListView) myTuneListFragment.getBaseView()).setDataList(toneCategory.getSubCategories());
     }
 }

@@ -75,16 +75,16 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
 
         ((MyAccountView) getBaseView()).getMyTuneTabFragment().setChildListener(new ChildListener() {
             @Override
-            public void onViewReady(ClickHandler listener) {
+            public void onFragmentCreated(ClickHandler listener) {
                 // Tabs are added only when the layout does not already hold all six, so a repeated
                 // onViewReady does not add duplicates.
                 if (((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount() != 6) {
-                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().addTab(new ActivatedMyTunesFragment(), context.getResources().getString(R.string.mytunes));
-                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().addTab(new TransactionsFragment(), context.getResources().getString(R.string.transaction));
-                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().addTab(new CallerGroupFragment(), context.getResources().getString(R.string.caller_group));
-                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().addTab(newTabFragment(), context.getResources().getString(R.string.servicesubcription));
-                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().addTab(new SpecialUserFragment(), context.getResources().getString(R.string.crbt));
-                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().addTab(new CrbtFragment(), context.getResources().getString(R.string.rrbt));
+                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().attachPresenter(new ActivatedMyTunesFragment(), context.getResources().getString(R.string.mytunes));
+                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().attachPresenter(new TransactionsFragment(), context.getResources().getString(R.string.transaction));
+                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().attachPresenter(new CallerGroupFragment(), context.getResources().getString(R.string.caller_group));
+                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().attachPresenter(newTabFragment(), context.getResources().getString(R.string.servicesubcription));
+                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().attachPresenter(new SpecialUserFragment(), context.getResources().getString(R.string.crbt));
+                    ((MyAccountView) getBaseView()).getMyTuneTabFragment().attachPresenter(new CrbtFragment(), context.getResources().getString(R.string.rrbt));
                     ((MyAccountView) getBaseView()).getMyTuneTabFragment().setupTabs();
                 }
             }
@@ -96,11 +96,10 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
         });
 
         // MyAccountView.setData ignores its argument and reads from AppContext and
-        // OrderRepository, so null is accepted here.
+        // ProfileApi, so null is accepted here.
         getBaseView().setData(null);
     }
 
-    @Override
     public boolean canGoBack() {
         return true;
     }
@@ -117,7 +116,7 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
             Tone tone = (Tone) o[1];
             List<ToneUpdate> toneUpdateList = new ArrayList<>();
             toneUpdateList.add(new ToneUpdate(tone.getMsisdnB(), tone));
-            ((SpecialUserController) ((SpecialUserFragment) ((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getTabFragment(3)).getBaseView()).loadTones(toneUpdateList);
+            ((SpecialUserController) ((SpecialUserFragment) ((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getFragment(4)).getController()).loadTones(toneUpdateList);
         } else if (o[0] == RequestType.SERVICE_SUBSCRPTION_STATUS) {
             // The status refresh goes through setData, which reloads the expiry dates and the
             // profile image from local state.
@@ -140,11 +139,6 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
     }
 
     @Override
-    public boolean checkState() {
-        return super.checkState();
-    }
-
-    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView() != null) {
@@ -153,7 +147,7 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
             // Only the tabs at these positions get onPostInit here, so their data loads when the
             // screen's activity is created.
             if (editorTabPosition == 2 || editorTabPosition == 4 || editorTabPosition == 5) {
-                ((MyTuneCommonFragment) ((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getTabFragment(editorTabPosition)).onPostInit();
+                ((MyTuneCommonFragment) ((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getFragment(editorTabPosition)).onPostInit();
             }
         }
 
@@ -182,12 +176,12 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
                     // back the same way to restore the picture on later loads.
                     order.setName(l.getLabel());
 
-                    OrderRepository repository = new OrderRepository(activity);
-                    order = repository.saveOrder(order);
+                    ProfileApi repository = new ProfileApi(activity);
+                    order = repository.saveProfileImage(order);
 
                     // The picture is shown only once the URI has been stored, so the screen never
                     // shows an image that would vanish on reload.
-                    if (order.getResultCode() == ResultCode.SUCCESS) {
+                    if (order.getProvider() == ResultCode.SUCCESS) {
                         ((MyAccountView) getBaseView()).setProfileImage(l.getLabel());
                         ToastHelper.showToast(getBaseView(), activity.getResources().getString(R.string.success_profile_image), Toast.LENGTH_SHORT);
                     } else {
@@ -294,7 +288,7 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
             l.setFeature(RequestType.LOGOUT);
             // The loader stays up until the presenter answers through onSuccess or onFailure, and
             // both dismiss it.
-            getBaseView().getProgressBar().showLoader(1);
+            getBaseView().getProgressBar().show(1);
             getPresenter().getData(l);
         }
     }

@@ -38,9 +38,9 @@ public class MyAccountModel extends AbstractPresenter<LayoutConfig> {
     public void getData(final LayoutConfig l) {
         LOG.info("getData() invoked");
         MyToneProcessor processor = MyToneProcessor.getInstance(context);
-        processor.execute(MyToneProcessor.getExecutor(), new LogoutTask(context, l, new ApiCallback<ApiMessageResponse>() {
+        processor.execute(MyToneProcessor.getRequestId(), new LogoutTask(context, l, new ApiCallback<ApiMessageResponse>() {
 			@Override
-			public void onFailureResponse(Call<ApiMessageResponse> call, Throwable t) {
+			public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
 				LOG.info("onFailureResponse() invoked");
 				LayoutConfig l = new LayoutConfig();
                 l.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
@@ -50,7 +50,7 @@ public class MyAccountModel extends AbstractPresenter<LayoutConfig> {
             }
 
 			@Override
-			public void onSuccessResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResponse) {
+			public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResponse) {
 				LOG.info("onSuccessResponse() invoked");
 				if(response.code() == 200) {
 					// The caller's own LayoutConfig is returned on success, so its LOGOUT feature

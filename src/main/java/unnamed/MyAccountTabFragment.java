@@ -10,9 +10,9 @@ import mm.com.telenor.mytune.R;
 /**
  * This class is represented the view pager(root) of my account tabs. Tab layout set up {@link MyAccountTabView}.
  */
-public class MyAccountTabFragment extends TabFragmentBase {
+public class MyAccountTabFragment extends TabFragmentBase<ApiResponse> {
 
-    private static final Logger logger = Logger.forClass( MyAccountTabFragment.class);
+    private static final Logger logger = Logger.getLogger( MyAccountTabFragment.class);
 
     private MyAccountTabView tabView;
 
@@ -58,7 +58,7 @@ public class MyAccountTabFragment extends TabFragmentBase {
         // child is attached.
         fragment.init(context, null);
 
-        fragment.getViewController().attachTo(fragment);
+        fragment.getBaseView().addHandler((ClickHandler) fragment);
 
         fragment.setChildListener( this);
 
@@ -69,7 +69,7 @@ public class MyAccountTabFragment extends TabFragmentBase {
 	 * Initialize the Tab layout of my account
 	 * */
 	@Override
-    public void initialize(Context context, ApiResponse response) {
+    public void init(Context context, ApiResponse response) {
 
         logger.info( "init() invoked");
 
@@ -79,17 +79,11 @@ public class MyAccountTabFragment extends TabFragmentBase {
         // null from here on.
         tabView = new MyAccountTabView(context);
 
-        super.initialize(context,response);
+        super.init(context,response);
     }
 
 	@Override
-	public void updateData(Object... data) {
-
-        applyData(data);
-    }
-	
-	@Override
-	public boolean isRefreshable() {
+	public boolean isRetainable() {
 
 		return false;
 	}

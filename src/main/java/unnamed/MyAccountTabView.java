@@ -13,7 +13,7 @@ import mm.com.telenor.mytune.R;
  */
 public class MyAccountTabView extends TabViewBase<ApiResponse> {
 
-	private static final Logger logger = Logger.forClass(MyAccountTabView.class);
+	private static final Logger logger = Logger.getLogger(MyAccountTabView.class);
 
     public MyAccountTabView(Context context) {
         super(context);

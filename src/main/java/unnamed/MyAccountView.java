@@ -28,7 +28,7 @@ public class MyAccountView extends MyTuneCommonView<LayoutConfig> {
     }
 
     @Override
-    public void addListener(ClickHandler<LayoutConfig> listener) {
+    public void addHandler(ClickHandler listener) {
         LOG.debug("addHandler() invoked");
         // Dereferences rootView, so it is valid only after init has inflated the layout.
         rootView.findViewById(R.id.logout).setOnClickListener((View.OnClickListener) listener);
@@ -43,7 +43,7 @@ public class MyAccountView extends MyTuneCommonView<LayoutConfig> {
         rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_myaccount, null);
         tabFragment = new MyAccountTabFragment();
         super.init(context, data);
-        MyTuneUser user = AppContext.getInstance(context).getUser();
+        UserSettings user = AppContext.getInstance(context).getPreferences();
         ((TextView) rootView.findViewById(R.id.myaccount_header_msisdn)).setText(" " + user.getMsisdn());
     }
 
@@ -53,7 +53,7 @@ public class MyAccountView extends MyTuneCommonView<LayoutConfig> {
     }
 
     @Override
-    protected void onReset() {
+    public void reset() {
 
     }
 
@@ -64,17 +64,17 @@ public class MyAccountView extends MyTuneCommonView<LayoutConfig> {
         // The argument is ignored; every value comes from the stored user and the stored order. A
         // null expiry date shows the NA string.
         TextView tvCrbtExpireDate = (TextView) rootView.findViewById(R.id.crbt_service_expiry_date);
-        tvCrbtExpireDate.setText((AppContext.getInstance(context).getUser().getCrbtExpiryDate() != null ? AppContext.getInstance(context).getUser().getCrbtExpiryDate() : context.getResources().getString(R.string.NA)));
+        tvCrbtExpireDate.setText((AppContext.getInstance(context).getPreferences().getCrbtExpiryDate() != null ? AppContext.getInstance(context).getPreferences().getCrbtExpiryDate() : context.getResources().getString(R.string.NA)));
 
         TextView tvRrbtExpireDate = (TextView) rootView.findViewById(R.id.rrbt_service_expiry_date);
-        tvRrbtExpireDate.setText((AppContext.getInstance(context).getUser().getRrbtExpiryDate() != null ? AppContext.getInstance(context).getUser().getRrbtExpiryDate() : context.getResources().getString(R.string.NA)));
+        tvRrbtExpireDate.setText((AppContext.getInstance(context).getPreferences().getRrbtExpiryDate() != null ? AppContext.getInstance(context).getPreferences().getRrbtExpiryDate() : context.getResources().getString(R.string.NA)));
 
-        OrderRepository repository = new OrderRepository(context);
+        ProfileApi repository = new ProfileApi(context);
         OrderItem order = new OrderItem();
-        order = repository.fetchOrder(order);
+        order = repository.getProfileImage(order);
 
         // A failed fetch, or an order without a name, falls back to the default profile drawable.
-        if (order.getResultCode() == ResultCode.SUCCESS) {
+        if (order.getProvider() == ResultCode.SUCCESS) {
             if (order.getName() != null) {
                 ImageLoader.getInstance().loadRoundedImage(context, (ImageView) rootView.findViewById(R.id.profile_image), order.getName());
             } else {

@@ -72,7 +72,7 @@ public class MyToneProcessor extends BaseProcessor implements KnownFailureListen
                             ApiMessageResponse model) {
 
                         LOG.info("onSuccessResponse() invoked");
-                        Preferences preferences = AppContext.getInstance(context).getPreferences();
+                        UserSettings preferences = AppContext.getInstance(context).getPreferences();
                         // Both tokens are replaced together and then persisted, so the cache never
                         // mixes old and new tokens.
                         preferences.setAccessToken(model.getResponseMap().getAccessToken());
@@ -91,7 +91,7 @@ public class MyToneProcessor extends BaseProcessor implements KnownFailureListen
     }
 
     @Override
-    public void onKnownFailure(int statusCode, ApiMessageResponse model) {
+    public void onKnownFailure(int statusCode, ApiResponse model) {
         LOG.info("onKnownFailure() invoked, status code: " + statusCode);
         // With no listener set, known failures are only logged.
         if(listener != null) {

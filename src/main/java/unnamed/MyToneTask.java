@@ -9,7 +9,7 @@ import retrofit2.Response;
  * MyToneTask-Handles API response. Handles known error from the API response
  * Common logic used by subclasses
  */
-public abstract class MyToneTask<T extends ApiResponse> extends BaseRequestTask {
+public abstract class MyToneTask<T extends ApiResponse> extends BaseRequestTask<T> {
 
     //region Properties
 
@@ -44,7 +44,7 @@ public abstract class MyToneTask<T extends ApiResponse> extends BaseRequestTask 
         // true skips the base handling. responseHandler must be a KnownErrorHandler, or the cast
         // throws.
         if(response.code() == 430) {
-            ((KnownErrorHandler) responseHandler).handleKnownError(this,
+            ((KnownErrorHandler) responseHandler).handleFailure(this,
                     response.code(),
                     parseResponseBody(response, ApiMessageResponse.class));
             return true;

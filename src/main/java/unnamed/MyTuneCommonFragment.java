@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-public abstract class MyTuneCommonFragment<T extends ApiResponse> extends BaseFragment2<T>
+public abstract class MyTuneCommonFragment<T extends ApiResponse> extends BaseFragment<T>
 {
 	private static final Logger log = Logger.getLogger (MyTuneCommonFragment.class);
 
@@ -34,7 +34,7 @@ public abstract class MyTuneCommonFragment<T extends ApiResponse> extends BaseFr
 	{
 		log.debug ("onChildNotify() invoked");
 		// args must hold at least one element, or this throws. They are forwarded unchanged.
-		log.debug ("Feature: " + args[0]);
+		log.debug ("RequestType: " + args[0]);
 		notifyParent (args);
 	}
 

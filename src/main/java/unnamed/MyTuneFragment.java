@@ -28,9 +28,9 @@ import mm.com.telenor.mytune.R;
  * Host for the main screen. It swaps child screens into R.id.my_tone_view, keyed by a string tag,
  * and takes both model results and child events through onChildNotify.
  */
-public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> implements PresenterCallback<T>, View.OnClickListener, TextView.OnEditorActionListener {
+public class MyTuneFragment<T extends ListItem> extends BaseFragment<T> implements PresenterCallback<T>, View.OnClickListener, TextView.OnEditorActionListener {
     private static final Logger LOG = Logger.getLogger(MyTuneFragment.class);
-    protected ListHandler currentFragment;
+    protected BaseFragment currentFragment;
     private MyTuneMainModel model;
     /**
      * Tag of the child screen now shown. "-1" matches no tag, so the next navigation request
@@ -46,12 +46,11 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
             // rather than being skipped. The screen reacts only when the flag is false.
             boolean isApp = (boolean) intent.getExtras().get("isAppBackground");
             if (!isApp) {
-                // If the notification feature is selected, the list is refreshed through
+                // If the notification list is shown, it is refreshed through
                 // NOTIFICATION_UPDATE. Otherwise the icon is shaken and the unread count is
                 // reloaded.
-                if (((MyTuneMainView) getView()).selectNotificationFeature() != null &&
-                        ((MyTuneMainView) getView()).selectNotificationFeature() == Feature.NOTIFICATION) {
-                    onChildNotify(Feature.NOTIFICATION_UPDATE, "0");
+                if (currentFragment instanceof ToneListFragment) {
+                    onChildNotify(RequestType.NOTIFICATION_UPDATE, "0");
                 } else {
                     // Offsets in pixels shrink from 20 to 3 and end at 0 over 200 ms, so the icon
                     // comes back to its rest position.
@@ -75,7 +74,7 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
      */
     private void resetState() {
         ((MyTuneMainView) getView()).clearNotifications();
-        ((ToneListFragment) currentFragment).refresh();
+        ((ToneListFragment) currentFragment).updateList();
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
     }
@@ -83,8 +82,8 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
     private void restartApp() {
         // The session is cleared before the activity reloads, so the restarted MainActivity does
         // not see the old session.
-        SessionManager.getInstance(((MainActivity) activity)).clearSession();
-        ((MainActivity) activity).reloadWith(((MainActivity) activity));
+        SessionManager.getInstance(((MainActivity) activity)).clear();
+        ((MainActivity) activity).removeAllFragments(((MainActivity) activity));
         ((MainActivity) activity).finish();
         Intent intent = new Intent((MainActivity) activity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -110,7 +109,7 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Data", (SearchResult) item);
                         bundle.putBoolean("isFromDeeplinking", false);
-                        onChildNotify(Feature.SPECIFIC_SEARCHED_DATA, "6", bundle);
+                        onChildNotify(RequestType.SPECIFIC_SEARCHED_DATA, "6", bundle);
                     } else {
                         ((SearchView2) searchFragment.getView()).refreshTabs();
                         searchFragment.getView().setData((SearchResult) item);
@@ -134,14 +133,14 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
                 }
                 // The item must be a BaseModel. The description set by the model is shown as the
                 // message.
-                getView().showMessage(((BaseModel) item).getDescription(), 0);
+                getView().showToast(((BaseModel) item).getDescription(), 0);
             }
         });
     }
 
-    public void showFragment(PresenterHost fragment, Context context, String tag) {
+    public void showFragment(BaseFragment fragment, Context context, String tag) {
         // Setting the tab listener
-        fragment.setTabListener(this);
+        fragment.setChildListener(this);
         // Replace the view and add the fragment to back stack so
         // that pressing back, fragment transaction unwinds
         ((ActivityBase) context).getSupportFragmentManager().beginTransaction()
@@ -155,7 +154,7 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
     // Callback Implementations [END]
 
     @Override
-    public void onFragmentCreated(ListHandler<T> fragment) {
+    public void onFragmentCreated(ClickHandler fragment) {
         LOG.info("onFragmentCreated() invoked");
     }
 
@@ -176,8 +175,8 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
         // Requests the unread count at start-up. The model handles NOTIFICATION synchronously on
         // the calling thread.
         NotificationItem item = new NotificationItem();
-        item.setFeature(Feature.NOTIFICATION);
-        ((ModelHolder) getModel()).onSuccess(item);
+        item.setFeature(RequestType.NOTIFICATION);
+        ((DataListener) getModel()).getData(item);
     }
 
     /*
@@ -196,32 +195,32 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
     @Override
     public void onChildNotify(Object... argv) {
         LOG.debug("onChildNotify() invoked: " + argv[0]);
-        PresenterHost fragment = null;
+        BaseFragment fragment = null;
         // A null argv and PLAY_LIST are ignored entirely.
-        if (argv != null && argv[0] != Feature.PLAY_LIST) {
+        if (argv != null && argv[0] != RequestType.PLAY_LIST) {
             if (argv[0] == "CURRENT_SELECTED_FRAGMENT") {
-                this.currentFragment = (ListHandler) argv[1];
+                this.currentFragment = (BaseFragment) argv[1];
                 // A child announcing itself reloads the unread count, unless it is the tone list,
                 // which gets the full reset.
                 if (!(currentFragment instanceof ToneListFragment)) {
-                    ((ModelHolder) getModel()).onSuccess((T) new NotificationItem());
+                    loadNotifications();
                     return;
                 }
                 resetState();
                 return;
-            } else if (argv[0] == Feature.NOTIFICATION_UPDATE && currentFragment instanceof ToneListFragment) {
+            } else if (argv[0] == RequestType.NOTIFICATION_UPDATE && currentFragment instanceof ToneListFragment) {
                 resetState();
                 return;
-            } else if (argv[0] == Feature.NOTIFICATION_SEARCH) {
+            } else if (argv[0] == RequestType.NOTIFICATION_SEARCH) {
                 setSearchText(String.valueOf(argv[1]));
                 search();
                 return;
-            } else if (argv[0] == Feature.FOOTER_SELECTION) {
+            } else if (argv[0] == RequestType.FOOTER_SELECTION) {
                 ((MyTuneMainView) getView()).setSearchPanelVisible(false);
-                ((FooterFragment) ((MyTuneMainView) view).getFooterFragment().getView()).setFooterIconSelection((Feature) argv[1], false);
-                ((FooterFragment) ((MyTuneMainView) view).getFooterFragment().getView()).setFooterIconSelection((Feature) argv[1], false);
+                ((FooterView) ((MyTuneMainView) view).getFooterFragment().getView()).setFooterIconSelection((RequestType) argv[1], false);
+                ((FooterView) ((MyTuneMainView) view).getFooterFragment().getView()).setFooterIconSelection((RequestType) argv[1], false);
                 return;
-            } else if (argv[0] == Feature.SHOW_SEARCH) {
+            } else if (argv[0] == RequestType.SHOW_SEARCH) {
                 boolean isFromSearchResult = (boolean) (argv[1]);
                 ((MyTuneMainView) getView()).animateSearchBar(isFromSearchResult);
                 return;
@@ -289,17 +288,17 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
                     LOG.info("Setting data bundle: true");
                     fragment.setArguments((Bundle) (argv[2]));
                 }
-                showFragment((PresenterHost) fragment, activity, (String) argv[1]);
+                showFragment((BaseFragment) fragment, activity, (String) argv[1]);
             }
         }
     }
 
     @Override
-    public BaseView<T> getView() {
+    public BaseView<T> getBaseView() {
         return this.view;
     }
 
-    public ModelHolder<T> getModel() {
+    public DataListener<T> getModel() {
         return this.model;
     }
 
@@ -310,31 +309,32 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
         LOG.debug("Search Key :" + searchKey);
         // Blank or whitespace-only input shows a message and sends no request.
         if (searchKey.trim().isEmpty()) {
-            getView().showMessage(activity.getResources().getString(R.string.SEARCH_EMPTY), 0);
+            getView().showToast(activity.getResources().getString(R.string.SEARCH_EMPTY), 0);
         } else {
-            // Detection ends by setting the app language. After that, the search request is posted
+            // Detection ends by setting the search language. After that, the search request is posted
             // to the UI thread.
             LanguageDetector languageDetector = new LanguageDetector(activity, new LanguageListener() {
                 @Override
                 public void onLanguageDetect(String s) {
                     LOG.debug("Detected Language :"+s);
                     final SearchResult searchResult = new SearchResult();
-                    searchResult.setFeature(Feature.SPECIFIC_SEARCHED_DATA);
+                    searchResult.setFeature(RequestType.SPECIFIC_SEARCHED_DATA);
                     searchResult.setTitle(searchKey);
+                    searchResult.setSearchKey(searchKey);
                     // A "Zawgyi" result keeps Zawgyi only when the current language name already
                     // contains it, and falls back to Burmese otherwise. "Unicode" gives Burmese
                     // and "Undefined" gives English. Any other result leaves the language
                     // unchanged.
                     if (s.equalsIgnoreCase("Zawgyi")) {
-                        if(SessionManager.getInstance(activity).getPreferences().getLanguageName().contains("Zawgyi")){
-                            SessionManager.getInstance(activity).getPreferences().setLanguage(Language.ZAWGYI);
+                        if(SessionManager.getInstance(activity).getPreferences().getLanguageId().contains("Zawgyi")){
+                            SessionManager.getInstance(activity).getPreferences().setSecondaryLanguage(Language.ZAWGYI);
                         }else {
-                            SessionManager.getInstance(activity).getPreferences().setLanguage(Language.BURMESE);
+                            SessionManager.getInstance(activity).getPreferences().setSecondaryLanguage(Language.BURMESE);
                         }
                     } else if (s.equalsIgnoreCase("Unicode")) {
-                        SessionManager.getInstance(activity).getPreferences().setLanguage(Language.BURMESE);
+                        SessionManager.getInstance(activity).getPreferences().setSecondaryLanguage(Language.BURMESE);
                     } else if(s.equalsIgnoreCase("Undefined")) {
-                        SessionManager.getInstance(activity).getPreferences().setLanguage(Language.ENGLISH);
+                        SessionManager.getInstance(activity).getPreferences().setSecondaryLanguage(Language.ENGLISH);
                     }
 
                     // Continue on the UI thread
@@ -343,11 +343,11 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
                         public void run() {
                             // The key was read into searchKey before the field is cleared below,
                             // so the request still carries it.
-                            getView().getProgressBar().setProgress(1);
+                            getView().getProgressBar().show(1);
                             // Before new request is made, clear the search text and hide keyboard
                             ((MyTuneMainView) getView()).hideKeyBoardAndClearSearchText();
                             // Request the search results
-                            getModel().onSuccess((T) searchResult);
+                            getModel().getData((T) searchResult);
                         }
                     });
                 }
@@ -368,7 +368,9 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
 
     // Search Results [END]
     public void loadNotifications() {
-        ((ModelHolder) getModel()).onSuccess((T) new NotificationItem());
+        NotificationItem item = new NotificationItem();
+        item.setFeature(RequestType.NOTIFICATION);
+        ((DataListener) getModel()).getData((T) item);
     }
 
     @Override
@@ -376,8 +378,8 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
         super.onActivityCreated(savedInstanceState);
         getChildFragmentManager().beginTransaction().replace(R.id.footer_fragment, ((MyTuneMainView) view).getFooterFragment()).commit();
         ((MyTuneMainView) view).getFooterFragment().init(activity, null);
-        ((MyTuneMainView) view).getFooterFragment().getView().setFooter(((MyTuneMainView) view).getFooterFragment());
-        ((MyTuneMainView) view).getFooterFragment().setListener(this);
+        ((MyTuneMainView) view).getFooterFragment().getView().addHandler(((MyTuneMainView) view).getFooterFragment());
+        ((MyTuneMainView) view).getFooterFragment().setChildListener(this);
     }
 
     @Override
@@ -387,7 +389,8 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
         // The child gets the back press first. When it does not consume it, the tag resets to "-1"
         // so the next navigation goes ahead even for the same screen. currentFragment must already
         // be set here.
-        if (currentFragment.onBackPressed()) {
+        // The first screen of the stack is the root too, so back does not empty the container.
+        if (currentFragment.onBackPressed() || activity.getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             return true;
         } else {
             this.selectedTag = "-1";
@@ -412,19 +415,19 @@ public class MyTuneFragment<T extends ListItem> extends BaseFragment2<T> impleme
     public void onClick(View view) {
         LOG.debug("onClick() invoked");
         if (view.getId() == R.id.header_notification_ll) {
-            ((FooterFragment) ((MyTuneMainView) this.view).getFooterFragment().getView()).setFooterIconSelection(Feature.DEFAULT, true);
+            ((FooterView) ((MyTuneMainView) this.view).getFooterFragment().getView()).setFooterIconSelection(RequestType.DEFAULT, true);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFromFooter", true);
             // The notification header opens tag "0", the tone list, and marks in its arguments
             // that it came from the footer.
-            onChildNotify(Feature.NOTIFICATION, "0", bundle);
+            onChildNotify(RequestType.NOTIFICATION, "0", bundle);
             ((MyTuneMainView) getView()).selectNotificationFeature();
         } else if (view.getId() == R.id.header_faq) {
-            ((FooterFragment) ((MyTuneMainView) this.view).getFooterFragment().getView()).setFooterIconSelection(Feature.DEFAULT, true);
-            onChildNotify(Feature.FAQ, "8");
+            ((FooterView) ((MyTuneMainView) this.view).getFooterFragment().getView()).setFooterIconSelection(RequestType.DEFAULT, true);
+            onChildNotify(RequestType.FAQ, "8");
         } else if (view.getId() == R.id.language_change || view.getId() == R.id.language_name) {
-            ((FooterFragment) ((MyTuneMainView) this.view).getFooterFragment().getView()).setFooterIconSelection(Feature.DEFAULT, true);
-            onChildNotify(Feature.LANGUAGE, "11");
+            ((FooterView) ((MyTuneMainView) this.view).getFooterFragment().getView()).setFooterIconSelection(RequestType.DEFAULT, true);
+            onChildNotify(RequestType.LANGUAGE, "11");
         } else if (view.getId() == R.id.search) {
             search();
         } else if (view.getId() == R.id.header_search) {

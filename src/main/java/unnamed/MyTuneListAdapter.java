@@ -32,8 +32,8 @@ public class MyTuneListAdapter<T extends ApiResponse & ListItem> extends Dynamic
      * @return
      */
     @Override
-    public ItemView createViewFactory() {
-        return new TuneListAdapterView();
+    public ItemHolder createViewFactory() {
+        return new ItemViewBase();
     }
 
     /***

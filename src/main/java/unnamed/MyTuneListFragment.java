@@ -13,7 +13,7 @@ import com.talvemex.mytune.MainActivity;
 /**
  * <p>Fragment class to show a list</p>
  */
-public class MyTuneListFragment extends MyTuneCommonFragment implements DataCallback<ApiResponse>,
+public class MyTuneListFragment extends MyTuneCommonFragment<ApiResponse> implements DataCallback<ApiResponse>,
         View.OnTouchListener, AdapterView.OnItemClickListener, LoadMoreListener {
     /***
      * Logger
@@ -87,11 +87,11 @@ public class MyTuneListFragment extends MyTuneCommonFragment implements DataCall
         ((MainActivity) activity).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getListView().getProgressBar().dismiss();
+                getBaseView().getProgressBar().dismiss();
                 if(searchResult.getFeature() == RequestType.SPECIFIC_SEARCHED_DATA || searchResult.getFeature() == RequestType.NORMAL_SEARCH || searchResult.getFeature() == RequestType.LANG_SEARCH){
-                        ((MyTuneListView) getListView()).setLoading(false, currentPage);
+                        ((MyTuneListView) getBaseView()).setLoading(false, currentPage);
                     // Search results of every kind are passed on as a DYNAMIC_LOADING event.
-                    dispatchEvent(RequestType.DYNAMIC_LOADING, searchResult);
+                    notifyParent(RequestType.DYNAMIC_LOADING, searchResult);
                 }
             }
         });
@@ -126,8 +126,8 @@ public class MyTuneListFragment extends MyTuneCommonFragment implements DataCall
      * @param params
      */
     @Override
-    public void handleEvent(Object... params) {
-        dispatchEvent(params);
+    public void onChildNotify(Object... params) {
+        notifyParent(params);
     }
 
     /***
@@ -144,7 +144,7 @@ public class MyTuneListFragment extends MyTuneCommonFragment implements DataCall
         // No more pages are requested when the list holds fewer items than the page size, or when
         // this index was already requested. For example, with rank 20 and 15 items, nothing is
         // fetched.
-        if (((MyTuneListView) getListView()).getDataList().size() < rank || index == currentPage)
+        if (((MyTuneListView) getBaseView()).getDataList().size() < rank || index == currentPage)
             return;
 
         if (searchKey != null && !searchKey.isEmpty()) {
@@ -163,7 +163,7 @@ public class MyTuneListFragment extends MyTuneCommonFragment implements DataCall
             // currentPage is updated before sending, so a repeated call with the same index is
             // dropped while the request is running.
             currentPage = index;
-            ((MyTuneListView) getListView()).setLoading(true, currentPage);
+            ((MyTuneListView) getBaseView()).setLoading(true, currentPage);
             getModel().getData(searchItem);
         }
     }
@@ -181,13 +181,13 @@ public class MyTuneListFragment extends MyTuneCommonFragment implements DataCall
             @Override
             public void run() {
 
-                getListView().getProgressBar().dismiss();
+                getBaseView().getProgressBar().dismiss();
                 if(searchResult.getFeature() == RequestType.SPECIFIC_SEARCHED_DATA || searchResult.getFeature() == RequestType.NORMAL_SEARCH || searchResult.getFeature() == RequestType.LANG_SEARCH){
-                    ((MyTuneListView) getListView()).setLoading(false, currentPage);
+                    ((MyTuneListView) getBaseView()).setLoading(false, currentPage);
                     // Stepping back lets the same index be retried. For example, if page 3 fails,
                     // currentPage becomes 2 and index 3 passes the check again.
                     currentPage--;
-                    ToastHelper.showToast(getListView(),searchResult.getDescription(),0);
+                    ToastHelper.showToast(getBaseView(),searchResult.getDescription(),0);
                 }
             }
         });
@@ -207,7 +207,7 @@ public class MyTuneListFragment extends MyTuneCommonFragment implements DataCall
      * @return the list view
      */
     @Override
-    public BaseView getListView() {
+    public BaseView getBaseView() {
         return listView;
     }
 
@@ -251,14 +251,14 @@ public class MyTuneListFragment extends MyTuneCommonFragment implements DataCall
      * Refreshes the list
      */
     public void refreshList() {
-        ((MyTuneListView) getListView()).clearData();
+        ((MyTuneListView) getBaseView()).clearData();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Requests PLAY_LIST with "9" once the activity exists.
-        dispatchEvent(RequestType.PLAY_LIST, "9");
+        notifyParent(RequestType.PLAY_LIST, "9");
     }
 
 
@@ -276,8 +276,8 @@ public class MyTuneListFragment extends MyTuneCommonFragment implements DataCall
             // The probe carries only the row position. The view looks up the real item in its
             // adapter by that position.
             ti.setPosition(i);
-            item = (ListItem) getListView().resolveItem(ti);
-            dispatchEvent(RequestType.ON_LIST_ITEM_CLICK, item, Integer.valueOf(i));
+            item = (ListItem) getBaseView().transform(ti);
+            notifyParent(RequestType.ON_LIST_ITEM_CLICK, item, Integer.valueOf(i));
         }
     }
 
@@ -295,7 +295,7 @@ public class MyTuneListFragment extends MyTuneCommonFragment implements DataCall
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && collapsingToolbar) {
             View touchView = view;
             if (((ListView) touchView).getFirstVisiblePosition() == 0 && motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                dispatchEvent(RequestType.COLLASPING_TOOLBAR_SCROLL, "13");
+                notifyParent(RequestType.COLLASPING_TOOLBAR_SCROLL, "13");
             }
         }
 

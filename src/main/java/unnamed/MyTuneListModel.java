@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Turns search requests into background tasks and reports every outcome to the DataCallback
  * through onSuccess or onFailure.
  */
-public class MyTuneListModel extends BaseInteractor {
+public class MyTuneListModel extends BaseInteractor<ApiResponse> {
     /**
      * Logger
      */
@@ -65,10 +65,10 @@ public class MyTuneListModel extends BaseInteractor {
                     request.setTitle(((Tone) apiResponse).getTitle());
                 }
 
-                MyToneProcessor.getInstance(context).submit(MyToneProcessor.newRequestId(),
+                MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
                         new SearchTask(context, request, new ApiCallback<ApiMessageResponse>() {
                             @Override
-                            public void onFailureResponse(Call<ApiMessageResponse> call, Throwable t) {
+                            public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
                                 log.error("onFailureResponse() invoked");
                                 // An interruption message ("thread interrupted", any case) is
                                 // passed through as it is. Any other error gets the generic
@@ -80,7 +80,7 @@ public class MyTuneListModel extends BaseInteractor {
                             }
 
                             @Override
-                            public void onSuccessResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResp) {
+                            public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResp) {
                                 log.info("onSuccessResponse() invoked");
 
 
@@ -126,17 +126,17 @@ public class MyTuneListModel extends BaseInteractor {
                     request.setTitle(((Tone) apiResponse).getTitle());
                 }
 
-                MyToneProcessor.getInstance(context).submit(MyToneProcessor.newRequestId(),
+                MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
                         new ExtendedSearchTask(context, request, new ApiCallback<ApiMessageResponse>() {
                             @Override
-                            public void onFailureResponse(Call<ApiMessageResponse> call, Throwable t) {
+                            public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
                                 log.error("onFailureResponse() invoked");
                                 request.setDescription(t.getMessage().equalsIgnoreCase("thread interrupted") ? t.getMessage() : context.getResources().getString(R.string.FAILURE_MESSAGE));
                                 getDataSource().onFailure(request);
                             }
 
                             @Override
-                            public void onSuccessResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResp) {
+                            public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResp) {
                                 log.info("onSuccessResponse() invoked");
 
 
@@ -182,7 +182,7 @@ public class MyTuneListModel extends BaseInteractor {
                      * @param t
                      */
                     @Override
-                    public void onFailureResponse(Call<ApiMessageResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
                         log.error("onFailureResponse() invoked");
                         // A new result is built, so paging fields are absent and the message is
                         // always the generic failure text.
@@ -201,7 +201,7 @@ public class MyTuneListModel extends BaseInteractor {
                      * @param apiResp
                      */
                     @Override
-                    public void onSuccessResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResp) {
+                    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResp) {
                         log.info("onSuccessResponse() invoked");
 
                         if (response.code() == 200) {
@@ -238,25 +238,25 @@ public class MyTuneListModel extends BaseInteractor {
                                     // For any other content language this stays empty, so the
                                     // artist line of each entry is also empty.
                                     String locTotalSong = "";
-                                    if (AppContext.getInstance(context).getPreferences().getContentLanguage() == Language.ENGLISH ||
-                                            AppContext.getInstance(context).getPreferences().getContentLanguage() == Language.BURMESE ||
-                                            AppContext.getInstance(context).getPreferences().getContentLanguage() == Language.ZAWGYI) {
-                                        locTotalSong = AppContext.getInstance(context).getPreferences().getLocalizedString("TOTALSONGS");
+                                    if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH ||
+                                            AppContext.getInstance(context).getPreferences().getLanguage() == Language.BURMESE ||
+                                            AppContext.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
+                                        locTotalSong = AppContext.getInstance(context).getPreferences().getLocalizedValue("TOTALSONGS");
                                     }
 
                                     if (countDetails.getArtistDetails() != null) {
-                                        for (CountDetailItem ad : countDetails.getArtistDetails()) {
+                                        for (DetailItem ad : countDetails.getArtistDetails()) {
                                             SearchedTone searchedTone = new SearchedTone();
-                                            searchedTone.setSearchedToneId(ad.getId());
+                                            searchedTone.setSearchedTitle(ad.getTitle());
                                             searchedTone.setSearchedToneName(ad.getArtistName());
                                             // "$count$" is replaced by the song count. For
                                             // example, "$count$ songs" with count 12 gives "12
                                             // songs".
-                                            searchedTone.setSearchedArtistName(locTotalSong.replace("$count$", ad.getSongCount()));
+                                            searchedTone.setSearchedArtistName(locTotalSong.replace("$count$", ad.getCount()));
                                             // The description reads total_songs, then the count,
                                             // then items, separated by spaces.
-                                            searchedTone.setSearchedToneDescription(context.getResources().getString(R.string.total_songs) + " " +
-                                                    ad.getSongCount() + " "
+                                            searchedTone.setSearchedSubtitle(context.getResources().getString(R.string.total_songs) + " " +
+                                                    ad.getCount() + " "
                                                     + context.getResources().getString(R.string.items));
 
                                             sSearchedTones2.add(searchedTone);
@@ -265,13 +265,13 @@ public class MyTuneListModel extends BaseInteractor {
 
 
                                     if (countDetails.getAlbumDetails() != null) {
-                                        for (CountDetailItem al : countDetails.getAlbumDetails()) {
+                                        for (DetailItem al : countDetails.getAlbumDetails()) {
                                             SearchedTone searchedTone = new SearchedTone();
-                                            searchedTone.setSearchedToneId(al.getId());
+                                            searchedTone.setSearchedTitle(al.getTitle());
                                             searchedTone.setSearchedToneName(al.getAlbumName());
-                                            searchedTone.setSearchedArtistName(locTotalSong.replace("$count$", al.getSongCount()));
-                                            searchedTone.setSearchedToneDescription(context.getResources().getString(R.string.total_songs) + " " +
-                                                    al.getSongCount() + " "
+                                            searchedTone.setSearchedArtistName(locTotalSong.replace("$count$", al.getCount()));
+                                            searchedTone.setSearchedSubtitle(context.getResources().getString(R.string.total_songs) + " " +
+                                                    al.getCount() + " "
                                                     + context.getResources().getString(R.string.items));
 
                                             searchedTones3.add(searchedTone);

@@ -14,7 +14,7 @@ import mm.com.telenor.mytune.R;
 /**
  * <p>Class to hold List View of Tunes</p>
  */
-public class MyTuneListView extends MyTuneCommonView {
+public class MyTuneListView extends MyTuneCommonView<ApiResponse> {
     /***
      * Logger
      */
@@ -28,7 +28,7 @@ public class MyTuneListView extends MyTuneCommonView {
     /**
      * Adapter
      */
-    protected ListAdapterBase adapter;
+    protected AdapterBase adapter;
 
     /**
      * Footer view
@@ -54,7 +54,7 @@ public class MyTuneListView extends MyTuneCommonView {
      * Returns the adapter item at the position held by the given model
      */
     @Override
-    public ApiResponse resolveItem(ApiResponse item) {
+    public ApiResponse transform(ApiResponse item) {
         // The position comes from the probe model. A position outside the adapter's items makes
         // List.get throw.
         return (ApiResponse) ((MyTuneListAdapter) adapter).getItems().get(((BaseModel) item).getPosition());
@@ -182,7 +182,7 @@ public class MyTuneListView extends MyTuneCommonView {
         return listView;
     }
 
-    protected ListAdapterBase getMyTuneListAdaper() {
+    protected AdapterBase getMyTuneListAdaper() {
         return new MyTuneListAdapter(context);
     }
 

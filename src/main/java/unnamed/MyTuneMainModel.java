@@ -15,7 +15,7 @@ import retrofit2.Response;
  * notification fetch, and reports the outcome to the PresenterCallback. Other features are
  * ignored.
  */
-public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
+public class MyTuneMainModel<T extends ApiResponse> extends BaseInteractor<T> {
     private static final Logger LOG = Logger.getLogger(MyTuneMainModel.class);
     private Context context;
     public MyTuneMainModel(PresenterCallback<T> dataSource, Context context) {
@@ -28,25 +28,25 @@ public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
      * Nothing to set up here; the context comes in through the constructor.
      */
     @Override
-    public void init(Context context, ListItem data) {
+    public void init(Context context, ApiResponse data) {
 
     }
 
     @Override
-    public void onSuccess(T data) {
+    public void getData(T data) {
         LOG.debug("getData() invoked");
-        if(data.getFeature()== Feature.SPECIFIC_SEARCHED_DATA){
+        if(data.getFeature()== RequestType.SPECIFIC_SEARCHED_DATA){
             SearchResult searchResult=(SearchResult)data;
             searchResult.setTotalCount(1);
             // The page size comes from the FETCH_LIMIT config; for example "20" gives 20. A
             // non-numeric value throws NumberFormatException before any request is sent.
-            searchResult.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getConfigValue("FETCH_LIMIT")));
+            searchResult.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
             // The task reports through the callback below, not through this call's return.
-            ServiceLocator.getInstance(context).submit(
-                    ServiceLocator.getEndpoint(),
+            ServiceLocator.getInstance(context).execute(
+                    ServiceLocator.getRequestId(),
                     new SearchSpecificTask(context,searchResult, new ResponseCallback<ApiResponse>() {
                         @Override
-                        public void onFailureResponse(Call<ApiResponse> call, Throwable t) {
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
                             LOG.error("onFailureResponse() invoked");
                             // A fresh SearchResult carries only the failure text; the request
                             // object is not returned.
@@ -56,14 +56,14 @@ public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
                         }
 
                         @Override
-                        public void onSuccessResponse(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
+                        public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                             LOG.debug("onSuccessResponse() invoked");
                             String message;
                             SearchResult done;
                             // Only HTTP 200 is parsed. Any other code passes the server's message
                             // on as a failure.
                             if (response.code() == 200) {
-                                BannerData bannerData = (BannerData) apiResponse.getResponseMap();
+                                AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
                                 if (bannerData != null) {
                                     List<SearchResult> subResults = new ArrayList<>();
                                     // Songs take precedence: the tone list is used only when the
@@ -87,10 +87,10 @@ public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
                                         // The "TOTALSONGS" template is used only for these three
                                         // languages. For any other, songsText stays empty and the
                                         // artist-name line is blank.
-                                        if(SessionManager.getInstance(context).getPreferences().getLanguageSetting()== Language.ENGLISH ||
-                                                SessionManager.getInstance(context).getPreferences().getLanguageSetting()== Language.BURMESE ||
-                                                SessionManager.getInstance(context).getPreferences().getLanguageSetting()== Language.ZAWGYI ) {
-                                            songsText = SessionManager.getInstance(context).getPreferences().getConfigText("TOTALSONGS");
+                                        if(SessionManager.getInstance(context).getPreferences().getLanguage()== Language.ENGLISH ||
+                                                SessionManager.getInstance(context).getPreferences().getLanguage()== Language.BURMESE ||
+                                                SessionManager.getInstance(context).getPreferences().getLanguage()== Language.ZAWGYI ) {
+                                            songsText = SessionManager.getInstance(context).getPreferences().getLocalizedValue("TOTALSONGS");
                                         }
                                         if(countDetails.getArtistDetails() != null){
                                             SearchResult result = new SearchResult();
@@ -136,7 +136,7 @@ public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
                                         // its title and paging travel back with the sections.
                                         SearchResult searchResult = (SearchResult)data;
                                         searchResult.setSubResults(subResults);
-                                        searchResult.setFeature(Feature.SPECIFIC_SEARCHED_DATA);
+                                        searchResult.setFeature(RequestType.SPECIFIC_SEARCHED_DATA);
                                         ((PresenterCallback) getDataSource()).onSuccess((T) searchResult);
                                     } else {
                                         // A body with no usable section is reported as a failure
@@ -160,15 +160,15 @@ public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
                             }
                         }
                     }));
-        }else if(data.getFeature()== Feature.SEARCHED_DATA){
+        }else if(data.getFeature()== RequestType.SEARCHED_DATA){
             SearchResult searchResult=(SearchResult)data;
             searchResult.setTotalCount(1);
-            searchResult.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getConfigValue("FETCH_LIMIT")));
-            ServiceLocator.getInstance(context).submit(
-                    ServiceLocator.getEndpoint(),
+            searchResult.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
+            ServiceLocator.getInstance(context).execute(
+                    ServiceLocator.getRequestId(),
                     new SearchTask(context,searchResult, new ResponseCallback<ApiResponse>() {
                         @Override
-                        public void onFailureResponse(Call<ApiResponse> call, Throwable t) {
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
                             LOG.error("onFailureResponse() invoked");
                             SearchResult searchResult=new SearchResult();
                             searchResult.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
@@ -176,17 +176,17 @@ public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
                         }
 
                         @Override
-                        public void onSuccessResponse(Call<ApiResponse> call, Response<ApiResponse> response,ApiResponse apiResponse) {
+                        public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response,ApiResponse apiResponse) {
                             LOG.debug("onSuccessResponse() invoked");
                             String message;
                             SearchResult done;
                             if (response.code() == 200) {
-                                BannerData bannerData = (BannerData) apiResponse.getResponseMap();
+                                AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
                                 // SEARCHED_DATA returns a new SearchResult holding only the flat
                                 // search list, without the request's title.
                                 if (bannerData != null && bannerData.getSearchList() != null) {
                                     SearchResult res = new SearchResult();
-                                    res.setFeature(Feature.SEARCHED_DATA);
+                                    res.setFeature(RequestType.SEARCHED_DATA);
                                     res.setTones(bannerData.getSearchList());
                                     ((PresenterCallback) getDataSource()).onSuccess((T) res);
                                 } else {
@@ -204,11 +204,11 @@ public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
 
                         }
                     }));
-        }else if(data.getFeature()==Feature.NOTIFICATION){
+        }else if(data.getFeature()==RequestType.NOTIFICATION){
             // Unlike searches, this fetch runs synchronously on the caller's thread. Position
             // holds the unread count and provider the result code.
-            NotificationItem item = new NotificationFetcher(context).fetch(new NotificationItem());
-            item.setFeature(Feature.NOTIFICATION);
+            NotificationItem item = new NotificationsApi(context).getUnreadCount(new NotificationItem());
+            item.setFeature(RequestType.NOTIFICATION);
             LOG.debug("UnreadCount :"+ item.getPosition());
             if(item.getProvider()==ResultCode.SUCCESS) {
                 ((PresenterCallback) getDataSource()).onSuccess((T)item);
@@ -222,7 +222,7 @@ public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
      * Failures do not come through here; the task callbacks report straight to the data source.
      */
     @Override
-    public void onFailure(ListItem data) {
+    public void setData(ApiResponse data) {
 
     }
 }

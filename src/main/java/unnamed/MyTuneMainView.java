@@ -91,7 +91,7 @@ public class MyTuneMainView<T extends ApiResponse> extends MyToneView<T> {
      * @return
      */
     @Override
-    public T resolveItem(T item) {
+    public T transform(T item) {
         return null;
     }
 
@@ -268,11 +268,11 @@ public class MyTuneMainView<T extends ApiResponse> extends MyToneView<T> {
         log.info("In Notification Fragment ");
         ((ImageView) toolbarView.findViewById(R.id.notification_red_image)).setVisibility(View.GONE);
         notificationCount.setText("");
-        Preferences pref = AppContext.getInstance(context).getPreferences();
-        pref.getNotifications().clear();
+        UserSettings pref = AppContext.getInstance(context).getPreferences();
+        pref.getCachedMessages().clear();
         // The cleared list is only kept once the modified preferences are saved back.
         AppContext.getInstance(context).savePreferences(pref);
-        log.info("Count after reset :" + AppContext.getInstance(context).getPreferences().getNotifications().size());
+        log.info("Count after reset :" + AppContext.getInstance(context).getPreferences().getCachedMessages().size());
         BadgeUtil.updateBadge(context, null, 0);
 
     }

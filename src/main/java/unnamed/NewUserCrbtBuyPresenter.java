@@ -40,14 +40,15 @@ public class NewUserCrbtBuyPresenter extends DialogPresenter<PackStatus>
                 // The activation status is written only on success. A failure leaves the stored
                 // value as it was.
                 AppContext.getInstance(context).getPreferences().setActivationStatus("1");
+                AppContext.getInstance(context).savePreferences(AppContext.getInstance(context).getPreferences());
                 ToastHelper.showToast(getView(), packStatus.getDescription(), 0);
             }
         });
     }
 
     @Override
-    public void init2(Context context, PackStatus characters) {
-        // view and activateModel exist only after init2 runs. Until then getView() returns null.
+    public void init(Context context, PackStatus characters) {
+        // view and activateModel exist only after init runs. Until then getView() returns null.
         view = new NewUserCrbtBuyView(context);
         activateModel = new ActivateCrbtModel(context, this);
         view.showDescription(characters);
@@ -80,18 +81,19 @@ public class NewUserCrbtBuyPresenter extends DialogPresenter<PackStatus>
             dismiss();
             // Sends the item passed to the constructor. Its feature decides whether the model
             // sends any request.
-            activateModel.onSuccess(item);
+            activateModel.getData(item);
         } else if ( v.getId() == R.id.new_user_cancel ) {
             dismiss();
         } else if (v.getId() == R.id.dontshowme_again_checkbox) {
                 // The preference follows the checkbox state after every click on it.
-                Preferences preferences = AppContext.getInstance(context).getPreferences();
+                UserSettings preferences = AppContext.getInstance(context).getPreferences();
                 if( ((CheckBox) view.findViewById(R.id.dontshowme_again_checkbox)).isChecked() ) {
                     preferences.setDontShowAgain(true);
                 }
                 else {
                     preferences.setDontShowAgain(false);
                 }
+                AppContext.getInstance(context).savePreferences(preferences);
         }
 
     }

@@ -21,7 +21,7 @@ public class NewUserCrbtBuyView extends TuneDialogView<PackStatus> {
     }
 
     @Override
-    public PackStatus adaptItem(PackStatus data) {
+    public PackStatus transform(PackStatus data) {
         return adapt(data);
     }
 
@@ -38,7 +38,7 @@ public class NewUserCrbtBuyView extends TuneDialogView<PackStatus> {
     }
 
     /**
-     * Always returns null, so adaptItem yields null for this view.
+     * Always returns null, so transform yields null for this view.
      */
     public PackStatus adapt(PackStatus data) {
         return null;

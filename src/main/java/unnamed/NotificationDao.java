@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * class handling the Notification Details Database Operation
  */
-public class NotificationDao extends BaseDao {
+public class NotificationDao extends AppDbHelper {
 	private static final Logger log = Logger.getLogger(NotificationDao.class);
 
 	public NotificationDao(Context context) {
@@ -37,7 +37,7 @@ public class NotificationDao extends BaseDao {
 			cursor = db
 					.rawQuery(
 							"SELECT * FROM notifications_details WHERE notification_id = ? AND language = ? ORDER BY notification_id DESC ",
-							new String[] { String.valueOf(notification.getId()), AppContext.getInstance(context).getSessionManager().getLanguage() });
+							new String[] { String.valueOf(notification.getId()), AppContext.getInstance(context).getPreferences().getLanguageId() });
 
 			List<LocalizedMessage> messages = new ArrayList<LocalizedMessage>();
 			if (cursor.moveToFirst()) {
@@ -62,7 +62,7 @@ public class NotificationDao extends BaseDao {
 		} finally {
 			// A null database is passed so only the cursor is closed. The caller keeps using db
 			// for the remaining rows.
-			closeResources(null, cursor);
+			releaseResources(null, cursor);
 		}
 		if (!isNotificationDetailsLoaded) {
 			log.info("Failed to get notificationdetails ofNotificationId: "
@@ -134,7 +134,7 @@ public class NotificationDao extends BaseDao {
 			log.error("SQLiteException occurs in getNotificationCount(): " + exception.fillInStackTrace());
 			exception.printStackTrace();	
 		} finally {
-			closeResources(db, cursor);
+			releaseResources(db, cursor);
 		}
 		log.info("Failed to get notification count of profileId: " + profileId);
 		return -1;
@@ -189,7 +189,7 @@ public class NotificationDao extends BaseDao {
 		} 
 		finally {
 			db.endTransaction();
-			closeResources(db, cursor);
+			releaseResources(db, cursor);
 		}
 		// Only the exception path leaves the flag false. Both the found path and the empty path
 		// set it.
@@ -215,7 +215,7 @@ public class NotificationDao extends BaseDao {
         	log.error("SQLiteException occurs in updateNotificationStatus(): "+ exception.fillInStackTrace());
         	exception.printStackTrace();
         } finally {
-        	closeResources(db, null);
+        	releaseResources(db, null);
         }
 		if (!isUpdateSuccess) {
 			log.info("Failed to update status profile: " + profileId + ", status: " + status);
@@ -243,7 +243,7 @@ public class NotificationDao extends BaseDao {
 			log.error("SQLiteException occurs in getUnreadCount(): " + exception.fillInStackTrace());
 			exception.printStackTrace();		
 		} finally {
-			closeResources(db, cursor);
+			releaseResources(db, cursor);
 		}
 		if (unreadcount == -1) {
 			log.info("Failed to get unread count of profileId: " +profileId);
@@ -292,7 +292,7 @@ public class NotificationDao extends BaseDao {
 		} finally {
 			// Rolls back the parent row when the detail insert fails or throws.
 			db.endTransaction();
-			closeResources(db, null);
+			releaseResources(db, null);
 		}
 		if (!isNotificationInserted) {
 			log.info("Failed to insert notifications of profileId: " + profileId + ", Type: " + result.getType());
@@ -320,7 +320,7 @@ public class NotificationDao extends BaseDao {
         	log.error("SQLiteException occurs in deleteNotification(): "+ exception.fillInStackTrace());
         	exception.printStackTrace();
          } finally {
-        	 closeResources(db, null);	
+        	 releaseResources(db, null);	
          }
 		if (!isUpdateSuccess) {
 			log.info("Failed to delete profile: " + profileId);

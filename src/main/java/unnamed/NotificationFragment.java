@@ -26,9 +26,9 @@ public class NotificationFragment extends MyTuneCommonFragment<NotificationItem>
     }
 
     @Override
-    public void init2(Context context, NotificationItem result) {
+    public void init(Context context, NotificationItem result) {
         log.info("init() invoked");
-        super.init2(context, result);
+        super.init(context, result);
         view = new NotificationsView(context);
         model = new NotificationModel(this, context);
 
@@ -51,10 +51,10 @@ public class NotificationFragment extends MyTuneCommonFragment<NotificationItem>
     }
 
     @Override
-    public void onChildNotify3(Object... params) {
+    public void onChildNotify(Object... params) {
 
         // params[0] is the request type and params[1] the clicked item. Any other type is passed
-        // to onFailure.
+        // on to the parent.
         if (params[0] == RequestType.ON_LIST_ITEM_CLICK) {
 
             final NotificationItem item = (NotificationItem) ((ListItem) params[1]);
@@ -67,12 +67,12 @@ public class NotificationFragment extends MyTuneCommonFragment<NotificationItem>
                 searchNotification(item);
             }
         } else {
-            onFailure(params);
+            super.onChildNotify(params);
         }
     }
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean isRetainable() {
         return true;
     }
 
@@ -83,7 +83,7 @@ public class NotificationFragment extends MyTuneCommonFragment<NotificationItem>
     protected void searchNotification(NotificationItem item) {
         // Only the first message's search key is used.
         final String searchKey = item.getMessages().get(0).getSearchKey();
-        sendEvent(RequestType.NOTIFICATION_SEARCH, searchKey);
+        notifyParent(RequestType.NOTIFICATION_SEARCH, searchKey);
 
     }
 
@@ -127,7 +127,7 @@ public class NotificationFragment extends MyTuneCommonFragment<NotificationItem>
         // arrives through onSuccess or onFailure.
         NotificationItem item = new NotificationItem();
         item.setFeature(RequestType.NOTIFICATION_UPDATE);
-        getModel().onSuccess(item);
+        getModel().getData(item);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class NotificationFragment extends MyTuneCommonFragment<NotificationItem>
         log.info("onActivityCreated() invoked : NotificationFragment");
         super.onActivityCreated(savedInstanceState);
         // Sent after super.onActivityCreated so the footer shows the notification tab as selected.
-        sendEvent(RequestType.FOOTER_SELECTION, RequestType.NOTIFICATION);
+        notifyParent(RequestType.FOOTER_SELECTION, RequestType.NOTIFICATION);
     }
 
     @Override

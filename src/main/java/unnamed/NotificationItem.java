@@ -14,6 +14,8 @@ public class NotificationItem extends BaseModel implements ListItem {
 
     private long id;
 
+    private String msisdnB;
+
     @SerializedName("imageURL")
     private String imageUrl;
 
@@ -37,6 +39,19 @@ public class NotificationItem extends BaseModel implements ListItem {
 
     public void setProvider(ResultCode provider) {
         this.provider = provider;
+    }
+
+    public String getMsisdnB() {
+        return msisdnB;
+    }
+
+    public void setMsisdnB(String msisdnB) {
+        this.msisdnB = msisdnB;
+    }
+
+    /** The DAO's result code is the provider that every reader checks. */
+    public void setResultCode(ResultCode resultCode) {
+        this.provider = resultCode;
     }
 
     public void setImageUrl(String imageUrl) {

@@ -41,8 +41,8 @@ public class NotificationItemView<T extends ApiResponse & ListItem> extends Adap
 	}
 
 	@Override
-	public void init2(Context context, T result) {
-		super.init2(context, result);
+	public void init(Context context, T result) {
+		super.init(context, result);
 		log.info("init() invoked");
 		// The holder must exist before getView or bindItem. Both use it unchecked.
 		holder = new ItemHolder();
@@ -56,7 +56,7 @@ public class NotificationItemView<T extends ApiResponse & ListItem> extends Adap
 	}
 
 	@Override
-	public void setCallback(ComponentInitializer componentInitializer) {
+	public void setCallback(ClickHandler componentInitializer) {
 
 	}
 

@@ -10,14 +10,14 @@ public class NotificationListAdapter extends MyTuneListAdapter {
     }
 
     @Override
-    public ItemView createViewFactory() {
+    public ItemHolder createViewFactory() {
         // Each row is built by NotificationItemView, with the type inferred from the declaration.
         return new NotificationItemView<>();
     }
 
     @Override
-    public void init2(Context context, ApiResponse result) {
+    public void init(Context context, ListItem result) {
 
-        super.init2(context, result);
+        super.init(context, result);
     }
 }

@@ -9,8 +9,8 @@ public class NotificationListFragment extends MyTuneListFragment {
     }
 
     @Override
-    public void init2(Context context, ApiResponse result) {
-        super.init2(context, result);
+    public void init(Context context, ApiResponse result) {
+        super.init(context, result);
         log.info("init() invoked");
         // Assigned after super.init2, so this NotificationListView is the list view the fragment
         // keeps.

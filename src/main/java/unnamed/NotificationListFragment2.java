@@ -28,8 +28,8 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
     private AssignTonePresenter giftTask;
     private SendGiftPresenter playTask;
     private TonePlayer player;
-    private PlayListTune selectedTone;
-    private PlayListTune pausedTone;
+    private ToneItem selectedTone;
+    private ToneItem pausedTone;
     protected PlayListPresenter optionsDialog;
     /**
      * Chooses where a picked contact number goes. It is true for the gift flow (onShare) and false
@@ -41,14 +41,14 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
         logger.info("NotificationListFragment() invoked");
     }
 
-    protected SetTonePresenter createBuyTask(TuneInfoDto tuneInfoDto){
+    protected SetTonePresenter createBuyTask(Tone tuneInfoDto){
         return new SetTonePresenter(context, tuneInfoDto);
     }
 
     @Override
     public void onPositionDeleted(int i) {
         logger.info("onDeleteSuccess() invoked : " + i);
-        ((TunePlayListView) getListView()).removeData3(i);
+        ((TunePlayListView) getBaseView()).removeData(i);
     }
 
     /**
@@ -57,7 +57,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
      */
     @Override
     public void onError(int errorcode, int errorText) {
-        ((ViewHolderBase) getListView()).applyLoading(false, selectedTone);
+        ((MyTuneListView) getBaseView()).applyLoading(false, selectedTone);
 
         if (optionsDialog != null) {
             optionsDialog.setPlaying(false);
@@ -65,18 +65,18 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
         ((MainActivity) this.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toaster.showToast(getListView(), context.getResources().getString(R.string.PLAYER_ERROR_MSG), Toast.LENGTH_SHORT);
+                ToastHelper.showToast(getBaseView(), context.getResources().getString(R.string.PLAYER_ERROR_MSG), Toast.LENGTH_SHORT);
             }
         });
     }
 
     @Override
-    public void onDelete2(int i, PlayListTune playListTune) {
+    public void onDelete(int i, ToneItem playListTune) {
         logger.info("onDelete() invoked");
         logger.info("Id: " + playListTune.getToneId() + ", ToneName: " + playListTune.getToneName() + ", ArtistName: " + playListTune.getArtistName() + ", ToneUrl: " + playListTune.getToneUrl() + ", ImageUrl: " + playListTune.getPreviewImageUrl());
         // Calls this fragment's onPause override, which pauses playback before the dialog opens.
         onPause();
-        TuneInfoDto tuneInfoDto = new TuneInfoDto();
+        Tone tuneInfoDto = new Tone();
         // The row position travels with the tone, so a successful delete can remove that row
         // through onPositionDeleted.
         tuneInfoDto.setPosition(i);
@@ -94,7 +94,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
     }
 
     @Override
-    public void onBuy2(PlayListTune playListTune) {
+    public void onBuy(ToneItem playListTune) {
         logger.info("onBuy() invoked");
         logger.info("Id: " + playListTune.getToneId() +
                 ", ToneName: " + playListTune.getToneName() +
@@ -108,7 +108,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
             optionsDialog.dismiss();
         }
         onPause();
-        TuneInfoDto tuneInfoDto = new TuneInfoDto();
+        Tone tuneInfoDto = new Tone();
         tuneInfoDto.setToneId(playListTune.getToneId());
         tuneInfoDto.setToneUrl(playListTune.getToneUrl());
         tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
@@ -123,8 +123,8 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
     }
 
     @Override
-    public void init2(Context context, ListItem listItem) {
-        super.init2(context, listItem);
+    public void init(Context context, ApiResponse listItem) {
+        super.init(context, listItem);
         logger.info("init() invoked");
         // Other methods cast getListView() to TunePlayListView and ViewHolderBase, and they rely
         // on the view created here.
@@ -142,14 +142,14 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
         startActivityForResult(intent, code);
     }
 
-    protected SendGiftPresenter createPlayTask(TuneInfoDto tuneInfoDto) {
+    protected SendGiftPresenter createPlayTask(Tone tuneInfoDto) {
         // The presenter is also kept in playTask, so searchContact can reach its view later.
         playTask = new SendGiftPresenter(context, tuneInfoDto);
         return playTask;
     }
 
     @Override
-    public void onPlay2(PlayListTune playListTune) {
+    public void onPlay(ToneItem playListTune) {
         logger.info("onPlay() invoked");
         // A different tone starts playing from its URL. The same tone resumes. selectedTone is
         // non-null from onActivityCreated on.
@@ -161,7 +161,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
                 // cleared.
                 pausedTone = selectedTone;
                 selectedTone = playListTune;
-                ((ViewHolderBase) getListView()).applyLoading(false, pausedTone);
+                ((MyTuneListView) getBaseView()).applyLoading(false, pausedTone);
             } else {
                 // A missing or empty URL takes the error path and shows the player error toast.
                 onError(0, 0);
@@ -172,12 +172,12 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
     }
 
     @Override
-    public void onToneSet(TuneInfoDto tuneInfoDto) {
+    public void onToneSet(Tone tuneInfoDto) {
         logger.info("onToneDeActivated() invoked");
     }
 
     @Override
-    public void onPause2(PlayListTune playListTune) {
+    public void onPause(ToneItem playListTune) {
         logger.info("onPause() invoked");
         // Records the tone and pauses only if something is playing.
         pausedTone = playListTune;
@@ -188,7 +188,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
 
     @Override
     public void hideOptions() {
-        ((ViewHolderBase) getListView()).applyLoading(false, selectedTone);
+        ((MyTuneListView) getBaseView()).applyLoading(false, selectedTone);
 
         if (optionsDialog != null) {
             optionsDialog.setPlaying(false);
@@ -196,12 +196,12 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
     }
 
     @Override
-    public void onTuneAssigned(TuneInfoDto tuneInfoDto) {
+    public void onTuneAssigned(Tone tuneInfoDto) {
 
     }
 
     @Override
-    public void onShare(PlayListTune playListTune) {
+    public void onShare(ToneItem playListTune) {
         logger.info("onGift() invoked");
         logger.info("Id: " + playListTune.getToneId() +
                 ", ToneName: " + playListTune.getToneName() +
@@ -216,7 +216,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
         }
 
         onPause();
-        TuneInfoDto tuneInfoDto = new TuneInfoDto();
+        Tone tuneInfoDto = new Tone();
         tuneInfoDto.setToneId(playListTune.getToneId());
         tuneInfoDto.setToneUrl(playListTune.getToneUrl());
         tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
@@ -227,11 +227,11 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
         tuneInfoDto.setExpiryDate(playListTune.getFormattedExpiryDate());
         directPick = true;
 
-        Settings settings = SessionManager.getInstance(context).getSettings();
+        UserSettings settings = SessionManager.getInstance(context).getPreferences();
 
         // The gift dialog opens only if the activation flag or the gift flag is "1". Otherwise the
         // activation prompt is shown. Both flags must be non-null.
-        if (!settings.getActivationFlag().equals("1") && !settings.getGiftFlag().equals("1")) {
+        if (!settings.getValue("ActivationFlag").equals("1") && !settings.getValue("GiftFlag").equals("1")) {
             ActivateTonePresenter activateTonePresenter = new ActivateTonePresenter(context);
             activateTonePresenter.setConfirmListener(this);
             activateTonePresenter.show();
@@ -244,7 +244,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
     }
 
     @Override
-    public void onAssignTone(PlayListTune playListTune) {
+    public void onAssignTone(ToneItem playListTune) {
         logger.info("Id: " + playListTune.getToneId() +
                 ", ToneName: " + playListTune.getToneName() +
                 ", ArtistName: " + playListTune.getArtistName() +
@@ -256,7 +256,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
         }
 
         onPause();
-        TuneInfoDto tuneInfoDto = new TuneInfoDto();
+        Tone tuneInfoDto = new Tone();
         tuneInfoDto.setToneId(playListTune.getToneId());
         tuneInfoDto.setToneUrl(playListTune.getToneUrl());
         tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
@@ -272,13 +272,11 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
         giftTask.setContactPicker(this);
         giftTask.setAssignListener(this);
         giftTask.show();
-
-        giftTask.show();
     }
 
     @Override
     public void onLoadStart() {
-        ((ViewHolderBase) getListView()).applyLoading(true, selectedTone);
+        ((MyTuneListView) getBaseView()).applyLoading(true, selectedTone);
         if (optionsDialog != null) {
             optionsDialog.setPlaying(true);
         }
@@ -286,7 +284,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
 
     @Override
     public void onRefresh() {
-        ((ViewHolderBase) getListView()).applyLoading(false, selectedTone);
+        ((MyTuneListView) getBaseView()).applyLoading(false, selectedTone);
         if (optionsDialog != null) {
             optionsDialog.setPlaying(false);
         }
@@ -301,7 +299,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
 
     @Override
     public void onReset() {
-        ((ViewHolderBase) getListView()).applyLoading(false, selectedTone);
+        ((MyTuneListView) getBaseView()).applyLoading(false, selectedTone);
 
         if (optionsDialog != null) {
             optionsDialog.setPlaying(false);
@@ -313,7 +311,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
         logger.info("canActivate() invoked");
         Bundle bundle = new Bundle();
         bundle.putInt("Data", 3);
-        openFeature(Feature.MYACCOUNT, "3", bundle);
+        notifyParent(RequestType.MYACCOUNT, "3", bundle);
     }
 
     @Override
@@ -340,12 +338,12 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
         // because it can run after release.
         player = new UrlSpaceEncoder();
         player.setListener(this);
-        pausedTone = new TuneInfoDto();
-        ((TuneInfoDto) pausedTone).setToneId(-1L);
+        pausedTone = new Tone();
+        ((Tone) pausedTone).setToneId(-1L);
         // Starting selectedTone as an empty object lets the first onPlay2 compare against a
         // non-null value.
-        selectedTone = new TuneInfoDto();
-        handleEvent(new Object[]{Feature.PLAY_LIST, "9"});
+        selectedTone = new Tone();
+        onChildNotify(new Object[]{RequestType.PLAY_LIST, "9"});
     }
 
     @Override
@@ -400,7 +398,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
             onPause();
             optionsDialog = new PlayListPresenter(context);
             optionsDialog.setListener(this);
-            optionsDialog.setPlayerData(((TunePlayListView) getListView()).getTuneAt(i));
+            optionsDialog.setPlayerData(((TunePlayListView) getBaseView()).getTuneAt(i));
             optionsDialog.show();
         }
     }

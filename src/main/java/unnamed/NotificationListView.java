@@ -10,7 +10,7 @@ public class NotificationListView extends MyTuneListView {
     }
 
     @Override
-    protected ListAdapterBase getMyTuneListAdaper() {
+    protected AdapterBase getMyTuneListAdaper() {
         return new NotificationListAdapter(this.context);
     }
 

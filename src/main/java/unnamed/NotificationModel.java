@@ -13,16 +13,16 @@ public class NotificationModel extends AbstractPresenter<NotificationItem> {
     }
 
     @Override
-    public void init2(Context context, NotificationItem result) {
+    public void init(Context context, NotificationItem result) {
         log.info("init() invoked");
     }
 
     @Override
-    public void onSuccess(NotificationItem result) {
+    public void getData(NotificationItem result) {
 
         log.info("getData() invoked");
         // execute returns the NotificationItem itself, so the result is checked in this same call.
-        NotificationItem provider = new NotificationTask(context).execute(result);
+        NotificationItem provider = new NotificationsApi(context).getAllNotifications(result);
         // Only ResultCode.SUCCESS goes to onSuccess. Every other code is reported as a failure
         // carrying the same item.
         if (provider.getProvider() == ResultCode.SUCCESS) {
@@ -33,7 +33,7 @@ public class NotificationModel extends AbstractPresenter<NotificationItem> {
     }
 
     @Override
-    public void onFailure(NotificationItem result) {
+    public void setData(NotificationItem result) {
         log.info("setData() invoked");
 
     }

@@ -21,7 +21,7 @@ public class NotificationsApi {
         LOG.info("insertNotification() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
         // The profile is looked up by the item's own msisdn. This replaces the settings value set
         // just before.
@@ -65,7 +65,7 @@ public class NotificationsApi {
         LOG.info("getAllNotifications() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
         orderItem = new ProfileDao(context).getProfileId2(orderItem);
 
@@ -93,7 +93,7 @@ public class NotificationsApi {
         LOG.info("getUnreadCount() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getSettings().getMsisdn();
+        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
         orderItem = new ProfileDao(context).getProfileId2(orderItem);
 

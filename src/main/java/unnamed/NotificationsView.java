@@ -32,7 +32,7 @@ public class NotificationsView extends MyToneHeaderView<NotificationItem> {
     }
 
     @Override
-    public void init2(Context context, NotificationItem result) {
+    public void init(Context context, NotificationItem result) {
         log.info("init() invoked");
         LayoutInflater li = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -40,7 +40,7 @@ public class NotificationsView extends MyToneHeaderView<NotificationItem> {
         fragmentView = li.inflate(R.layout.fragment_custom_mytune_list, null);
         // Created only here, so getMyTuneListFragment returns null before init2.
         listFragment = new NotificationListFragment();
-        super.init2(context, result);
+        super.init(context, result);
         setHeaderTitle(context.getResources().getString(R.string.footer_notification));
 
     }
@@ -48,8 +48,8 @@ public class NotificationsView extends MyToneHeaderView<NotificationItem> {
     @Override
     public void setData(NotificationItem result) {
         log.info("setData() invoked");
-        ((NotificationListView) listFragment.getListView()).clearData();
-        ((NotificationListView) listFragment.getListView()).setDataList(result.getNotifications());
+        ((NotificationListView) listFragment.getBaseView()).clearData();
+        ((NotificationListView) listFragment.getBaseView()).setDataList(result.getNotifications());
     }
 
     @Override

@@ -11,6 +11,16 @@ public class OrderItem extends BaseModel {
 
     private int quantity;
 
+    private String msisdnB;
+
+    public String getMsisdnB() {
+        return msisdnB;
+    }
+
+    public void setMsisdnB(String msisdnB) {
+        this.msisdnB = msisdnB;
+    }
+
     public int getQuantity() {
         return quantity;
     }

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class PackStatus extends BaseModel {
-    private static Logger LOG = Logger.forClass(PackStatus.class);
+    private static Logger LOG = Logger.getLogger(PackStatus.class);
 
     @SerializedName("activeCRBTStatus")
     private String activeCrbtStatus;

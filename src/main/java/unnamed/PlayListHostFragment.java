@@ -11,10 +11,10 @@ public class PlayListHostFragment  extends CustomPlayListFragment {
     }
 
     @Override
-    public void initPlaylist(Context context, ApiResponse result) {
+    public void init(Context context, ApiResponse result) {
         // Base setup runs first. The view is then rebuilt as the pager before the child list is
         // taken from it.
-        super.initPlaylist(context, result);
+        super.init(context, result);
         initView(context);
         NotificationListFragment2 listFragment = ((CustomPlayListView) view).getMyTunePlayListFragment();
         // The child shares the host's arguments, so its AnalyticsName and search flags match the
@@ -23,7 +23,7 @@ public class PlayListHostFragment  extends CustomPlayListFragment {
         addChildFragment(mm.com.telenor.mytune.R.id.fragment_mytune_playlist, listFragment);
         // Without arguments the list is still attached but gets no title, data or search settings.
         if (getArguments()!=null){
-            ((CustomPlayListView) getContentView()).setData(getArguments().getString("Title"),
+            ((CustomPlayListView) getBaseView()).setPlayList(getArguments().getString("Title"),
                     (ArrayList)getArguments().getSerializable("Data"));
             listFragment.setLoadingEnabled(getArguments().getBoolean("IsDynamicLoadinRequired"));
             listFragment.setLangSearch(getArguments().getBoolean("LangSearch"));

@@ -17,7 +17,7 @@ public class PlayListModel extends AbstractPresenter<Tone> {
 	}
 
 	@Override
-	public void onSuccess(final Tone data) {
+	public void getData(final Tone data) {
 		log.info( "getData() invoked" );
 		if ( data.getFeature() == RequestType.ADD_FAVOURITES ) {
 			// For this request the title field carries the MSISDN.
@@ -26,7 +26,7 @@ public class PlayListModel extends AbstractPresenter<Tone> {
 			r.setTone(data);
 			// addFavourite returns its result directly. Only on SUCCESS do the per-language
 			// lookups start.
-			r = new FavouritesRequest(context).addFavourite(r);
+			r = new FavoritesApi(context).isToneExist(r);
 			if ( r.getResultCode() == ResultCode.SUCCESS ) {
 				FavoritesModel2 model = new FavoritesModel2(context, getDataSource());
 				model.loadFavorites(context, data);
@@ -39,7 +39,7 @@ public class PlayListModel extends AbstractPresenter<Tone> {
 	}
 
 	@Override
-	public void init2(Context context, Tone data) {
+	public void init(Context context, Tone data) {
 
 	}
 
@@ -48,7 +48,7 @@ public class PlayListModel extends AbstractPresenter<Tone> {
 	 * Only logs.
 	 */
 	@Override
-	public void onFailure(Tone t) {
+	public void setData(Tone t) {
 		log.info("setData() invoked");
 	}
 }

@@ -66,7 +66,7 @@ public class PlayListPresenter extends DialogPresenter<Tone> implements View.OnC
 	}
 
 	@Override
-	public void init2( Context context, Tone data ) {
+	public void init( Context context, Tone data ) {
 		log.info( "init() invoked" );
 		initView(context);
 		model = new PlayListModel(context, this);
@@ -116,13 +116,13 @@ public class PlayListPresenter extends DialogPresenter<Tone> implements View.OnC
 		log.warn("onClick() invoked");
 		if ( v.getId() == R.id.player_listen_imageview ) {
 			// playerControls comes from setListener and must be set before any of these clicks.
-			playerControls.onPlay2( playerData );
+			playerControls.onPlay( playerData );
 		}
 		else if ( v.getId() == R.id.player_pause_imageview ) {
-			playerControls.onPause2( playerData );
+			playerControls.onPause( playerData );
 		}
 		else if ( v.getId() == R.id.player_buy_imageview ) {
-			playerControls.onBuy2( playerData );
+			playerControls.onBuy( playerData );
 		}
 		else if ( v.getId() == R.id.player_gift_imageview ) {
 			playerControls.onShare( playerData );
@@ -133,7 +133,7 @@ public class PlayListPresenter extends DialogPresenter<Tone> implements View.OnC
 			tone.setFeature(RequestType.ADD_FAVOURITES);
 			getView().getProgressBar().show(1);
 			// The model runs addFavourite on the thread of this click.
-			getModel().onSuccess(tone);
+			getModel().getData(tone);
 
 		}
 	}

@@ -24,7 +24,7 @@ public class PlayListView extends TuneDialogView<Tone> {
 	}
 
 	@Override
-	public Tone adaptItem(Tone data) {
+	public Tone transform(Tone data) {
 		return adapt(data);
 	}
 
@@ -85,13 +85,13 @@ public class PlayListView extends TuneDialogView<Tone> {
 	}
 
 	@Override
-	public void init2(Context context, Tone data) {
+	public void init(Context context, Tone data) {
 		initWithTone(context, data);
 	}
 
 	public void initWithTone( Context context, Tone tone ) {
 		log.info("init() invoked");
-		super.init2( context, tone );
+		super.init( context, tone );
 		// The back key can cancel this dialog.
 		setCancelable( true );
 	}

@@ -16,7 +16,7 @@ public class PlayableToneListFragment extends NotificationListFragment2 {
     }
 
     @Override
-    public void onBuy2(final ToneItem song) {
+    public void onBuy(final ToneItem song) {
         // songDetails takes precedence. Otherwise AnalyticsName plus "BUY" must name an
         // AnalyticsAction constant, or valueOf throws IllegalArgumentException. Search lists log
         // with language.
@@ -26,7 +26,7 @@ public class PlayableToneListFragment extends NotificationListFragment2 {
             Analytics.sendActionLanguage2(AnalyticsAction.BUY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"BUY"), context);
         else
             Analytics.sendAction2(AnalyticsAction.BUY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"BUY"), context);
-        super.onBuy2(song);
+        super.onBuy(song);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PlayableToneListFragment extends NotificationListFragment2 {
     }
 
     @Override
-    public void onPlay2(final ToneItem song) {
+    public void onPlay(final ToneItem song) {
         // Same rule as buying, with "PLAY" appended to AnalyticsName.
         if(songDetails)
             Analytics.sendActionWithLabel(AnalyticsAction.PLAY, AnalyticsAction.SONG_DETAILS_PLAY.toString(), context);
@@ -53,7 +53,7 @@ public class PlayableToneListFragment extends NotificationListFragment2 {
             Analytics.sendActionLanguage2(AnalyticsAction.PLAY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"PLAY"), context);
         else
             Analytics.sendAction2(AnalyticsAction.PLAY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"PLAY"), context);
-        super.onPlay2(song);
+        super.onPlay(song);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PlayableToneListFragment extends NotificationListFragment2 {
             onPause();
             optionsDialog = new SongDetailsPopup(context);
             optionsDialog.setListener(this);
-            optionsDialog.setTone(((TunePlayListView) getContentView()).getTuneAt(position));
+            optionsDialog.setPlayerData(((TunePlayListView) getBaseView()).getTuneAt(position));
             optionsDialog.show();
         }
     }

@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteException;
  * An instance of this class handling the Profile table with help BaseDao.
  *
  */
-public class ProfileDao extends BaseDao {
+public class ProfileDao extends AppDbHelper {
 	private static final Logger log = Logger.getLogger(ProfileDao.class);
 	
 	/**
@@ -31,7 +31,7 @@ public class ProfileDao extends BaseDao {
 		boolean isUpdateSuccess = false;
 		try {
 				//Updating a profile_id to the newest timestamp 
-	        	db.execSQL("UPDATE user_profile SET `current_timestamp` = datetime(CURRENT_TIMESTAMP, 'localtime') WHERE msisdn = ?", new String[]{AppContext.getInstance(context).getSessionManager().getMsisdn()});
+	        	db.execSQL("UPDATE user_profile SET `current_timestamp` = datetime(CURRENT_TIMESTAMP, 'localtime') WHERE msisdn = ?", new String[]{AppContext.getInstance(context).getPreferences().getMsisdn()});
 	        	isUpdateSuccess = true;
 		} catch (SQLiteException exception) {
         	log.error("SQLiteException occurs in updateProfile(): " + exception.fillInStackTrace());
@@ -69,7 +69,7 @@ public class ProfileDao extends BaseDao {
 			orderItem.setProvider(ResultCode.FAILURE);			
 			log.info("Failed to get profileId");
 		} finally {
-			closeResources(db, cursor);			
+			releaseResources(db, cursor);			
 		}
 		return orderItem;
 	}
@@ -94,7 +94,7 @@ public class ProfileDao extends BaseDao {
 			log.error("SQLiteException occurs in deleteProfile(): " + exception.fillInStackTrace());
 			exception.printStackTrace();		
 		} finally {
-			closeResources(db, cursor);
+			releaseResources(db, cursor);
 		}
 		return isUpdateSuccess;
 	}
@@ -108,7 +108,7 @@ public class ProfileDao extends BaseDao {
 		ResultCode resultCode;
 		try {
 			ContentValues values = new ContentValues();
-			values.put("msisdn", AppContext.getInstance(context).getSessionManager().getMsisdn());
+			values.put("msisdn", AppContext.getInstance(context).getPreferences().getMsisdn());
 			long profileId = db.insert("user_profile", null, values);
 			log.info("Generated id :" + profileId);
 			orderItem.setProvider(ResultCode.SUCCESS);
@@ -138,7 +138,7 @@ public class ProfileDao extends BaseDao {
 		db = getReadableDatabase();
 		try {			
 			cursor = db.rawQuery("SELECT 1 FROM user_profile WHERE msisdn = ?;",
-					new String[]{String.valueOf(AppContext.getInstance(context).getSessionManager().getMsisdn())});
+					new String[]{String.valueOf(AppContext.getInstance(context).getPreferences().getMsisdn())});
 			// A profile counts as existing only if it is found and its timestamp refresh succeeds.
 			// That refresh keeps it from being the oldest row deleteProfile2 removes.
 			if (cursor.moveToFirst()) {				
@@ -148,7 +148,7 @@ public class ProfileDao extends BaseDao {
 			log.error("SQLiteException occurs in isExist(): "+ exception.fillInStackTrace());
 			exception.printStackTrace();		
 		} finally {
-			closeResources(db, cursor);	
+			releaseResources(db, cursor);	
 		}
 		return isExist;
 	}
@@ -165,11 +165,11 @@ public class ProfileDao extends BaseDao {
 		db = getWritableDatabase();
 		try {
 			ContentValues values = new ContentValues();
-			values.put("msisdn", AppContext.getInstance(context).getSessionManager().getMsisdn());
+			values.put("msisdn", AppContext.getInstance(context).getPreferences().getMsisdn());
 			values.put("image_uri", orderItem.getName());
 			// Reported as SUCCESS even when no profile row matches the msisdn and nothing is
 			// updated.
-			db.execSQL("UPDATE user_profile SET image_uri = ? WHERE msisdn = ?", new Object[] {orderItem.getName(), AppContext.getInstance(context).getSessionManager().getMsisdn()});
+			db.execSQL("UPDATE user_profile SET image_uri = ? WHERE msisdn = ?", new Object[] {orderItem.getName(), AppContext.getInstance(context).getPreferences().getMsisdn()});
 			orderItem.setProvider(ResultCode.SUCCESS);
 			isImageSaved = true;
 		} catch (SQLiteException exception) {
@@ -177,7 +177,7 @@ public class ProfileDao extends BaseDao {
 					+ exception.fillInStackTrace());
 			exception.printStackTrace();			
 		} finally {
-			closeResources(db, null);
+			releaseResources(db, null);
 		}
 
 		if (!isImageSaved) {
@@ -202,7 +202,7 @@ public class ProfileDao extends BaseDao {
 			cursor = db
 					.rawQuery(
 							"SELECT image_uri FROM user_profile WHERE msisdn = ?",
-							new String[] { AppContext.getInstance(context).getSessionManager().getMsisdn() });				
+							new String[] { AppContext.getInstance(context).getPreferences().getMsisdn() });				
 			if (cursor.moveToFirst()) {
 				orderItem.setName(cursor.getString(0));
 				orderItem.setProvider(ResultCode.SUCCESS);
@@ -217,7 +217,7 @@ public class ProfileDao extends BaseDao {
 				exception.printStackTrace();		
 				isQueryFailed = true;
 			} finally {
-			closeResources(db, cursor);	
+			releaseResources(db, cursor);	
 			}
 			
 			// NO_ENTRY is replaced by FAILURE only when the query threw.

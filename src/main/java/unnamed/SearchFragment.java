@@ -13,7 +13,7 @@ public class SearchFragment extends SearchFragment2 {
     @Override
     protected void openPlaylist(Bundle bundle) {
         bundle.putString("AnalyticsName", this.selectedItemName);
-        sendEvent(RequestType.GACUSTOM_PLAY_LIST, "14", bundle);
+        notifyParent(RequestType.GACUSTOM_PLAY_LIST, "14", bundle);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class SearchFragment extends SearchFragment2 {
         getChildFragmentManager().beginTransaction().replace(R.id.search_tab, ((SearchView) this.view).getMyTuneTabFragment()).commit();
         ((SearchView) this.view).getMyTuneTabFragment().setChildListener(new ChildListener() {
             @Override
-            public void onReady(ClickHandler clickHandler) {
+            public void onFragmentCreated(ClickHandler clickHandler) {
                 SearchSongsFragment searchSongsFragment = new SearchSongsFragment();
                 SearchCategoryFragment searchCategoryFragment = new SearchCategoryFragment();
                 SearchCategoryFragment searchCategoryFragment2 = new SearchCategoryFragment();
@@ -45,16 +45,16 @@ public class SearchFragment extends SearchFragment2 {
                 searchCategoryFragment2.setArguments(bundle3);
                 // Tabs are attached only when the layout does not already hold three, so a
                 // repeated onReady does not add songs, artists and albums twice.
-                if (((TuneTabView) ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().getTabView()).getTabLayout().getTabCount() != 3) {
+                if (((TuneTabView) ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount() != 3) {
                     ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().attachPresenter(searchSongsFragment, SearchFragment.this.context.getResources().getString(R.string.tab_songs));
                     ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().attachPresenter(searchCategoryFragment, SearchFragment.this.context.getResources().getString(R.string.tab_artists));
                     ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().attachPresenter(searchCategoryFragment2, SearchFragment.this.context.getResources().getString(R.string.tab_albums));
-                    ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().applyTabs();
+                    ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().setupTabs();
                 }
             }
 
             @Override
-            public void handleEvent(Object... objArr) {
+            public void onChildNotify(Object... objArr) {
                 if (objArr[0] == RequestType.ON_LIST_ITEM_CLICK) {
                     // objArr[3] carries the item name, as SearchTabController sends it. The event
                     // still falls through to the outer handleEvent.
@@ -68,12 +68,12 @@ public class SearchFragment extends SearchFragment2 {
                     int i = searchFragment.pendingTabCount - 1;
                     searchFragment.pendingTabCount = i;
                     if (i == 0) {
-                        SearchFragment.this.setIncomingData2();
+                        SearchFragment.this.setIncomingData();
                         return;
                     }
                     return;
                 }
-                SearchFragment.this.handleEvent(objArr);
+                SearchFragment.this.onChildNotify(objArr);
             }
         });
     }

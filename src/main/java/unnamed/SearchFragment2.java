@@ -43,7 +43,7 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 					// Tab 1 (artists) titles the playlist with the artist name. Any other tab uses
 					// the album name. The title comes from the first tone, which SearchModel
 					// guarantees exists.
-					int position = ((TuneTabView) ((SearchView2) view).getMyTuneTabFragment().getTabView()).getTabLayout().getSelectedTabPosition();
+					int position = ((TuneTabView) ((SearchView2) view).getMyTuneTabFragment().getBaseView()).getTabLayout().getSelectedTabPosition();
 					Bundle args = new Bundle();
 					String title = "";
 					if (position == 1) {
@@ -67,9 +67,9 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 	}
 
 	@Override
-	public void init2(Context context, SearchResult result) {
+	public void init(Context context, SearchResult result) {
 		log.info("init() invoked");
-		super.init2(context, result);
+		super.init(context, result);
 		// The view must exist before setupTabs, which casts it to SearchView2.
 		initView();
 		model = new SearchModel(this, context);
@@ -78,12 +78,12 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 	}
 
 	protected void openPlaylist(Bundle args) {
-		sendEvent(RequestType.CUSTOM_PLAY_LIST, "7", args);
+		notifyParent(RequestType.CUSTOM_PLAY_LIST, "7", args);
 
 	}
 
 	@Override
-	public void onChildNotify3(Object... params) {
+	public void onChildNotify(Object... params) {
 		log.info("onChildNotify() invoked");
 
 		// params[2] must be an Integer tab position, because it is unboxed to int. The item's
@@ -98,7 +98,7 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 			result.setFeature(RequestType.SEARCHED_DATA);
 			// The progress bar is dismissed in onSuccess or onFailure once the model replies.
 			getBaseView().getProgressBar().show(1);
-			getModel().onSuccess(result);
+			getModel().getData(result);
 
 		} else if (params[0] == RequestType.DYNAMIC_LOADING) {
 			// The result goes straight to the view, tagged with its tab position, without a model
@@ -108,13 +108,13 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 			result.setPosition((int) params[2]);
 			getBaseView().setData(result);
 		} else {
-			handleEvent(params);
+			notifyParent(params);
 		}
 
 	}
 
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean isRetainable() {
 		return true;
 	}
 
@@ -162,7 +162,7 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 		((SearchView2) view).getMyTuneTabFragment().setChildListener(new ChildListener() {
 
 			@Override
-			public void onChildNotify2(Object... params) {
+			public void onChildNotify(Object... params) {
 				log.info("onChildNotify() invoked: " + params[0]);
 				if (params[0] == RequestType.PLAY_LIST) {
 					// Only PLAY_LIST notifications decrement the counter. All other notifications
@@ -173,16 +173,16 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 						setIncomingData();
 					}
 				} else {
-					SearchFragment2.this.onChildNotify3(params);
+					SearchFragment2.this.onChildNotify(params);
 				}
 
 			}
 
 			@Override
-			public void onFragmentSelected(ClickHandler clickHandler) {
+			public void onFragmentCreated(ClickHandler clickHandler) {
 				// Songs, artists and albums tabs are attached only when there are not already 3
 				// tabs.
-				if (((TuneTabView) ((SearchView2) view).getMyTuneTabFragment().getTabView()).getTabLayout().getTabCount() != 3) {
+				if (((TuneTabView) ((SearchView2) view).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount() != 3) {
 
 					((SearchView2) view).getMyTuneTabFragment().attachPresenter(new SearchSongsTabFragment(),
 							activity.getResources().getString(R.string.tab_songs));
@@ -191,7 +191,7 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 					((SearchView2) view).getMyTuneTabFragment().attachPresenter(new SearchListTabFragment(),
 							activity.getResources().getString(R.string.tab_albums));
 
-					((SearchView2) view).getMyTuneTabFragment().updateTabs();
+					((SearchView2) view).getMyTuneTabFragment().setupTabs();
 
 				}
 

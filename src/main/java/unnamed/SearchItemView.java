@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 
-public class SearchItemView extends TuneListAdapterView<SearchedTone> {
+public class SearchItemView extends ItemViewBase<SearchedTone> {
     private static final Logger log = Logger.getLogger(SearchItemView.class);
 
     @Override

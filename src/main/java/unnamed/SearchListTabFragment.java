@@ -5,8 +5,8 @@ import android.content.Context;
 public class SearchListTabFragment extends MyTuneListFragment {
 
 	@Override
-	public void init2(Context context, ApiResponse result) {
-		super.init2(context, result);
+	public void init(Context context, ApiResponse result) {
+		super.init(context, result);
 		// Assigned after super.init2, so SearchListView is the list view kept.
 		listView = new SearchListView(context);
 	}

@@ -9,7 +9,7 @@ public class SearchListView extends MyTuneListView {
 	}
 
 	@Override
-	protected ListAdapterBase getMyTuneListAdaper() {
+	protected AdapterBase getMyTuneListAdaper() {
 		return new SearchListAdapter(this.context);
 	}
 

@@ -18,20 +18,20 @@ public class SearchModel extends AbstractPresenter<SearchResult> {
 	}
 
 	@Override
-	public void init2(Context context, SearchResult result) {
+	public void init(Context context, SearchResult result) {
 		log.info("init() invoked");
 	}
 
 	@Override
-	public void onSuccess(final SearchResult result) {
+	public void getData(final SearchResult result) {
 		log.info("getData() invoked");
 
 		 // The request is queued on MyToneProcessor. The outcome reaches the data source only
 		 // through the callbacks below.
-		 MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestType(), new ExtendedSearchTask(context, result, new ApiCallback<ApiMessageResponse>() {
+		 MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(), new ExtendedSearchTask(context, result, new ApiCallback<ApiMessageResponse>() {
 
 			 @Override
-			 public void onFailureResponse(Call<ApiMessageResponse> call, Throwable t) {
+			 public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
 				 // Network failures report a fresh result holding the generic failure text, not
 				 // the request object.
 				 log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
@@ -41,7 +41,7 @@ public class SearchModel extends AbstractPresenter<SearchResult> {
 			 }
 
 			 @Override
-			 public void onSuccessResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
+			 public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
 				 log.info("onSuccessResponse() invoked");
 				 // Only HTTP 200 is parsed. Any other code reports the body's message as the
 				 // failure.
@@ -78,7 +78,7 @@ public class SearchModel extends AbstractPresenter<SearchResult> {
 	}
 
 	@Override
-	public void onFailure(SearchResult result) {
+	public void setData(SearchResult result) {
 		log.info("setData() invoked");
 	}
 }

@@ -8,7 +8,7 @@ public class SearchSongsListView extends TunePlayListView {
     }
 
     @Override
-    protected ListAdapterBase getMyTuneListAdaper() {
+    protected AdapterBase getMyTuneListAdaper() {
         return new FontListAdapter(this.context);
     }
 }

@@ -8,8 +8,8 @@ public class SearchSongsTabFragment extends NotificationListFragment2 {
 
 
     @Override
-    public void init2(Context context, ApiResponse model) {
-        super.init2(context, model);
+    public void init(Context context, ApiResponse model) {
+        super.init(context, model);
         // Assigned after super.init2, so SearchSongsListView replaces the inherited list view.
         listView = new SearchSongsListView(context);
     }

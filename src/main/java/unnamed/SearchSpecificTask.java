@@ -57,12 +57,12 @@ public class SearchSpecificTask extends MyToneTask<SearchResult> {
                 ApiHeaders.getAccessToken(),
                 AppContext.getInstance(context).getPreferences().getDeviceId(),
                 encodedString,
-                AppContext.getInstance(context).getPreferences().getLanguage(),
+                AppContext.getInstance(context).getPreferences().getLanguageId(),
                 0, // category id
                 0, // tone id
                 model.getTotalCount(),
                 model.getPageSize(),
-                AppContext.getInstance(context).getPreferences().getSearchLanguage());
+                AppContext.getInstance(context).getPreferences().getSecondaryLanguageId());
     }
 
     //endregion

@@ -8,7 +8,7 @@ public class SearchTabController extends TuneTabFragment {
         ListItem listItem = (ListItem) objArr[1];
         // Forwards the item with the selected tab index and objArr[3], which SearchFragment reads
         // as the item name.
-        sendEvent(RequestType.ON_LIST_ITEM_CLICK, listItem, Integer.valueOf(((TuneTabView) getTabView()).getTabLayout().getSelectedTabPosition()), objArr[3]);
+        notifyParent(RequestType.ON_LIST_ITEM_CLICK, listItem, Integer.valueOf(((TuneTabView) getBaseView()).getTabLayout().getSelectedTabPosition()), objArr[3]);
     }
 
     @Override
@@ -19,13 +19,13 @@ public class SearchTabController extends TuneTabFragment {
         // 2 send nothing.
         switch (tab.getPosition()) {
             case 0:
-                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_SONGS_" + AppContext.getInstance(this.context).getPreferences().getLanguageLabel()), this.context);
+                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_SONGS_" + AppContext.getInstance(this.context).getPreferences().getLanguage()), this.context);
                 return;
             case 1:
-                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_ARTISTS_" + AppContext.getInstance(this.context).getPreferences().getLanguageLabel()), this.context);
+                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_ARTISTS_" + AppContext.getInstance(this.context).getPreferences().getLanguage()), this.context);
                 return;
             case 2:
-                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_ALBUMS_" + AppContext.getInstance(this.context).getPreferences().getLanguageLabel()), this.context);
+                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_ALBUMS_" + AppContext.getInstance(this.context).getPreferences().getLanguage()), this.context);
                 return;
             default:
                 return;

@@ -53,13 +53,13 @@ public class SearchTask extends MyToneTask<SearchResult> {
                 ApiHeaders.getAccessToken(),
                 AppContext.getInstance(context).getPreferences().getDeviceId(),
                 encodedString,
-                AppContext.getInstance(context).getPreferences().getLanguage(),
+                AppContext.getInstance(context).getPreferences().getLanguageId(),
                 model.getTitle(),
                 0, // category id
                 0, // tone id
                 model.getTotalCount(),
                 model.getPageSize(),
-                AppContext.getInstance(context).getPreferences().getLanguage());
+                AppContext.getInstance(context).getPreferences().getLanguageId());
     }
 
     //endregion

@@ -36,14 +36,14 @@ public class SearchView2 extends MyTuneCommonView<SearchResult> {
 	}
 
 	@Override
-	public void init2(Context context, SearchResult result) {
+	public void init(Context context, SearchResult result) {
 		log.info("init() invoked");
 		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated and the tab fragment created before super.init2, so both exist during base
 		// initialization.
 		fragmentView = li.inflate(R.layout.fragment_search, null);
 		initTabFragment();
-		super.init2(context, result);
+		super.init(context, result);
 	}
 
 	protected void initTabFragment() {
@@ -52,9 +52,9 @@ public class SearchView2 extends MyTuneCommonView<SearchResult> {
 
 	public void refreshTabs() {
 		// Every tab fragment must be a MyTuneListFragment for this cast.
-		if (((TuneTabView) tabFragment.getTabView()).getTabLayout().getTabCount() > 0) {
-			for (int pos = 0; pos < ((TuneTabView) tabFragment.getTabView()).getTabLayout().getTabCount(); pos++) {
-				((MyTuneListFragment) ((TuneTabView) tabFragment.getTabView()).getFragment(pos)).refreshList();
+		if (((TuneTabView) tabFragment.getBaseView()).getTabLayout().getTabCount() > 0) {
+			for (int pos = 0; pos < ((TuneTabView) tabFragment.getBaseView()).getTabLayout().getTabCount(); pos++) {
+				((MyTuneListFragment) ((TuneTabView) tabFragment.getBaseView()).getFragment(pos)).refreshList();
 			}
 		}
 	}
@@ -78,30 +78,30 @@ public class SearchView2 extends MyTuneCommonView<SearchResult> {
 				if (result.getSubResults().get(pos).getPosition() == 1) {
 					// Tab 0 holds a NotificationListFragment2 with a TunePlayListView, unlike the
 					// other two tabs.
-					NotificationListFragment2 fragment = (NotificationListFragment2) ((TuneTabView) tabFragment.getTabView()).getFragment(0);
+					NotificationListFragment2 fragment = (NotificationListFragment2) ((TuneTabView) tabFragment.getBaseView()).getFragment(0);
 					fragment.setLoadingEnabled(true);
 					fragment.setSearchParams(result.getSearchKey(), false, true);
-					((TunePlayListView) fragment.getListView()).clearData();
-					((TunePlayListView) fragment.getListView()).setControlVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
-					((TunePlayListView) fragment.getListView()).setDataList(result.getSubResults().get(pos).getSearchedTones());
+					((TunePlayListView) fragment.getBaseView()).clearData();
+					((TunePlayListView) fragment.getBaseView()).setControlVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
+					((TunePlayListView) fragment.getBaseView()).setDataList(result.getSubResults().get(pos).getSearchedTones());
 
-					((TunePlayListView) fragment.getListView()).getListView().setSelection(0);
+					((TunePlayListView) fragment.getBaseView()).getListView().setSelection(0);
 
 				} else if (result.getSubResults().get(pos).getPosition() == 2) {
-					MyTuneListFragment fragment = (MyTuneListFragment) ((TuneTabView) tabFragment.getTabView()).getFragment(1);
+					MyTuneListFragment fragment = (MyTuneListFragment) ((TuneTabView) tabFragment.getBaseView()).getFragment(1);
 					fragment.setLoadingEnabled(true);
 					fragment.setSearchParams(result.getSearchKey(), false, true);
-					((MyTuneListView) fragment.getListView()).clearData();
-					((MyTuneListView) fragment.getListView()).setDataList(result.getSubResults().get(pos).getSearchedTones());
-					((MyTuneListView) fragment.getListView()).getListView().setSelection(0);
+					((MyTuneListView) fragment.getBaseView()).clearData();
+					((MyTuneListView) fragment.getBaseView()).setDataList(result.getSubResults().get(pos).getSearchedTones());
+					((MyTuneListView) fragment.getBaseView()).getListView().setSelection(0);
 
 				} else if (result.getSubResults().get(pos).getPosition() == 3) {
-					MyTuneListFragment fragment = (MyTuneListFragment) ((TuneTabView) tabFragment.getTabView()).getFragment(2);
+					MyTuneListFragment fragment = (MyTuneListFragment) ((TuneTabView) tabFragment.getBaseView()).getFragment(2);
 					fragment.setLoadingEnabled(true);
 					fragment.setSearchParams(result.getSearchKey(), false, true);
-					((MyTuneListView) fragment.getListView()).clearData();
-					((MyTuneListView) fragment.getListView()).setDataList(result.getSubResults().get(pos).getSearchedTones());
-					((MyTuneListView) fragment.getListView()).getListView().setSelection(0);
+					((MyTuneListView) fragment.getBaseView()).clearData();
+					((MyTuneListView) fragment.getBaseView()).setDataList(result.getSubResults().get(pos).getSearchedTones());
+					((MyTuneListView) fragment.getBaseView()).getListView().setSelection(0);
 
 				}
 			}
@@ -110,14 +110,14 @@ public class SearchView2 extends MyTuneCommonView<SearchResult> {
 			// Here the position is the 0-based tab index. Lists are not cleared first, unlike the
 			// branch above.
 			if (result.getPosition() == 0) {
-				NotificationListFragment2 fragment = (NotificationListFragment2) ((TuneTabView) tabFragment.getTabView()).getFragment(result.getPosition());
-				((TunePlayListView) fragment.getListView()).setDataList(result.getSubResults().get(0).getSearchedTones());
+				NotificationListFragment2 fragment = (NotificationListFragment2) ((TuneTabView) tabFragment.getBaseView()).getFragment(result.getPosition());
+				((TunePlayListView) fragment.getBaseView()).setDataList(result.getSubResults().get(0).getSearchedTones());
 			} else {
 
 				// The sub-result index equals the tab index, so position 2 needs at least 3
 				// sub-results.
-				MyTuneListFragment fragment = (MyTuneListFragment) ((TuneTabView) tabFragment.getTabView()).getFragment(result.getPosition());
-				((MyTuneListView) fragment.getListView()).setDataList(result.getSubResults().get(result.getPosition()).getSearchedTones());
+				MyTuneListFragment fragment = (MyTuneListFragment) ((TuneTabView) tabFragment.getBaseView()).getFragment(result.getPosition());
+				((MyTuneListView) fragment.getBaseView()).setDataList(result.getSubResults().get(result.getPosition()).getSearchedTones());
 			}
 		}
 	}

@@ -14,6 +14,16 @@ public class SearchedTone extends Tone implements SearchedToneItem {
     @SerializedName("searchedArtistName")
     private String searchedArtistName;
 
+    /**
+     * An artist or album row's name; Tone.getTitle returns it, so it keys the search the row opens.
+     */
+    public void setSearchedTitle(String searchedTitle) {
+        setTitle(searchedTitle);
+    }
+
+    public void setSearchedSubtitle(String searchedSubtitle) {
+        setDescription(searchedSubtitle);
+    }
 
     public void setSearchedToneName(String searchedToneName) {
         this.searchedToneName = searchedToneName;

@@ -12,23 +12,23 @@ public class SendGiftFlow extends SendGiftPresenter {
     }
 
     @Override
-    public void showSendGiftResult(Tone song) {
+    public void onSuccess(Tone song) {
         Analytics.sendScreenName2(AnalyticsScreen.SEND_GIFT_RESULT_POPUP, context);
-        super.showSendGiftResult(song);
+        super.onSuccess(song);
     }
 
     @Override
-    public void showSendGiftPopup(Context context, Tone song) {
+    public void init(Context context, Tone song) {
         // The context parameter shadows the field, so this screen event uses the context passed
         // in.
         Analytics.sendScreenName2(AnalyticsScreen.SEND_GIFT_POPUP, context);
-        super.showSendGiftPopup(context, song);
+        super.init(context, song);
     }
 
     @Override
-    public void showGiftFailure(Tone song) {
+    public void onFailure(Tone song) {
         Analytics.sendScreenName2(AnalyticsScreen.SEND_GIFT_RESULT_POPUP, context);
-        super.showGiftFailure(song);
+        super.onFailure(song);
     }
 
     @Override

@@ -9,7 +9,7 @@ import retrofit2.Response;
 
 /**
  * Model for sending a gift. It is also the task's ApiCallback, and the request is sent from
- * onFailure(Tone).
+ * setData(Tone).
  */
 public class SendGiftModel extends AbstractPresenter<Tone> implements ApiCallback<ApiMessageResponse> {
 
@@ -23,19 +23,19 @@ public class SendGiftModel extends AbstractPresenter<Tone> implements ApiCallbac
     }
 
     @Override
-    public void onSuccess(final Tone tone) {
+    public void getData(final Tone tone) {
     }
 
     @Override
-    public void init2(Context context, Tone data) {
+    public void init(Context context, Tone data) {
 
     }
 
     @Override
-    public void onFailure(final Tone data) {
+    public void setData(final Tone data) {
         log.info("setData() invoked");
         // The task's result comes back to this object through the two ApiCallback methods below.
-        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getActionKey(), new SendGiftTask(context, data, this));
+        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(), new SendGiftTask(context, data, this));
     }
 
     @Override

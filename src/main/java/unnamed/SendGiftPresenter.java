@@ -15,14 +15,14 @@ public class SendGiftPresenter extends DialogPresenter<Tone> implements View.OnC
     protected Context context;
     private SendGiftView view;
     private SendGiftModel model;
-    private ResultListener listener;
+    private ContactPicker listener;
 
     public SendGiftPresenter(Context context, Tone data) {
         super(context, null);
         log.info("SendGiftPresenter() invoked");
         this.context = context;
         this.tone = data;
-        // getView() returns the field set in init2, so init2 must already have run.
+        // getView() returns the field set in init, so init must already have run.
         getView().setData(data);
     }
 
@@ -41,13 +41,13 @@ public class SendGiftPresenter extends DialogPresenter<Tone> implements View.OnC
     }
 
     @Override
-    public void init2(Context context, Tone data) {
+    public void init(Context context, Tone data) {
         log.info("init() invoked");
         view = new SendGiftView(context);
         model = new SendGiftModel(context, this);
     }
 
-    public void setListener(ResultListener listener) {
+    public void setListener(ContactPicker listener) {
         this.listener = listener;
     }
 
@@ -72,13 +72,13 @@ public class SendGiftPresenter extends DialogPresenter<Tone> implements View.OnC
     protected void sendGift() {
         // The feature is set before validation and stays set even if sending stops.
         tone.setFeature(RequestType.SEND_GIFT);
-        // A null from adaptItem stops here and leaves the dialog open.
-        if (getView().adaptItem(tone) != null) {
+        // A null from transform stops here and leaves the dialog open.
+        if (getView().transform(tone) != null) {
             dismiss();
             ((SendGiftView) getView()).clearNumberField();
             getView().getProgressBar().show(1);
-            // The model's onFailure is what sends the gift request.
-            getModel().onFailure(tone);
+            // The model's setData is what sends the gift request.
+            getModel().setData(tone);
 
         }
     }
@@ -100,7 +100,7 @@ public class SendGiftPresenter extends DialogPresenter<Tone> implements View.OnC
             sendGift();
         } else if (v.getId() == R.id.send_gift_contact) {
             // listener comes from setListener and must be set before this button is clicked.
-            listener.openContactPicker();
+            listener.requestContactPermission();
         }
     }
 

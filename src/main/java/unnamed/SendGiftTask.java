@@ -47,7 +47,7 @@ public class SendGiftTask extends MyToneTask<Tone> {
                 AppContext.getInstance(context).getPreferences().getDeviceId(),
                 AppContext.getInstance(context).getPreferences().getMsisdn(),
                 model.getMsisdnB().replace("-", "").replace("+", ""),
-                AppContext.getInstance(context).getPreferences().getLanguage(),
+                AppContext.getInstance(context).getPreferences().getLanguageId(),
                 model.getToneId(),
                 model.getToneName());
     }

@@ -31,7 +31,7 @@ public class SendGiftView extends TuneDialogView {
 	}
 
 	@Override
-	public ApiResponse validate(ApiResponse data) {
+	public ApiResponse transform(ApiResponse data) {
 		return validateGift((Tone) data);
 	}
 
@@ -72,7 +72,7 @@ public class SendGiftView extends TuneDialogView {
 		tv.setText(gift.getToneName());
 
 		tv = (TextView) getWindow().findViewById(R.id.sendg_gift_validity);
-		String data = AppContext.getInstance(context).getSettings().getSetting("Validity");
+		String data = AppContext.getInstance(context).getPreferences().getValue("Validity");
 		tv.setText(data);
 
 		String price = gift.getPrice();
@@ -85,21 +85,21 @@ public class SendGiftView extends TuneDialogView {
 			price = "0 Kyats";
 		}else{
 			tv = (TextView) getWindow().findViewById(R.id.sendgift_price);
-			price = AppContext.getInstance(context).getSettings().getSetting("GiftCharge");
+			price = AppContext.getInstance(context).getPreferences().getValue("GiftCharge");
 		}
 
 		tv.setText(price);
 	}
 
 	@Override
-	public void init12(Context context, ApiResponse data) {
-		init12(context, (Tone) data);
+	public void init(Context context, ApiResponse data) {
+		init(context, (Tone) data);
 	}
 
-	public void init12(Context context, Tone data) {
+	public void init(Context context, Tone data) {
 		logger.debug("init() invoked");
 
-		super.init12(context, data);
+		super.init(context, data);
 
 	}
 
@@ -115,7 +115,7 @@ public class SendGiftView extends TuneDialogView {
 			logger.debug("MSISDN: " + data);
 			msisdn = data;
 			msisdnPrefilled = true;
-			String[] namePhnNo = NameResolver.resolve(this.context, data);
+			String[] namePhnNo = NumberResolver.getContactImageForNumber(this.context, data);
 
 			// The field shows the resolved name when there is one, otherwise the digits. msisdn
 			// keeps the digits either way.

@@ -14,7 +14,7 @@ import mm.com.telenor.mytune.R;
  */
 public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus> implements DataCallback, CompoundButton.OnCheckedChangeListener, SubscriptionCallback {
 
-    private static final Logger logger = Logger.forClass(ServiceSubscriptionFragment.class);
+    private static final Logger logger = Logger.getLogger(ServiceSubscriptionFragment.class);
 
     private BaseView<PackStatus> view;
 
@@ -29,7 +29,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         // $PRICE$ is replaced by the WeeklyPrice config value; String.replace throws if that value
         // is null.
-        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_CRBT).replace("$PRICE$", AppContext.get(context).getSession().getConfig("WeeklyPrice")));
+        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_CRBT).replace("$PRICE$", AppContext.getInstance(context).getPreferences().getValue("WeeklyPrice")));
 
         // The presenter reports back through this fragment's onSubscriptionSuccess and
         // onSubscriptionFailure.
@@ -37,7 +37,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         subscriptionPresenter.setListener(this);
 
-        subscriptionPresenter.subscribe();
+        subscriptionPresenter.show();
     }
 
     /**
@@ -47,23 +47,23 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         object.setTitle(context.getResources().getString(R.string.service_subscription));
 
-        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_RRBT).replace("$PRICE$", AppContext.get(context).getSession().getConfig("WeeklyPrice")));
+        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_RRBT).replace("$PRICE$", AppContext.getInstance(context).getPreferences().getValue("WeeklyPrice")));
 
         ServiceSubscriptionPresenter subscriptionPresenter = new ServiceSubscriptionPresenter(context, object);
 
         subscriptionPresenter.setListener(this);
 
-        subscriptionPresenter.subscribe();
+        subscriptionPresenter.show();
     }
 
     /**
      * This function initialize the Service subscription for all users, Sets up the view and corresponds to presenter
      */
-    public void initialize(Context context, PackStatus object) {
+    public void init(Context context, PackStatus object) {
 
         logger.info("init() invoked");
 
-        super.initialize(context, object);
+        super.init(context, object);
 
         view = new ServiceSubscriptionView(context);
 
@@ -74,7 +74,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
     }
 
     @Override
-    public BaseView<PackStatus> getView() {
+    public BaseView<PackStatus> getBaseView() {
         return view;
     }
 
@@ -82,7 +82,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
      * This function passes the success feedback on
      */
     @Override
-    public void deliverSuccess(Object feedback) {
+    public void onSuccess(Object feedback) {
 
         // Feedback must be a PackStatus; anything else throws ClassCastException.
         handleSuccess((PackStatus) feedback);
@@ -97,14 +97,14 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
         // Progress is dismissed in handleSuccess or handleFailure.
         getView().getProgressBar().show(1);
 
-        getPresenter().processRequest(request);
+        getPresenter().getData(request);
     }
 
     /**
      * This function passes the failure feedback on
      */
     @Override
-    public void deliverFailure(Object feedback) {
+    public void onFailure(Object feedback) {
 
         handleFailure((PackStatus) feedback);
 
@@ -122,7 +122,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         getView().getProgressBar().show(1);
 
-        getPresenter().processRequest(request);
+        getPresenter().getData(request);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         // Read in seconds, since it is added to second stamps below. A missing or non-numeric
         // value throws NumberFormatException, even when the change is ignored.
-        Long waitTime = Long.valueOf(AppContext.get(context).getSession().getString("SubscriptionWaitTime"));
+        Long waitTime = Long.valueOf(AppContext.getInstance(context).getPreferences().getValue("SubscriptionWaitTime"));
 
         logger.info("SubscriptionWaitTime :" + waitTime);
 
@@ -156,7 +156,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
                 // A change is allowed only once waitTime seconds have passed since the stored CRBT
                 // time. Example: stamp 1000 and wait 300 allow changes from 1300 on.
-                if ((AppContext.get(context).getSession().getCrbtTime() + waitTime) <= ((System.currentTimeMillis()) / 1000)) {
+                if ((AppContext.getInstance(context).getPreferences().getCrbtTime() + waitTime) <= ((System.currentTimeMillis()) / 1000)) {
                     if (isChecked) {
                         // Activation puts the switch back and waits for the user to confirm; after
                         // success, refreshSwitches sets it from the session.
@@ -183,7 +183,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
 
                 // Same rule as for CRBT, using the stored RRBT time.
-                if ((AppContext.get(context).getSession().getRrbtTime() + waitTime) <= ((System.currentTimeMillis()) / 1000)) {
+                if ((AppContext.getInstance(context).getPreferences().getRrbtTime() + waitTime) <= ((System.currentTimeMillis()) / 1000)) {
                     if (isChecked) {
                         Switch crbtSwitch = (Switch) ((ServiceSubscriptionView) view).findViewById(R.id.rrbt_switch);
 
@@ -261,7 +261,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
                 // Progress is dismissed before the status update and message.
                 getView().getProgressBar().dismiss();
 
-                updateStatus(RequestType.SERVICE_SUBSCRPTION_STATUS, result);
+                notifyParent(RequestType.SERVICE_SUBSCRPTION_STATUS, result);
 
                 ToastHelper.showToast(getView(), result.getDescription(), 0);
 

@@ -49,7 +49,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                                 // failure with a message for that action.
                                 if (response.code() == 200) {
                                     // The time is stored in whole seconds, e.g. 5250 ms -> 5.
-                                    AppContext.getInstance(context).getSettings().setRrbtActivationTime(System.currentTimeMillis() / 1000L);
+                                    AppContext.getInstance(context).getPreferences().setRrbtTime(System.currentTimeMillis() / 1000L);
                                     data.setDescription(context.getResources().getString(R.string.rrbt_activate));
                                     // setData sends the status request, so onSuccess reaches the
                                     // caller only after that request completes.
@@ -78,7 +78,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                             public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse model) {
                                 logger.debug("onSuccessResponse() invoked");
                                 if (response.code() == 200) {
-                                    AppContext.getInstance(context).getSettings().setCrbtActivationTime(System.currentTimeMillis() / 1000L);
+                                    AppContext.getInstance(context).getPreferences().setCrbtTime(System.currentTimeMillis() / 1000L);
                                     data.setDescription(context.getResources().getString(R.string.crbt_activate));
                                     setData(data);
                                 } else {
@@ -108,7 +108,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                                 if (response.code() == 200) {
                                     // Deactivation updates the same RBT timestamp that activation
                                     // sets.
-                                    AppContext.getInstance(context).getSettings().setRrbtActivationTime(System.currentTimeMillis() / 1000L);
+                                    AppContext.getInstance(context).getPreferences().setRrbtTime(System.currentTimeMillis() / 1000L);
                                     data.setDescription(context.getResources().getString(R.string.rrbt_deactivate));
                                     setData(data);
                                 } else {
@@ -122,7 +122,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
     }
 
     @Override
-    public void init2(Context context, PackStatus dto) {
+    public void init(Context context, PackStatus dto) {
 
     }
 
@@ -137,8 +137,9 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                 new ServiceSubscriptionTask(this.context, data, new ApiCallback<ApiMessageResponse>() {
                     @Override
                     public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
-                        // On this path no callback reaches the data source.
+                        // The pack change itself succeeded, so a failed status request still reports it.
                         logger.error("onFailureResponse() invoked :" + t.fillInStackTrace());
+                        getDataSource().onSuccess(data);
                     }
 
                     @Override

@@ -15,7 +15,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 
 	private Context context;
 	
-	private static final Logger logger = Logger.forClass( ServiceSubscriptionModel.class);
+	private static final Logger logger = Logger.getLogger( ServiceSubscriptionModel.class);
 
 	public ServiceSubscriptionModel(DataCallback<PackStatus> dataSource, Context context) {
 		super(dataSource);
@@ -29,7 +29,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 	 *
 	 */
 	@Override
-    public void requestStatus(final PackStatus object) {
+    public void setData(final PackStatus object) {
 
         logger.info("setData() invoked");
 
@@ -37,33 +37,34 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
         // processRequest is what deliverSuccess passes on.
         object.setFeature(RequestType.SERVICE_SUBSCRPTION_STATUS);
 
-        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestKey(),
+        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
                 new ServiceSubscriptionTask(context, object, new ApiCallback<ApiMessageResponse>() {
 
-                    // A failed status request is only logged; the data source gets no callback.
+                    // The pack change itself succeeded, so a failed status request still reports it.
                     @Override
                     public void onFailure(Call<ApiMessageResponse> call, Throwable throwable) {
 
                         logger.error("onFailureResponse() invoked :" + throwable.fillInStackTrace());
 
+                        getDataSource().onSuccess(object);
                     }
 
                     @Override
-                    public void onResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> responseCode, ApiMessageResponse response) {
+                    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> responseCode, ApiMessageResponse response) {
 
                         logger.info("onSuccessResponse() invoked");
 
                         responseCode.code();
 
                         // Any response counts as success here; the status code is not checked.
-                        getDataSource().deliverSuccess(object);
+                        getDataSource().onSuccess(object);
                     }
                 }));
 
     }
 
 	@Override
-    public void processRequest(final PackStatus request) {
+    public void getData(final PackStatus request) {
 
         logger.info("getData() invoked");
 
@@ -83,7 +84,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 
                 processor = MyToneProcessor.getInstance(context);
 
-                requestKey = MyToneProcessor.getRequestKey();
+                requestKey = MyToneProcessor.getRequestId();
 
                 task = new ServiceSubscriptionTask(context, request, new ApiCallback<ApiMessageResponse>() {
 
@@ -94,11 +95,11 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
                         // Network failures report the generic failure message.
                         request.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
 
-                        getDataSource().deliverFailure(request);
+                        getDataSource().onFailure(request);
                     }
 
                     @Override
-                    public void onResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse messageResponse) {
+                    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse messageResponse) {
                         logger.info("onSuccessResponse() invoked");
 
                         // Only 200 counts as success; any other code reports the deactivation
@@ -108,7 +109,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
                             // SubscriptionWaitTime with the current time.
                             Long crbtTime = (System.currentTimeMillis()) / 1000;
 
-                            AppContext.get(context).getSession().setCrbtTime(crbtTime);
+                            AppContext.getInstance(context).getPreferences().setCrbtTime(crbtTime);
 
 
                             request.setDescription(context.getResources().getString(
@@ -116,12 +117,12 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 
                             // Success is reported through the status request, which delivers it
                             // with this description.
-                            requestStatus(request);
+                            setData(request);
 
                         } else {
                             request.setDescription(context.getResources().getString(R.string.crbt_deactivate_failure));
 
-                            getDataSource().deliverFailure(request);
+                            getDataSource().onFailure(request);
                         }
                     }
                 });
@@ -139,7 +140,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 
                 processor = MyToneProcessor.getInstance(context);
 
-                requestKey = MyToneProcessor.getRequestKey();
+                requestKey = MyToneProcessor.getRequestId();
 
                 task = new ServiceSubscriptionTask(context, request, new ApiCallback<ApiMessageResponse>() {
                     @Override
@@ -149,27 +150,27 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 
                         request.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
 
-                        getDataSource().deliverFailure(request);
+                        getDataSource().onFailure(request);
                     }
 
                     @Override
-                    public void onResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> responseCode, ApiMessageResponse messageResponse) {
+                    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> responseCode, ApiMessageResponse messageResponse) {
                         logger.info("onSuccessResponse() invoked");
 
                         if (responseCode.code() == 200) {
 
                             // Same seconds stamp as CRBT, used for the RRBT wait.
-                            AppContext.get(context).getSession().setRrbtTime((System.currentTimeMillis()) / 1000);
+                            AppContext.getInstance(context).getPreferences().setRrbtTime((System.currentTimeMillis()) / 1000);
 
                             request.setDescription(context.getResources().getString(
                                     R.string.rrbt_deactivate));
 
-                            requestStatus(request);
+                            setData(request);
 
                         } else {
                             request.setDescription(context.getResources().getString(R.string.rrbt_deactivate_failure));
 
-                            getDataSource().deliverFailure(request);
+                            getDataSource().onFailure(request);
                         }
                     }
                 });
@@ -185,7 +186,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 	 * Nothing to set up; the context comes through the constructor.
 	 */
 	@Override
-	public void initialize(Context context, PackStatus object) {
+	public void init(Context context, PackStatus object) {
 		
 	}
 

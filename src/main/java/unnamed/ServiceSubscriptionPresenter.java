@@ -31,7 +31,7 @@ public class ServiceSubscriptionPresenter extends DialogPresenter <PackStatus> i
     }
 
     @Override
-    public void init2(Context context, PackStatus data) {
+    public void init(Context context, PackStatus data) {
         this.view = new ServiceSubscriptionView2(context);
         this.interactor=new ServiceSubscriptionInteractor(context,this);
         view.showDetails(data);

@@ -33,7 +33,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
         super(context, model, listener);
         // Routes responses through this task so the pack status is stored before the caller is
         // notified.
-        responseCallback = this;
+        this.listener = this;
         callback = listener;
     }
 
@@ -79,7 +79,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
                         AppContext.getInstance(context).getPreferences().getDeviceId(),
                         AppContext.getInstance(context).getPreferences().getMsisdn(),
                         "100231",
-                        AppContext.getInstance(context).getPreferences().getLanguage(),
+                        AppContext.getInstance(context).getPreferences().getLanguageId(),
                         "DEFAULT",
                         "CRBT_WEEKLY");
 
@@ -98,7 +98,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
                         AppContext.getInstance(context).getPreferences().getDeviceId(),
                         AppContext.getInstance(context).getPreferences().getMsisdn(),
                         "CRBT_WEEKLY",
-                        AppContext.getInstance(context).getPreferences().getLanguage());
+                        AppContext.getInstance(context).getPreferences().getLanguageId());
 
                 break;
 
@@ -115,7 +115,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
                         AppContext.getInstance(context).getPreferences().getDeviceId(),
                         AppContext.getInstance(context).getPreferences().getMsisdn(),
                         "100231",
-                        AppContext.getInstance(context).getPreferences().getLanguage(),
+                        AppContext.getInstance(context).getPreferences().getLanguageId(),
                         "DEFAULT",
                         "RRBT_WEEKLY");
 
@@ -132,7 +132,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
                         AppContext.getInstance(context).getPreferences().getDeviceId(),
                         AppContext.getInstance(context).getPreferences().getMsisdn(),
                         "RRBT_WEEKLY",
-                        AppContext.getInstance(context).getPreferences().getLanguage());
+                        AppContext.getInstance(context).getPreferences().getLanguageId());
                 break;
         }
         return call;
@@ -149,7 +149,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
 
         LOG.info("onSuccessResponse() invoked");
 
-        Preferences preference = AppContext.getInstance(context).getPreferences();
+        UserSettings preference = AppContext.getInstance(context).getPreferences();
 
         // Only a 200 response updates pack fields. Other codes still save the preferences and
         // notify the caller.
@@ -159,13 +159,13 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
                 // MyToneRequester registers. A null map throws on getPackStatus.
                 AccountDataResponse accountDataResponse = (AccountDataResponse) apiMessageResponse.getResponseMap();
                 if(accountDataResponse.getPackStatus() != null) {
-                    preference.setCrbtStatus(accountDataResponse.getPackStatus().getCrbtStatus());
+                    preference.setCrbtStatus(accountDataResponse.getPackStatus().getActiveCrbtStatus());
 
-                    preference.setCrbtPackName(accountDataResponse.getPackStatus().getCrbtPackName());
+                    preference.setCrbtExpiryDate(accountDataResponse.getPackStatus().getCrbtServiceExpiry());
 
-                    preference.setRbtStatus(accountDataResponse.getPackStatus().getRbtStatus());
+                    preference.setRrbtStatus(accountDataResponse.getPackStatus().getActiveRrbtStatus());
 
-                    preference.setRbtPackName(accountDataResponse.getPackStatus().getRbtPackName());
+                    preference.setRrbtExpiryDate(accountDataResponse.getPackStatus().getRrbtServiceExpiry());
                 }
                 break;
         }

@@ -16,7 +16,7 @@ import mm.com.telenor.mytune.R;
 public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
 
 
-    private static final Logger logger = Logger.forClass(ServiceSubscriptionView.class);
+    private static final Logger logger = Logger.getLogger(ServiceSubscriptionView.class);
     /**
      * While true, switch changes reach the fragment as user actions; set false around every
      * programmatic setChecked.
@@ -31,19 +31,19 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
     }
 
     @Override
-    public PackStatus getData(PackStatus data) {
+    public PackStatus transform(PackStatus data) {
         logger.info("getData() invoked");
 
         return null;
     }
 
     @Override
-    protected void onViewReady() {
+    public void reset() {
 
     }
 
     @Override
-    public void registerListener(ClickHandler<PackStatus> handler) {
+    public void addHandler(ClickHandler handler) {
         logger.info("addHandler()invoked");
 
         // The handler must implement OnCheckedChangeListener or the cast throws.
@@ -58,7 +58,7 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
     }
 
     @Override
-    public void initialize(Context context, PackStatus object) {
+    public void init(Context context, PackStatus object) {
         logger.info("init() invoked");
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -69,7 +69,7 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
 
         // The progress dialog comes from super.initialize, so these settings must follow it; back
         // neither dismisses it nor leaves the activity.
-        super.initialize(context, object);
+        super.init(context, object);
 
         ((ProgressDialog) getProgressBar()).setDismissOnBack(false);
 
@@ -85,12 +85,12 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
         updating = false;
 
         // Status "1" means active; any other value turns the switch off. A null status throws.
-        if (AppContext.get(context).getSession().getCrbtStatus().equals("1")) {
+        if (AppContext.getInstance(context).getPreferences().getCrbtStatus().equals("1")) {
             ((Switch) rootView.findViewById(R.id.crbt_switch)).setChecked(true);
         } else {
             ((Switch) rootView.findViewById(R.id.crbt_switch)).setChecked(false);
         }
-        if (AppContext.get(context).getSession().getRrbtStatus().equals("1")) {
+        if (AppContext.getInstance(context).getPreferences().getRrbtStatus().equals("1")) {
             ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(true);
         } else {
             ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(false);
@@ -107,7 +107,7 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
         logger.info("setServiceSubscriptionText() invoked");
 
 
-        ((TextView) rootView.findViewById(R.id.service_subscription_bottom_text)).setText(context.getResources().getString(R.string.service_subscription_text_1).replace("$PRICE$", AppContext.get(context).getSession().getConfig("WeeklyPrice")));
+        ((TextView) rootView.findViewById(R.id.service_subscription_bottom_text)).setText(context.getResources().getString(R.string.service_subscription_text_1).replace("$PRICE$", AppContext.getInstance(context).getPreferences().getValue("WeeklyPrice")));
 
     }
 
@@ -123,8 +123,8 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
         // The argument is ignored; both switches follow the session status.
         updating = false;
 
-        ((Switch) rootView.findViewById(R.id.crbt_switch)).setChecked(AppContext.get(context).getSession().getCrbtStatus().equals("1"));
-        ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(AppContext.get(context).getSession().getRrbtStatus().equals("1"));
+        ((Switch) rootView.findViewById(R.id.crbt_switch)).setChecked(AppContext.getInstance(context).getPreferences().getCrbtStatus().equals("1"));
+        ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(AppContext.getInstance(context).getPreferences().getRrbtStatus().equals("1"));
         updating = true;
 
     }

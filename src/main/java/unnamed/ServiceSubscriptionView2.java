@@ -10,7 +10,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Confirmation layout with a header, text and OK/cancel buttons wired to the presenter.
  */
-public class ServiceSubscriptionView2 extends TuneDialogView {
+public class ServiceSubscriptionView2 extends TuneDialogView<PackStatus> {
 
     private static final Logger logger = Logger.getLogger(ServiceSubscriptionView2.class);
 
@@ -19,7 +19,7 @@ public class ServiceSubscriptionView2 extends TuneDialogView {
     }
 
     @Override
-    public ApiResponse validate(ApiResponse data) {
+    public PackStatus transform(PackStatus data) {
          return validate((PackStatus)data);
     }
 
@@ -56,7 +56,7 @@ public class ServiceSubscriptionView2 extends TuneDialogView {
     }
 
     @Override
-    public void setData(ApiResponse data) {
+    public void setData(PackStatus data) {
         showDetails((PackStatus)data);
     }
 }

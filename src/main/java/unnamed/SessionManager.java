@@ -11,7 +11,7 @@ import com.google.gson.Gson;
  * This class using for managing shared preferences.
  *
  */
-public class SessionManager {
+public class SessionManager extends AppContext {
     private static final Logger LOG = Logger.getLogger(SessionManager.class);
     /**
      * Lazily created singleton without synchronization. The first caller's context is held for as
@@ -34,7 +34,13 @@ public class SessionManager {
         gson = new Gson();
         editor = preferences.edit();
         this.context = context;
+        loadSession();
+    }
 
+    /**
+     * Reads the stored settings again from the "MYTONE" preferences.
+     */
+    public void loadSession() {
         try {
 
             // All settings live as one JSON string under "MYTONE_DATA" in the "MYTONE"
@@ -51,6 +57,7 @@ public class SessionManager {
             if (settings.getLanguage() == null) {
                 settings.setLanguage(defaultLanguage);
             }
+            ApiHeaders.saveCredentials(settings.getAccessToken(), settings.getRefreshToken());
 
         } catch (Exception exception) {
             LOG.error("Exception occurred in DataCache()");
@@ -66,7 +73,7 @@ public class SessionManager {
         return instance;
     }
 
-    public UserSettings getSettings() {
+    public UserSettings getPreferences() {
         return settings;
     }
 
@@ -74,9 +81,10 @@ public class SessionManager {
      * Replaces the in-memory settings and writes synchronously with commit(), which blocks until
      * the write finishes.
      */
-    public void saveSettings(UserSettings settings) {
+    public void savePreferences(UserSettings settings) {
 
         this.settings = settings;
+        ApiHeaders.saveCredentials(settings.getAccessToken(), settings.getRefreshToken());
         String string = gson.toJson(settings);
         editor.putString("MYTONE_DATA", string);
         editor.commit();
@@ -92,7 +100,7 @@ public class SessionManager {
         userSettings.setRegistered(false);
         userSettings.setNotificationsEnabled(true);
         userSettings.setLanguage(defaultLanguage);
-        saveSettings(userSettings);
+        savePreferences(userSettings);
     }
 
     @Override

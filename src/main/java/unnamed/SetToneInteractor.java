@@ -25,7 +25,7 @@ public class SetToneInteractor extends AbstractPresenter<Tone> implements
         boolean isCallerTunePurchased = false;
         // The caller tune counts as purchased only when neither the CRBT status nor the RBT status
         // is "0".
-        if (!AppContext.getInstance(context).getSettings().getCrbtStatus().equalsIgnoreCase("0") && !AppContext.getInstance(context).getSettings().getRrbtStatus().equalsIgnoreCase("0")) {
+        if (!AppContext.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("0") && !AppContext.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("0")) {
             isCallerTunePurchased = true;
         }
 
@@ -57,7 +57,7 @@ public class SetToneInteractor extends AbstractPresenter<Tone> implements
     }
 
     @Override
-    public void init2(Context context, Tone dto) {
+    public void init(Context context, Tone dto) {
 
     }
 
@@ -65,14 +65,13 @@ public class SetToneInteractor extends AbstractPresenter<Tone> implements
     public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
         logger.error("onFailureResponse() invoked: " + t.fillInStackTrace());
 
-        // A new Tone carrying only the failure message goes through getData, so it reaches the
-        // data source's onSuccess, not onFailure.
+        // A new Tone carrying only the failure message goes to the data source's onFailure.
         Tone tone = new Tone();
 
         tone.setDescription(context.getResources().getString(
                 R.string.FAILURE_MESSAGE));
 
-        getData(tone);
+        getDataSource().onFailure(tone);
     }
 
     @Override
@@ -82,7 +81,7 @@ public class SetToneInteractor extends AbstractPresenter<Tone> implements
         Tone data;
 
         // Both branches create a new Tone, and the server message becomes its description for any
-        // response code.
+        // response code. Only 200 goes on to getData; any other code is a failure.
         if (response.code() == 200) {
             data = new Tone();
         } else {
@@ -90,7 +89,7 @@ public class SetToneInteractor extends AbstractPresenter<Tone> implements
         }
 
         data.setDescription(model.getMessage());
-        getData(data);
+        if (response.code() == 200) getData(data); else getDataSource().onFailure(data);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SetTonePresenter extends DialogPresenter<Tone> implements DataCallb
     }
 
     @Override
-    public void init2(Context context, Tone data) {
+    public void init(Context context, Tone data) {
         logger.debug("init() invoked");
         this.view = new SetToneView(context);
         this.interactor = new SetToneInteractor(context, this);

@@ -42,7 +42,7 @@ public class SetToneTask extends MyToneTask<Tone> {
         // serviceId is always "1"; the msisdn and language come from the stored preferences.
         return service.setTone(ApiHeaders.getAccessToken(),AppContext.getInstance(context).getPreferences().getDeviceId(),
                 AppContext.getInstance(context).getPreferences().getMsisdn(),
-                AppContext.getInstance(context).getPreferences().getLanguage(),
+                AppContext.getInstance(context).getPreferences().getLanguageId(),
                 model.getToneId(),
                 model.getToneName(),
                 "1");

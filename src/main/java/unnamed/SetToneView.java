@@ -16,14 +16,16 @@ import mm.com.telenor.mytune.R;
 public class SetToneView extends TuneDialogView {
 
     private static final Logger logger = Logger.getLogger(SetToneView.class);
+    private Context c;
 
     public SetToneView(Context _context) {
         super(_context);
         logger.debug("SetToneView() invoked");
+        this.c = _context;
     }
 
     @Override
-    public ApiResponse validate(ApiResponse data) {
+    public ApiResponse transform(ApiResponse data) {
         return validate((Tone) data);
     }
 
@@ -43,13 +45,13 @@ public class SetToneView extends TuneDialogView {
     }
 
     @Override
-    public void init12(Context context, ApiResponse data) {
-        init12(context, (Tone) data);
+    public void init(Context context, ApiResponse data) {
+        init(context, (Tone) data);
     }
 
-    public void init12(Context context, Tone data) {
+    public void init(Context context, Tone data) {
         logger.debug("init() invoked");
-        super.init12(context, data);
+        super.init(context, data);
     }
 
     @Override
@@ -67,21 +69,21 @@ public class SetToneView extends TuneDialogView {
         tv.setText(data.getToneName());
 
         tv = (TextView) getWindow().findViewById(R.id.set_tone_validity);
-        String dataValidity = AppContext.getInstance(c).getSettings().getSetting("Validity");
+        String dataValidity = AppContext.getInstance(c).getPreferences().getValue("Validity");
         tv.setText(dataValidity);
 
         tv = (TextView) getWindow().findViewById(R.id.tune_purchase_tv);
         // The "$DAYS$" placeholder is replaced with the TunePurchaseDays setting.
-        tv.setText(c.getResources().getString(R.string.tune_purchase).replace("$DAYS$", AppContext.getInstance(c).getSettings().getSetting("TunePurchaseDays")));
+        tv.setText(c.getResources().getString(R.string.tune_purchase).replace("$DAYS$", AppContext.getInstance(c).getPreferences().getValue("TunePurchaseDays")));
 
-        logger.debug("Charge property Data :" + AppContext.getInstance(c).getSettings().getSetting("Charge"));
-        logger.debug("WeeklyPrice property Data :" + AppContext.getInstance(c).getSettings().getSetting("WeeklyPrice"));
-        logger.debug("Validity property Data :" + AppContext.getInstance(c).getSettings().getSetting("Validity"));
+        logger.debug("Charge property Data :" + AppContext.getInstance(c).getPreferences().getValue("Charge"));
+        logger.debug("WeeklyPrice property Data :" + AppContext.getInstance(c).getPreferences().getValue("WeeklyPrice"));
+        logger.debug("Validity property Data :" + AppContext.getInstance(c).getPreferences().getValue("Validity"));
 
         logger.debug("Dto Price Data :" + data.getPrice());
 
         tv = (TextView) getWindow().findViewById(R.id.set_tone_price);
-        tv.setText(AppContext.getInstance(c).getSettings().getSetting("Charge"));
+        tv.setText(AppContext.getInstance(c).getPreferences().getValue("Charge"));
 
 
         if (data.getPrice() != null) {
@@ -92,17 +94,17 @@ public class SetToneView extends TuneDialogView {
         }
 
         // The first space-separated token of the Charge setting must be an integer, e.g. "100 Ks"
-        // -> 100. The price must be non-null and numeric. Total = charge + truncated price, e.g.
+        // -> 100. A given price must be numeric; no price counts as 0. Total = charge + truncated price, e.g.
         // 100 + 50.7 -> 150.
-        int intBasicCharge = Integer.valueOf(AppContext.getInstance(c).getSettings().getSetting("Charge").split(" ")[0]);
-        int intWeeklyPrice = Double.valueOf(data.getPrice()).intValue();
+        int intBasicCharge = Integer.valueOf(AppContext.getInstance(c).getPreferences().getValue("Charge").split(" ")[0]);
+        int intWeeklyPrice = data.getPrice() != null ? Double.valueOf(data.getPrice()).intValue() : 0;
         int sum = intBasicCharge + intWeeklyPrice;
 
         logger.debug("!!!!!!!!!!!!!" + sum);
 
         // When both statuses are "0", the weekly row, the divider and the total are shown at a
         // 405dp height. Otherwise they are hidden at 345dp.
-        if(AppContext.getInstance(c).getSettings().getCrbtStatus().equals("0") && AppContext.getInstance(c).getSettings().getRrbtStatus().equals("0")){
+        if(AppContext.getInstance(c).getPreferences().getCrbtStatus().equals("0") && AppContext.getInstance(c).getPreferences().getRrbtStatus().equals("0")){
             ((LinearLayout)getWindow().findViewById(R.id.weekly_caller_tune_ll)).setVisibility(View.VISIBLE);
             getWindow().findViewById(R.id.view_below_tune_and_weekly).setVisibility(View.VISIBLE);
             ((LinearLayout)getWindow().findViewById(R.id.total_ll)).setVisibility(View.VISIBLE);

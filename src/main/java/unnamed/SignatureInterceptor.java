@@ -35,13 +35,13 @@ public class SignatureInterceptor implements Interceptor {
     // SHA-256 of the app's signing certificate as colon-separated hex, or "" on failure
     private String getFingerprint() {
 
-        // The context must be an ActivityBase, or this cast throws ClassCastException.
-        PackageManager packageManager = ((ActivityBase) context).getApplication().getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         String sign = "";
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo("mm.com.telenor.mytune", PackageManager.GET_SIGNATURES);
-            // Only the first signature is hashed. An empty array leaves the fingerprint empty.
-            if (packageInfo.signatures.length > 0) {
+            // Only the first signature is hashed. An unsigned package (no array, as under the
+            // Robolectric host) or an empty array leaves the fingerprint empty.
+            if (packageInfo.signatures != null && packageInfo.signatures.length > 0) {
                 Signature signature = packageInfo.signatures[0];
                 byte[] signatureByteArray = signature.toByteArray();
 

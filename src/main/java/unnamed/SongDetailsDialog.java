@@ -11,8 +11,8 @@ public class SongDetailsDialog extends PlayListView {
     }
 
     @Override
-    public void addHandler(ViewHandler viewHandler) {
-        super.addHandler(viewHandler);
+    public void addHandlers(ViewHandler viewHandler) {
+        super.addHandlers(viewHandler);
         // The handler must also implement DialogInterface.OnDismissListener or this cast throws
         // ClassCastException. SongDetailsPopup does.
         setOnDismissListener((DialogInterface.OnDismissListener) viewHandler);

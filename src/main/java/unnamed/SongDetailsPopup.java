@@ -29,11 +29,11 @@ public class SongDetailsPopup extends PlayListPresenter implements DialogInterfa
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.player_listen_imageview) {
-            this.playerControls.onPlay2(this.playerData);
+            this.playerControls.onPlay(this.playerData);
         } else if (view.getId() == R.id.player_pause_imageview) {
-            this.playerControls.onPause2(this.playerData);
+            this.playerControls.onPause(this.playerData);
         } else if (view.getId() == R.id.player_buy_imageview) {
-            this.playerControls.onBuy2(this.playerData);
+            this.playerControls.onBuy(this.playerData);
         } else if (view.getId() == R.id.player_gift_imageview) {
             // The gift button goes through onShare and is logged as a song-details gift.
             this.playerControls.onShare(this.playerData);
@@ -41,12 +41,12 @@ public class SongDetailsPopup extends PlayListPresenter implements DialogInterfa
         } else if (view.getId() == R.id.player_favourite_imageview) {
             // Options are hidden and a progress indicator is shown while the favourite request
             // runs.
-            hideOptions();
+            dismiss();
             Analytics.sendActionWithLabel(AnalyticsAction.FAVOURITES, AnalyticsAction.SONG_DETAILS_FAVOURITES.toString(), this.context);
             // The feature marks the tone as an add-favourites request before it reaches the model.
             this.tone.setFeature(RequestType.ADD_FAVOURITES);
-            getProgressIndicator().getProgressBar().show(1);
-            getModel().addFavourite(this.tone);
+            getView().getProgressBar().show(1);
+            getModel().getData(this.tone);
         }
     }
 

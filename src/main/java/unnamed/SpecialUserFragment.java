@@ -51,21 +51,21 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
     @Override
     public void onPostInit() {
         ToneRequest info = new ToneRequest();        
-        getBaseView().getProgressBar().showProgress(1);
+        getBaseView().getProgressBar().show(1);
         info.setFeature(RequestType.GET_CRBT);
-        getController().onSuccess(info);
+        getController().getData(info);
     }
 
     @Override
     public void onClick(View view) {
         // Enabled means the flag equals "1", ignoring case. Anything else shows the inactive
         // toast.
-        if (isRrbt ? AppContext.getInstance(context).getConfiguration().getRrbtEnabled().equalsIgnoreCase("1") : AppContext.getInstance(context).getConfiguration().getCrbtEnabled().equalsIgnoreCase("1")) {
+        if (isRrbt ? AppContext.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : AppContext.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             switch (view.getId()) {
                 case R.id.default_config_edit:
                     logger.debug("default_configuration() invoked");
                     // The view's current data is the source for the default configuration screen.
-                    ToneRequest dataModel = ((ToneRequest) getBaseView().getData(null));
+                    ToneRequest dataModel = ((ToneRequest) getBaseView().transform(null));
                     ConfigurationInfo info = new ConfigurationInfo(dataModel.getId(), dataModel.getTitle(), dataModel.getToneItems(), null);
                     info.setFeature(RequestType.CONFIGURATION);
                     Bundle args = new Bundle();
@@ -73,7 +73,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                     args.putBoolean("IsRRBT", isRrbt);
                     args.putSerializable("ActivatedTones", ((SpecialUserView) getBaseView()).getMyTuneInfoDtos());
                     // The target screen reads the Data, IsRRBT and ActivatedTones keys.
-                    openScreen(RequestType.CONFIGURATION, "12", args);
+                    notifyParent(RequestType.CONFIGURATION, "12", args);
                     break;
             }
         } else
@@ -96,7 +96,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                     if (model.getTones().size() > 0) {
                         getBaseView().setData(model);
                     } else {
-                        ((SpecialUserView) getBaseView()).clearData();
+                        ((SpecialUserView) getBaseView()).reset();
                         ToastHelper.showToast(getBaseView(), context.getResources().getString(R.string.NO_DATA_AVAILABLE), 0);
                     }
                 } else if (model.getFeature() == RequestType.DELETE_SPECIAL_USER || model.getFeature() == RequestType.DELETE_GROUP) {
@@ -132,7 +132,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
     @Override
     public void onEdit(int position, ToneRecord data) {
         logger.debug("onEdit() clicked: " + data.getType());
-        if (isRrbt ? AppContext.getInstance(context).getConfiguration().getRrbtEnabled().equalsIgnoreCase("1") : AppContext.getInstance(context).getConfiguration().getCrbtEnabled().equalsIgnoreCase("1")) {
+        if (isRrbt ? AppContext.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : AppContext.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             // type 1: special user, type 2: group
             if (data.getType() == 1) {
                 showSpecialUserDialog(position, data, ((SpecialUserView) getBaseView()).getActivatedToneNames(), ((SpecialUserView) getBaseView()).getMyTuneInfoDtos());
@@ -146,7 +146,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                 bundle.putSerializable("Data", info);
                 bundle.putBoolean("IsRRBT", isRrbt);
                 bundle.putSerializable("ActivatedTones", ((SpecialUserView) getBaseView()).getMyTuneInfoDtos());
-                openScreen(RequestType.CONFIGURATION, "12", bundle);
+                notifyParent(RequestType.CONFIGURATION, "12", bundle);
             }
         } else
             ToastHelper.showToast(getBaseView(), context.getResources().getString(isRrbt ? R.string.rrbt_inactive : R.string.crbt_inactive), 0);
@@ -156,26 +156,26 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
     public void onDelete(int position, ToneRecord data) {
         logger.debug("onDelete() invoked");
         ToneRequest info;
-        if (isRrbt ? AppContext.getInstance(context).getConfiguration().getRrbtEnabled().equalsIgnoreCase("1") : AppContext.getInstance(context).getConfiguration().getCrbtEnabled().equalsIgnoreCase("1")) {
+        if (isRrbt ? AppContext.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : AppContext.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             logger.debug("------------------: " + data.getType());
             // type 1: special user, type 2: group
             if (data.getType() == 1) {
-                getBaseView().getProgressBar().showProgress(1);
+                getBaseView().getProgressBar().show(1);
                 info = new ToneRequest();
                 info.setPosition(position);
                 info.setFeature(RequestType.DELETE_SPECIAL_USER);
                 info.setMsisdnB(data.getMsisdnB());
                 info.setId(data.getId());
-                getController().onSuccess(info);
+                getController().getData(info);
             } else if (data.getType() == 2) {
-                getBaseView().getProgressBar().showProgress(1);
+                getBaseView().getProgressBar().show(1);
                 info = new ToneRequest();
                 info.setPosition(position);
                 info.setFeature(RequestType.DELETE_GROUP);
                 info.setId(data.getId());
                 // For groups, msisdnB carries the group key.
                 info.setGroupKey(data.getMsisdnB());
-                getController().onSuccess(info);
+                getController().getData(info);
             }
         } else
             ToastHelper.showToast(getBaseView(), context.getResources().getString(isRrbt ? R.string.rrbt_inactive : R.string.crbt_inactive), 0);
@@ -224,6 +224,6 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
         getBaseView().getProgressBar().show();
         // Setting the feature here routes the reply to the update branch of onSuccess.
         request.setFeature(RequestType.UPDATE_SPECIAL_USER);
-        getController().onSuccess(request);
+        getController().getData(request);
     }
 }

@@ -13,7 +13,7 @@ import mm.com.telenor.mytune.R;
  * reports the outcome through resultCallback.
  */
 public class SplashFragment extends MyTuneCommonFragment<Configuration2> implements PresenterCallback<Configuration2>{
-    private static final Logger log = Logger.forClass(SplashFragment.class);
+    private static final Logger log = Logger.getLogger(SplashFragment.class);
 
     public SplashFragment() {
         super();
@@ -24,8 +24,8 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
     public void onSuccess(Configuration2 configuration) {
         log.info("onSuccess() invoked");
         // A LOGIN success is chained into a CONFIGURATION fetch that reuses the same object.
-        if(configuration.getFeature() == Feature.LOGIN) {
-            configuration.setFeature(Feature.CONFIGURATION);
+        if(configuration.getFeature() == RequestType.LOGIN) {
+            configuration.setFeature(RequestType.CONFIGURATION);
             getModel().getData(configuration);
         } else {
             resultCallback.onFailure(configuration);
@@ -33,9 +33,9 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
     }
 
     @Override
-    public void init2(Context context, Configuration2 configuration) {
+    public void init(Context context, Configuration2 configuration) {
         log.info("init() invoked");
-        super.init2(context, null);
+        super.init(context, null);
         splashView = new SplashView(context);
         model = new MainActivityModel(this, context);
         Configuration2 configuration2 = new Configuration2();
@@ -44,7 +44,7 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
         // A logged-in user with a stored access token skips the network here. A logged-in user
         // without a token falls through to a CONFIGURATION request.
         if(SessionManager.getInstance(context).getPreferences().isLoggedIn() == true) {
-            configuration2.setFeature(Feature.CONFIGURATION);
+            configuration2.setFeature(RequestType.CONFIGURATION);
             if(SessionManager.getInstance(context).getPreferences().getAccessToken() != null) {
                 // Reaches resultCallback directly, so setResultCallback must be called before
                 // init2.
@@ -60,7 +60,7 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
             if(FirebaseInstanceId.getInstance() != null){
                 configuration2.setPushToken(FirebaseInstanceId.getInstance().c());
             }
-            configuration2.setFeature(Feature.LOGIN);
+            configuration2.setFeature(RequestType.LOGIN);
             // The auth code comes from the "authCode" fragment argument.
             configuration2.setAuthCode(getArguments().getString("authCode"));
             configuration2.setClientId(getResources().getString(R.string.connect_client_id));
@@ -85,7 +85,7 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
         return splashView;
     }
 
-    public ModelHolder<Configuration2> getModel() {
+    public DataListener<Configuration2> getModel() {
         return model;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * second.
  */
 public class TitleListBinder extends ControllerItemView<SearchedTone> {
-    private static final Logger log = Logger.forClass(TitleListBinder.class);
+    private static final Logger log = Logger.getLogger(TitleListBinder.class);
 
     public TitleListBinder(int[] visibilityFlags) {
         super(visibilityFlags);

@@ -44,6 +44,8 @@ public class Tone extends BaseModel implements ToneItem {
 
     private int rank;
 
+    private String msisdnB;
+
     @Override
     public long getId() {
         return toneId;
@@ -83,9 +85,12 @@ public class Tone extends BaseModel implements ToneItem {
         this.checked = checked;
     }
 
+    /**
+     * The title set on this tone (a language id or priority for some requests), else its name.
+     */
     @Override
     public String getTitle() {
-        return toneName;
+        return super.getTitle() != null ? super.getTitle() : toneName;
     }
 
     public void setArtistName(String artistName) {
@@ -194,5 +199,38 @@ public class Tone extends BaseModel implements ToneItem {
 
     public boolean isChecked() {
         return checked;
+    }
+
+    @Override
+    public long getToneId() {
+        return toneId;
+    }
+
+    @Override
+    public String getToneName() {
+        return toneName;
+    }
+
+    @Override
+    public String getArtistName() {
+        return artistName;
+    }
+
+    @Override
+    public String getPreviewImageUrl() {
+        return previewImageUrl;
+    }
+
+    @Override
+    public String getName() {
+        return toneName;
+    }
+
+    public String getMsisdnB() {
+        return msisdnB;
+    }
+
+    public void setMsisdnB(String msisdnB) {
+        this.msisdnB = msisdnB;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A category that may hold tones and nested subcategories of the same type. It has no subtitle.
  */
-public class ToneCategory extends BaseModel implements ListItem {
+public class ToneCategory extends BaseModel implements ListItemEvent {
 
     @SerializedName("menuImagePath")
     private String menuImagePath;
@@ -27,6 +27,10 @@ public class ToneCategory extends BaseModel implements ListItem {
         // categoryId is kept as a string. Long.valueOf throws NumberFormatException when it is
         // null or not a whole number; "12" gives 12.
         return Long.valueOf(categoryId);
+    }
+
+    public String getCategoryName() {
+        return categoryName;
     }
 
     public void setCategoryName(String categoryName) {
@@ -62,6 +66,25 @@ public class ToneCategory extends BaseModel implements ListItem {
     @Override
     public String getSubtitle() {
         return null;
+    }
+
+    /**
+     * Category rows are drawn by the same row view as tones: the name as first title, the menu
+     * image as picture, no second title.
+     */
+    @Override
+    public String getToneName() {
+        return categoryName;
+    }
+
+    @Override
+    public String getArtistName() {
+        return getSubtitle();
+    }
+
+    @Override
+    public String getPreviewImageUrl() {
+        return menuImagePath;
     }
 
     public List<Tone> getTones() {

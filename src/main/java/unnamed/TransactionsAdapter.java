@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class TransactionsAdapter extends ListAdapterBase {
+public class TransactionsAdapter extends AdapterBase {
 	private static final Logger log = Logger.getLogger(TransactionsAdapter.class);
 
 	public TransactionsAdapter(Context context) {
@@ -11,7 +11,7 @@ public class TransactionsAdapter extends ListAdapterBase {
 	}
 
 	@Override
-	public ItemView createViewFactory() {
+	public ItemHolder createViewFactory() {
 		return new TransactionsItemView();
 	}
 }

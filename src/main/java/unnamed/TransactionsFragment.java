@@ -15,18 +15,18 @@ import java.util.Locale;
  */
 public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> implements DataCallback<TransactionsDto> {
 
-    private static final Logger logger = Logger.forClass( TransactionsLogTag.class);
+    private static final Logger logger = Logger.getLogger( TransactionsLogTag.class);
 
     private BaseView<TransactionsDto> view;
 
     private DataListener<TransactionsDto> presenter;
 
     @Override
-    public void initialize(Context context, TransactionsDto object) {
+    public void init(Context context, TransactionsDto object) {
 
         logger.info("init() invoked");
 
-        super.initialize(context, object);
+        super.init(context, object);
 
         // Created after super.initialize; the presenter reports back to this fragment.
         view = new TransactionsFragment2(context);
@@ -35,7 +35,7 @@ public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> 
     }
 
 	@Override
-    public void deliverSuccess(final TransactionsDto result) {
+    public void onSuccess(final TransactionsDto result) {
 
         logger.info("onSuccess() invokd");
 
@@ -53,7 +53,7 @@ public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> 
     }
 
 	@Override
-    public void deliverFailure(final TransactionsDto result) {
+    public void onFailure(final TransactionsDto result) {
 
         logger.info("onFailure() invoked");
 
@@ -70,7 +70,7 @@ public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> 
     }
 
 	@Override
-	public BaseView<TransactionsDto> getView() {
+	public BaseView<TransactionsDto> getBaseView() {
 
 		return view;
 	}
@@ -113,6 +113,6 @@ public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> 
         // Dismissed in deliverSuccess or deliverFailure.
         getView().getProgressBar().show(1);
 
-        getPresenter().processRequest(dto);
+        getPresenter().getData(dto);
     }
 }

@@ -16,7 +16,7 @@ import mm.com.telenor.mytune.R;
 public class TransactionsFragment2 extends MyTuneCommonView<TransactionsDto> {
     private static final Logger log = Logger.getLogger(TransactionsFragment2.class);
     protected ListView listView;
-    protected ListAdapterBase adapter;
+    protected AdapterBase adapter;
     private View view;
 
     public TransactionsFragment2(Context context) {
@@ -24,7 +24,7 @@ public class TransactionsFragment2 extends MyTuneCommonView<TransactionsDto> {
     }
 
     @Override
-    protected void reset() {
+    public void reset() {
 
     }
 
@@ -34,12 +34,12 @@ public class TransactionsFragment2 extends MyTuneCommonView<TransactionsDto> {
     }
 
     @Override
-    public void addHandler(ClickHandler<TransactionsDto> baseClicksHandler) {
+    public void addHandler(ClickHandler baseClicksHandler) {
 
     }
 
     @Override
-    public void init2(Context context, TransactionsDto result) {
+    public void init(Context context, TransactionsDto result) {
         log.info("init() invoked");
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, so layout_* attributes on the layout's root are not
@@ -49,7 +49,7 @@ public class TransactionsFragment2 extends MyTuneCommonView<TransactionsDto> {
         adapter = getTransactionsAdapter();
         listView = (ListView) view.findViewById(R.id.transactions_list);
         listView.setAdapter(adapter);
-        super.init2(context, result);
+        super.init(context, result);
 
     }
 
@@ -61,7 +61,7 @@ public class TransactionsFragment2 extends MyTuneCommonView<TransactionsDto> {
     /**
      * Public factory, so a subclass can supply a different adapter.
      */
-    public ListAdapterBase getTransactionsAdapter() {
+    public AdapterBase getTransactionsAdapter() {
         return new TransactionsAdapter(this.context);
     }
 

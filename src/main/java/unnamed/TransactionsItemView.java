@@ -48,8 +48,8 @@ public class TransactionsItemView extends AdapterViewBase<TransactionsDto> {
 	}
 
 	@Override
-	public void init2(Context context, TransactionsDto result) {
-		super.init2(context, result);
+	public void init(Context context, TransactionsDto result) {
+		super.init(context, result);
 		log.info("init() invoked");
 		// The holder must exist before getView or bindItem runs. Both dereference it without a
 		// check.
@@ -67,7 +67,7 @@ public class TransactionsItemView extends AdapterViewBase<TransactionsDto> {
 	}
 
 	@Override
-	public void setCallback(ComponentInitializer componentInitializer) {
+	public void setCallback(ClickHandler componentInitializer) {
 
 	}
 }

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 public class TransactionsModel extends AbstractPresenter<TransactionsDto> implements ApiCallback<ApiMessageResponse>{
 
-	private static final Logger logger = Logger.forClass(TransactionsModel.class);
+	private static final Logger logger = Logger.getLogger(TransactionsModel.class);
 
 	private Context context;
 	
@@ -21,7 +21,7 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
 	
 	 
 	@Override
-	public void initialize(Context context, TransactionsDto object) {
+	public void init(Context context, TransactionsDto object) {
 
 		logger.info( "init() invoked");
 	}
@@ -34,7 +34,7 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
 		this.context = context;
 
 		// Percentage read once at construction; a missing or non-numeric value throws here.
-		taxRate = Float.parseFloat(AppContext.get(context).getSession().getString("TransactionTax"));
+		taxRate = Float.parseFloat(AppContext.getInstance(context).getPreferences().getValue("TransactionTax"));
 
 	}
 
@@ -43,11 +43,11 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
 	 *
 	 */
 	@Override
-    public void processRequest(TransactionsDto transactionLog) {
+    public void getData(TransactionsDto transactionLog) {
 
         logger.info("getData() invoked");
 
-        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestKey(), new TransactionsTask(context, transactionLog, this));
+        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(), new TransactionsTask(context, transactionLog, this));
 	}
 
     @Override
@@ -59,12 +59,12 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
         // Network failures get a fresh dto with the generic failure message.
         result.setDescription( context.getResources().getString( R.string.FAILURE_MESSAGE));
 
-        getDataSource().deliverFailure(result);
+        getDataSource().onFailure(result);
 
     }
 
 	@Override
-    public void onResponse(Call<ApiMessageResponse> call, Response<ApiMessageResponse> responseCode, ApiMessageResponse messageResponse) {
+    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> responseCode, ApiMessageResponse messageResponse) {
 		logger.info( "onSuccessResponse() invoked");
 		
 		TransactionsDto transactionLog = new TransactionsDto();
@@ -104,7 +104,7 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
 				    log1.setId(counts+1);
 				}
 
-				getDataSource().deliverSuccess(transactionLog);
+				getDataSource().onSuccess(transactionLog);
 
 				// Returns so the failure path below does not run.
 				return;
@@ -119,12 +119,12 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
 
 		transactionLog.setDescription(error);
 		
-		getDataSource().deliverFailure(transactionLog);
+		getDataSource().onFailure(transactionLog);
 		
 	}
 
 	@Override
-	public void requestStatus(TransactionsDto object) {
+	public void setData(TransactionsDto object) {
 		
 	}
 }

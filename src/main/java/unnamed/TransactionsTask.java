@@ -39,7 +39,7 @@ public class TransactionsTask extends MyToneTask<TransactionsDto> {
                 AppContext.getInstance(context).getPreferences().getMsisdn(),
                 model.getFromDate(),
                 model.getToDate(),
-                AppContext.getInstance(context).getPreferences().getLanguage());
+                AppContext.getInstance(context).getPreferences().getLanguageId());
     }
 
     //endregion

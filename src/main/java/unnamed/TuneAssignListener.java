@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface TuneAssignListener
 {
-    void onTuneAssigned(TuneInfoDto tuneInfo);
+    void onTuneAssigned(Tone tuneInfo);
 }

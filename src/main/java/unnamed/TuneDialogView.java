@@ -6,7 +6,7 @@ import android.content.Context;
  * Base for tune dialogs; the dialog itself can be cancelled, and its progress overlay is a
  * ProgressDialog.
  */
-public abstract class TuneDialogView<T extends ListItem> extends DialogViewBase<T>
+public abstract class TuneDialogView<T extends ApiResponse> extends DialogViewBase<T>
 {
     private static final Logger log = Logger.getLogger(TuneDialogView.class);
 
@@ -22,6 +22,10 @@ public abstract class TuneDialogView<T extends ListItem> extends DialogViewBase<
     {
         super.init(context, item);
     }
+
+    public abstract void setData(T data);
+
+    public abstract T transform(T data);
 
     @Override
     protected DialogBase createDialog()

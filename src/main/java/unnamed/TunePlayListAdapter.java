@@ -10,7 +10,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Adapter for playlist rows; it is the click listener for every control button in a row.
  */
-public class TunePlayListAdapter extends TuneAdapterBase implements View.OnClickListener
+public class TunePlayListAdapter extends MyTuneListAdapter implements View.OnClickListener
 {
     private static final Logger log = Logger.getLogger(TunePlayListAdapter.class);
 
@@ -54,34 +54,34 @@ public class TunePlayListAdapter extends TuneAdapterBase implements View.OnClick
         if (v.getId() == R.id.player_controller_play)
         {
             // A listener must be set before any button is clicked.
-            listener.onPlay(items.get(pos));
+            listener.onPlay((ToneItem) items.get(pos));
         }
         else if (v.getId() == R.id.player_controller_pause)
         {
-            listener.onPause(items.get(pos));
+            listener.onPause((ToneItem) items.get(pos));
         }
         else if (v.getId() == R.id.player_controller_buy)
         {
-            listener.onBuy(items.get(pos));
+            listener.onBuy((ToneItem) items.get(pos));
 
         }
         else if (v.getId() == R.id.player_controller_assign_tone)
         {
-            listener.onAssignTone(items.get(pos));
+            listener.onAssignTone((ToneItem) items.get(pos));
         }
         else if (v.getId() == R.id.player_controller_delete)
         {
-            listener.onDelete(pos, items.get(pos));
+            listener.onDelete(pos, (ToneItem) items.get(pos));
         }
     }
 
     @Override
-    public List<PlayListTune> getItems()
+    public List<ToneItem> getItems()
     {
         return items;
     }
 
-    public void updatePlayStatus(boolean isPlaying, PlayListTune currentTunePlayList)
+    public void updatePlayStatus(boolean isPlaying, ToneItem currentTunePlayList)
     {
         log.debug("updatePlayStatus() invoked");
         log.debug("IsPlaying : "+isPlaying+", currentTunePlayList: "+currentTunePlayList);

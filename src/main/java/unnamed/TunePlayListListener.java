@@ -5,10 +5,10 @@ package unnamed;
  */
 public interface TunePlayListListener
 {
-    void onPlay(PlayListTune playListTune);
-    void onPause(PlayListTune playListTune);
-    void onBuy(PlayListTune playListTune);
-    void onDelete(int pos, PlayListTune itemAt);
-    void onAssignTone(PlayListTune playListItem);
-    void onShare(PlayListTune pos);
+    void onPlay(ToneItem playListTune);
+    void onPause(ToneItem playListTune);
+    void onBuy(ToneItem playListTune);
+    void onDelete(int pos, ToneItem itemAt);
+    void onAssignTone(ToneItem playListItem);
+    void onShare(ToneItem pos);
 }

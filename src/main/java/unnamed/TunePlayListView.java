@@ -6,7 +6,7 @@ import android.content.Context;
  * List view for playlist tunes; its adapter is always a TunePlayListAdapter, so the casts to that
  * type below hold.
  */
-public class TunePlayListView extends ViewHolderBase
+public class TunePlayListView extends MyTuneListView
 {
     private static final Logger log = Logger.getLogger(TunePlayListView.class);
 
@@ -17,7 +17,7 @@ public class TunePlayListView extends ViewHolderBase
     }
 
     @Override
-    public void addHandler(ListHandler listHandler)
+    public void addHandler(ClickHandler listHandler)
     {
         super.addHandler(listHandler);
         log.debug("addHandler () invoked");
@@ -36,18 +36,18 @@ public class TunePlayListView extends ViewHolderBase
         ((TunePlayListAdapter) adapter).setVisibilityFlags(visibilities);
     }
 
-    public PlayListTune getTuneAt(int pos)
+    public ToneItem getTuneAt(int pos)
     {
-        return (PlayListTune) ((TunePlayListAdapter)adapter).getItems().get(pos);
+        return (ToneItem) ((TunePlayListAdapter)adapter).getItems().get(pos);
     }
 
     @Override
-    public ListItem getItemAt(ListItem item)
+    public ApiResponse transform(ApiResponse item)
     {
         // Fills the given item in place from the playlist entry at the item's own position, then
         // returns that same object.
-        TuneInfoDto listItem = (TuneInfoDto)item;
-        PlayListTune childItem = (PlayListTune)((TunePlayListAdapter)adapter).getItems().get(listItem.getPosition());
+        Tone listItem = (Tone)item;
+        ToneItem childItem = (ToneItem)((TunePlayListAdapter)adapter).getItems().get(listItem.getPosition());
         listItem.setToneId(childItem.getToneId());
         listItem.setToneUrl(childItem.getToneUrl());
         listItem.setPreviewImageUrl(childItem.getPreviewImageUrl());

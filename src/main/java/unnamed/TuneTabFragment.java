@@ -16,7 +16,7 @@ public class TuneTabFragment extends TabFragmentBase<ListItem>
     protected Context context;
 
     @Override
-    protected TabViewBase createTabView(Context context)
+    protected TabViewBase createView(Context context)
     {
         // Only returns the field set in init; it is null before that.
         return tabView;
@@ -38,32 +38,32 @@ public class TuneTabFragment extends TabFragmentBase<ListItem>
     }
 
     @Override
-    public void attachPresenter(PresenterHost presenter, String path)
+    public void attachPresenter(BaseFragment presenter, String path)
     {
         // The presenter is initialised with no item before it is attached, and this fragment is
         // registered as its tab listener.
         presenter.init(context, null);
-        presenter.getPresenter().attachHost(presenter);
-        presenter.addTabListener(this);
+        presenter.getBaseView().addHandler(presenter);
+        presenter.setChildListener(this);
         super.attachPresenter(presenter, path);
     }
 
     @Override
-    public void handleEvent(Object... params)
+    public void onChildNotify(Object... params)
     {
-        if (params[0]==Feature.ON_LIST_ITEM_CLICK)
+        if (params[0]==RequestType.ON_LIST_ITEM_CLICK)
         {
             onListItemClick(params);
         }
-        else if (params[0] == Feature.DYNAMIC_LOADING)
+        else if (params[0] == RequestType.DYNAMIC_LOADING)
         {
             // The selected tab index is appended so receivers know which tab's list sent the
             // event.
-            dispatchEvent(params[0], params[1], ((TuneTabView)getTabView()).getTabLayout().getSelectedTabPosition());
+            notifyParent(params[0], params[1], ((TuneTabView)getBaseView()).getTabLayout().getSelectedTabPosition());
         }
         else
         {
-            dispatchEvent(params);
+            notifyParent(params);
         }
 
     }
@@ -71,13 +71,13 @@ public class TuneTabFragment extends TabFragmentBase<ListItem>
     protected void onListItemClick(Object... params)
     {
         ListItemEvent event = (ListItemEvent) params[1];
-        dispatchEvent(Feature.ON_LIST_ITEM_CLICK, event, ((TuneTabView)getTabView()).getTabLayout().getSelectedTabPosition());
+        notifyParent(RequestType.ON_LIST_ITEM_CLICK, event, ((TuneTabView)getBaseView()).getTabLayout().getSelectedTabPosition());
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab)
     {
-        ((TuneTabView)getTabView()).getViewPager().setCurrentItem(tab.getPosition());
+        ((TuneTabView)getBaseView()).getViewPager().setCurrentItem(tab.getPosition());
     }
 
     @Override

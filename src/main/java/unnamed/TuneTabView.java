@@ -33,7 +33,7 @@ public class TuneTabView extends TabViewBase<ListItem>
         layoutParams.gravity = Gravity.BOTTOM;
         tabLayout.setLayoutParams(layoutParams);
         // The indicator height is given in dp and converted to pixels.
-        tabLayout.setSelectedTabIndicatorHeight(dpToPx(4));
+        tabLayout.setSelectedTabIndicatorHeight(dipToPixels(4));
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.tab_unselected_text));
         tabLayout.setTabTextColors(ContextCompat.getColor(context, R.color.tab_unselected_text), ContextCompat.getColor(context, R.color.tab_selected_text));
         tabLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tab_background));

@@ -37,13 +37,13 @@ public class UpdateGroupTask extends MyToneTask<ConfigurationInfo> {
         Gson gson = new Gson();
 
         // Gson serialises both lists as JSON arrays; a null list becomes the literal text "null".
-        String groupMembersListString = gson.toJson(model.getGroupMembers(), List.class);
-        String groupToneListString = gson.toJson(model.getGroupTones(), List.class);
+        String groupMembersListString = gson.toJson(model.getMembers(), List.class);
+        String groupToneListString = gson.toJson(model.getTones(), List.class);
 
         GroupApi service = requester.createService(getMiddlewareUrl(), GroupApi.class);
         // The group id is sent as text, e.g. 7 becomes "7", and groupDesc is always sent as an
         // empty string.
-        return service.editGroup(ApiHeaders.getAccessToken(), AppContext.getInstance(context).getPreferences().getDeviceId(), AppContext.getInstance(context).getPreferences().getMsisdn(), model.getGroupName(), String.valueOf(model.getGroupId()),  "" , groupMembersListString, groupToneListString, AppContext.getInstance(context).getPreferences().getLanguage());
+        return service.editGroup(ApiHeaders.getAccessToken(), AppContext.getInstance(context).getPreferences().getDeviceId(), AppContext.getInstance(context).getPreferences().getMsisdn(), model.getName(), String.valueOf(model.getId()),  "" , groupMembersListString, groupToneListString, AppContext.getInstance(context).getPreferences().getLanguageId());
     }
     //endregion
 

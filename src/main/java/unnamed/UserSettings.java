@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +37,25 @@ public class UserSettings {
 
 	private Language language = Language.ENGLISH;
 	private Language secondaryLanguage = Language.ENGLISH;
+
+	private String accessToken;
+	private String refreshToken;
+	private boolean loggedIn = false;
+	private boolean loginRequired = false;
+	private List<String> cachedMessages = new ArrayList<>();
+	private List<String> selectedTones;
+	private List<String> languageList;
+	private String crbtStatus = "0";
+	private String rrbtStatus = "0";
+	private String crbtPackName;
+	private String rrbtPackName;
+	private String crbtExpiryDate;
+	private String rrbtExpiryDate;
+	private long crbtTime;
+	private long rrbtTime;
+	private boolean subscribed = false;
+	private String activationStatus = "0";
+	private boolean dontShowAgain = false;
 
 
 	/**
@@ -225,5 +245,145 @@ public class UserSettings {
 	public String getSecondaryLanguageId() {
 		// Throws NullPointerException if secondaryLanguage was set to null.
 		return secondaryLanguage.getLanguageID();
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	public String getRefreshToken() {
+		return refreshToken;
+	}
+
+	public void setRefreshToken(String refreshToken) {
+		this.refreshToken = refreshToken;
+	}
+
+	public boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
+	public boolean isLoginRequired() {
+		return loginRequired;
+	}
+
+	public void setLoginRequired(boolean loginRequired) {
+		this.loginRequired = loginRequired;
+	}
+
+	public List<String> getCachedMessages() {
+		return cachedMessages;
+	}
+
+	public void setCachedMessages(List<String> cachedMessages) {
+		this.cachedMessages = cachedMessages;
+	}
+
+	public void setSelectedTones(List<String> selectedTones) {
+		this.selectedTones = selectedTones;
+	}
+
+	public List<String> getLanguageList() {
+		return languageList;
+	}
+
+	public void setLanguageList(List<String> languageList) {
+		this.languageList = languageList;
+	}
+
+	public String getCrbtStatus() {
+		return crbtStatus;
+	}
+
+	public void setCrbtStatus(String crbtStatus) {
+		this.crbtStatus = crbtStatus;
+	}
+
+	public String getRrbtStatus() {
+		return rrbtStatus;
+	}
+
+	public void setRrbtStatus(String rrbtStatus) {
+		this.rrbtStatus = rrbtStatus;
+	}
+
+	public String getCrbtPackName() {
+		return crbtPackName;
+	}
+
+	public void setCrbtPackName(String crbtPackName) {
+		this.crbtPackName = crbtPackName;
+	}
+
+	public String getRrbtPackName() {
+		return rrbtPackName;
+	}
+
+	public void setRrbtPackName(String rrbtPackName) {
+		this.rrbtPackName = rrbtPackName;
+	}
+
+	public String getCrbtExpiryDate() {
+		return crbtExpiryDate;
+	}
+
+	public void setCrbtExpiryDate(String crbtExpiryDate) {
+		this.crbtExpiryDate = crbtExpiryDate;
+	}
+
+	public String getRrbtExpiryDate() {
+		return rrbtExpiryDate;
+	}
+
+	public void setRrbtExpiryDate(String rrbtExpiryDate) {
+		this.rrbtExpiryDate = rrbtExpiryDate;
+	}
+
+	public long getCrbtTime() {
+		return crbtTime;
+	}
+
+	public void setCrbtTime(long crbtTime) {
+		this.crbtTime = crbtTime;
+	}
+
+	public long getRrbtTime() {
+		return rrbtTime;
+	}
+
+	public void setRrbtTime(long rrbtTime) {
+		this.rrbtTime = rrbtTime;
+	}
+
+	public boolean isSubscribed() {
+		return subscribed;
+	}
+
+	public void setSubscribed(boolean subscribed) {
+		this.subscribed = subscribed;
+	}
+
+	public String getActivationStatus() {
+		return activationStatus;
+	}
+
+	public void setActivationStatus(String activationStatus) {
+		this.activationStatus = activationStatus;
+	}
+
+	public boolean isDontShowAgain() {
+		return dontShowAgain;
+	}
+
+	public void setDontShowAgain(boolean dontShowAgain) {
+		this.dontShowAgain = dontShowAgain;
 	}
 }

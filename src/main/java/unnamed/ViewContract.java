@@ -5,7 +5,7 @@ package unnamed;
  * @param <T> The type of API response to manage
  */
 
-public interface ViewContract <T extends ApiResponse> extends Initializable <T> {
+public interface ViewContract <T> extends Initializable <T> {
 
         /**
          * Maps a response before display. Implementations may return null.

@@ -26,7 +26,7 @@ import unnamed.ActivityBase;
 import unnamed.Logger;
 import unnamed.BaseModel;
 import unnamed.Configuration2;
-import unnamed.BannerData;
+import unnamed.AccountDataResponse;
 import unnamed.HomeFragment;
 import unnamed.NotificationsFragment;
 import unnamed.SplashFragment;
@@ -38,7 +38,7 @@ import unnamed.FontOverride;
 import unnamed.ServiceLocator;
 import unnamed.KnownFailureListener;
 import unnamed.SessionManager;
-import unnamed.Feature;
+import unnamed.RequestType;
 import unnamed.Language;
 import unnamed.CrashReporter;
 import unnamed.CrashKit;
@@ -97,9 +97,9 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
         // A profile that is present and does not need login goes to the splash; a missing profile
         // or one that needs login goes to the login screen.
         if (SessionManager.getInstance(this)
-                .getProfile() != null &&
+                .getPreferences() != null &&
                 !SessionManager.getInstance(this)
-                        .getProfile()
+                        .getPreferences()
                         .isLoginRequired())
         {
             // Cleared until createContent runs, so a back press during the splash goes to the
@@ -107,10 +107,10 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
             contentReady = false;
 
             SplashFragment splashFragment = new SplashFragment();
-            splashFragment.setCallback((ResultCallback) this);
+            splashFragment.setResultCallback((ResultCallback) this);
             // The auth code is forwarded only when the launch came from a completed login.
             if (getIntent().getExtras() != null && getIntent().getExtras()
-                    .get("FEATURE") == Feature.LOGIN)
+                    .get("FEATURE") == RequestType.LOGIN)
             {
                 Bundle bundle = new Bundle();
                 bundle.putString("authCode",(String) getIntent().getExtras()
@@ -191,7 +191,7 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
 
                             // The 430 response body must be a BannerData carrying the store
                             // download URL.
-                            BannerData bannerData = (BannerData)response.getResponseMap();
+                            AccountDataResponse bannerData = (AccountDataResponse)response.getResponseMap();
 
                             LOG.debug("DownloadURL: " + bannerData.getDownloadUrl());
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerData.getDownloadUrl()));
@@ -239,14 +239,14 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
      */
     protected void loadContent(MyTuneFragment fragment)
     {
-        if (getIntent().getExtras() != null && (Feature) getIntent().getExtras()
-                .get("FEATURE") == Feature.NOTIFICATION)
+        if (getIntent().getExtras() != null && (RequestType) getIntent().getExtras()
+                .get("FEATURE") == RequestType.NOTIFICATION)
         {
-            fragment.openFragment(new NotificationsFragment(), this, "0");
+            fragment.showFragment(new NotificationsFragment(), this, "0");
         }
         else
         {
-            fragment.openFragment(new HomeFragment(), this, "5");
+            fragment.showFragment(new HomeFragment(), this, "5");
         }
 
     }
@@ -287,12 +287,12 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
                     };
                     handler.postDelayed(r, 5000);
                 }
-                else if (configuration.getFeature() == Feature.LOGIN)
+                else if (configuration.getFeature() == RequestType.LOGIN)
                 {
                     // Marking login as required and relaunching sends routeAfterLaunch to the
                     // ConnectID screen.
                     SessionManager.getInstance(MainActivity.this)
-                            .getProfile()
+                            .getPreferences()
                             .setLoginRequired(true);
                     Toast.makeText(MainActivity.this, configuration.getDescription(), Toast.LENGTH_SHORT)
                             .show();
@@ -322,20 +322,20 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
     public void applyLanguage()
     {
         if (SessionManager.getInstance(this)
-                .getProfile() != null)
+                .getPreferences() != null)
         {
             LOG.debug("Current Langauge: " + SessionManager.getInstance(this)
-                    .getProfile()
+                    .getPreferences()
                     .getLanguage());
             Locale myLocale;
             if (SessionManager.getInstance(this)
-                    .getProfile()
+                    .getPreferences()
                     .getLanguage() == Language.BURMESE)
             {
                 myLocale = new Locale("my");
             }
             else if (SessionManager.getInstance(this)
-                    .getProfile()
+                    .getPreferences()
                     .getLanguage() == Language.ENGLISH)
             {
                 myLocale = new Locale("en");
@@ -363,7 +363,7 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
 
         // At the root, or before content exists, back goes to the launcher instead of popping or
         // finishing.
-        if (!contentReady || contentFragment == null || contentFragment.isAtRoot())
+        if (!contentReady || contentFragment == null || contentFragment.onBackPressed())
         {
 
             goToHomeScreen();
@@ -428,6 +428,14 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
         applyLanguage();
 
         routeAfterLaunch();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // release() drops the locator with its listener, so it is set again on every return.
+        ServiceLocator.getInstance(this).setListener(this);
     }
 
     @Override

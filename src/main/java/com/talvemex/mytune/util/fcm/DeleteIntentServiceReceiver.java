@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import unnamed.AppContext;
 import unnamed.Logger;
-import unnamed.Preferences;
+import unnamed.UserSettings;
 
 /**
  * Broadcast receiver handling the notification delete intent.<br/>
@@ -19,7 +19,7 @@ public class DeleteIntentServiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		logger.debug("onReceive() invoked");
-		Preferences preferences =  AppContext.getInstance(context).getPreferences();
+		UserSettings preferences =  AppContext.getInstance(context).getPreferences();
 		// Runs when the user dismisses the notification through its delete intent. Emptying the
 		// cache resets the count and the inbox lines that the next notification shows.
 		if(preferences != null && preferences.getCachedMessages() != null ){

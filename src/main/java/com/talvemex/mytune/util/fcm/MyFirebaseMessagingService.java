@@ -26,12 +26,12 @@ import java.util.Map;
 import mm.com.telenor.mytune.R;
 
 import unnamed.AppContext;
-import unnamed.BadgeUpdater;
+import unnamed.BadgeUtil;
 import unnamed.LocalizedMessage;
 import unnamed.Logger;
 import unnamed.NotificationItem;
-import unnamed.NotificationProcessor;
-import unnamed.Preferences;
+import unnamed.NotificationsApi;
+import unnamed.UserSettings;
 import unnamed.RemoteMessage;
 import unnamed.RequestType;
 import unnamed.ResultCode;
@@ -66,14 +66,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				// Gson builds an ArrayList for a Collection type, which this List cast relies on.
 				notificationItem.setMessages((List<LocalizedMessage>)localizedMessages);	
 
-				NotificationProcessor processor =
-						new NotificationProcessor(getBaseContext());
-				notificationItem = processor.process(notificationItem);
+				NotificationsApi processor =
+						new NotificationsApi(getBaseContext());
+				notificationItem = processor.insertNotification(notificationItem);
 				
 				/*
 				 * cache message received for later use
 				 */
-				if(AppContext.getInstance(getBaseContext()).getPreferences().isEnabled() &&  notificationItem.getProvider() == ResultCode.SUCCESS)
+				if(AppContext.getInstance(getBaseContext()).getPreferences().isNotificationsEnabled() &&  notificationItem.getProvider() == ResultCode.SUCCESS)
 				{
 
 						// The extra defaults to false and becomes true only when a system
@@ -89,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						}
 						// Only the first localized message of each item is cached and shown.
 						cachedMessages.add(notificationItem.getMessages().get(0).getMessage());//add new message;
-						Preferences preferences = AppContext.getInstance(getBaseContext()).getPreferences();
+						UserSettings preferences = AppContext.getInstance(getBaseContext()).getPreferences();
 						preferences.setCachedMessages(cachedMessages);
 						AppContext.getInstance(getBaseContext()).savePreferences(preferences);
 						logger.debug("Added to cache new Array size :" + AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages().size());
@@ -102,7 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						}
 						localBroadcastManager.sendBroadcast(sendMessage);
 						// The badge count equals the number of cached messages.
-						BadgeUpdater.update(getBaseContext(),null,AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages().size());
+						BadgeUtil.updateBadge(getBaseContext(),null,AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages().size());
 				}
 
 			} catch (JsonParseException e) {
@@ -175,10 +175,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 	public  boolean isAppForeground() {
-		ActivityManager mActivityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo > l = mActivityManager.getRunningTasks(1);
-		// An empty task list counts as foreground, so no notification is posted.
-		return l.isEmpty() || l.get(0).topActivity.getPackageName().equals(getBaseContext().getPackageName());
+		ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(appProcessInfo);
+		return appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 	}
 
 	protected PendingIntent createDeleteIntent()

@@ -100,7 +100,7 @@ public class TransactionsDto extends BaseModel
         return fromDate;
     }
 
-    public int getId()
+    public long getId()
     {
         return id;
     }

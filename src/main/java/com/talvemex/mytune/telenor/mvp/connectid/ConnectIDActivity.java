@@ -20,7 +20,7 @@ import unnamed.AnalyticsAction;
 import unnamed.AnalyticsScreen;
 import unnamed.Analytics;
 import unnamed.SessionManager;
-import unnamed.Feature;
+import unnamed.RequestType;
 import unnamed.AppProperties;
 
 /**
@@ -40,7 +40,7 @@ public class ConnectIDActivity extends ActivityBase<ErrorData> implements DataCa
             public void onClick(View view)
             {
                 // The terms URL comes from the "TelenorURL" app property.
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppProperties.load(ConnectIDActivity.this)
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppProperties.getInstance(ConnectIDActivity.this)
                         .getProperty("TelenorURL")));
                 startActivity(browserIntent);
             }
@@ -82,15 +82,15 @@ public class ConnectIDActivity extends ActivityBase<ErrorData> implements DataCa
                 // Clearing the flag first makes MainActivity.routeAfterLaunch take the splash path
                 // instead of returning here.
                 SessionManager.getInstance(this)
-                        .getProfile()
+                        .getPreferences()
                         .setLoginRequired(false);
 
                 Intent intent = new Intent(this, MainActivity.class);
                 // These are the FEATURE and authCode extras that MainActivity passes to the
                 // SplashFragment.
-                intent.putExtra("FEATURE",Feature.LOGIN);
+                intent.putExtra("FEATURE",RequestType.LOGIN);
                 intent.putExtra("authCode",authorisationCode);
-                Analytics.sendAction(AnalyticsAction.SIGN_IN,AnalyticsAction.SIGN_IN,getApplicationContext());
+                Analytics.sendAction2(AnalyticsAction.SIGN_IN,AnalyticsAction.SIGN_IN,getApplicationContext());
                 startActivity(intent);
             // RESULT_OK falls through to here after starting MainActivity.
             default:
@@ -124,7 +124,7 @@ public class ConnectIDActivity extends ActivityBase<ErrorData> implements DataCa
 
         setupTermsLink();
 
-        Analytics.sendScreenName(AnalyticsScreen.LOGIN,getApplicationContext());
+        Analytics.sendScreenName2(AnalyticsScreen.LOGIN,getApplicationContext());
 
         ConnectLoginButton loginButton = (ConnectLoginButton) findViewById(R.id.login_button);
         // Space-separated OpenID scopes requested at login.

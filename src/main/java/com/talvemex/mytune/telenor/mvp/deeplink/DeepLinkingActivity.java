@@ -25,7 +25,7 @@ public class DeepLinkingActivity extends MainActivity {
         if(getIntent().getData()!=null){
             fragment.setChildListener(new ChildListener() {
                 @Override
-                public void onChildEvent(ClickHandler handler) {
+                public void onFragmentCreated(ClickHandler handler) {
                     // The target URL is resolved when the child event fires, not when the listener
                     // is set.
                     Uri data = DeepLinkHelper.getTargetUrl(DeepLinkingActivity.this, getIntent());

@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity<ErrorData> implements DataCallba
         data.setClientId(getResources().getString(R.string.connect_client_id));
 
         // The outcome arrives through onSuccess or onFailure.
-        presenter.getData4(data);
+        presenter.getData(data);
 
     }
 

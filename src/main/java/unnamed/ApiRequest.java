@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A request run by the processor.
+ */
+public interface ApiRequest extends Runnable {
+
+    void cancel();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives the outcome of a model request.
+ */
+public interface DataCallback<T> {
+
+    void onSuccess(T data);
+
+    void onFailure(T data);
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * What the home screen's requests report: a searched tone list, the banners or the featured
+ * categories (TopTen, TopArtists, Recommendations in tab order), told apart by the feature.
+ */
+public class HomeData extends BaseModel {
+    private ToneList toneList;
+
+    private BannerListModel bannerList;
+
+    private Map<String, ToneListResponse> featuredCategories;
+
+    public ToneList getToneList() {
+        return toneList;
+    }
+
+    public void setToneList(ToneList toneList) {
+        this.toneList = toneList;
+    }
+
+    public BannerListModel getBannerList() {
+        return bannerList;
+    }
+
+    public void setBannerList(BannerListModel bannerList) {
+        this.bannerList = bannerList;
+    }
+
+    public Map<String, ToneListResponse> getFeaturedCategories() {
+        return featuredCategories;
+    }
+
+    public void setFeaturedCategories(Map<String, ToneListResponse> featuredCategories) {
+        this.featuredCategories = featuredCategories;
+    }
+}

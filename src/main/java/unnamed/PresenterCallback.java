@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A DataCallback of a presenter.
+ */
+public interface PresenterCallback<T> extends DataCallback<T> {
+}

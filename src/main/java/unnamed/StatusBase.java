@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface StatusBase {
+
+    String getMessage();
+
+    String getStatusCode();
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.talvemex.mytune.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import mm.com.telenor.mytune.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Home (banners, tabs, app bar, new-user offer, language priority), categories and the playlist screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePlaylistJobsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(8089);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator.getInstance(RuntimeEnvironment.getApplication()).release();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainActivity openHome(String code) throws InterruptedException {
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("FEATURE", RequestType.LOGIN).putExtra("authCode", code);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("5") != null);
+        return main;
+    }
+
+    private static Fragment screen(MainActivity main, String tag) throws InterruptedException {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static ListView list(BaseFragment fragment) {
+        return (ListView) ((View) fragment.getBaseView()).findViewById(R.id.mytune_listview);
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private static ListView playlist(MainActivity main) throws InterruptedException {
+        PlayListHostFragment host = (PlayListHostFragment) screen(main, "14");
+        return list(((CustomPlayListView) host.getBaseView()).getMyTunePlayListFragment());
+    }
+
+    private static ListView homeTab(HomeFragment home, int tab) {
+        TuneTabView tabs = (TuneTabView) ((HomeView) home.getBaseView()).getMyTuneTabFragment().getBaseView();
+        return list((BaseFragment) tabs.getFragment(tab));
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void homeShowsBannerCarouselOverThreeFilledTabs() throws Exception {
+        HomeFragment home = (HomeFragment) screen(openHome("connect-code-1"), "5");
+        final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 && rows(homeTab(home, 2)) > 0);
+        assertEquals(3, ((TuneTabView) ((HomeView) home.getBaseView()).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount());
+        assertTrue(rows(homeTab(home, 0)) > 0);
+        // The artists tab shows the artist as the row title.
+        String artist = ((Tone) homeTab(home, 1).getAdapter().getItem(0)).getToneName();
+        assertTrue(artist, Arrays.asList("Aye Aye", "Iron Lotus", "MC Zaw", "Thiri", "Kids Choir").contains(artist));
+        // The carousel moves on by itself every 3 s.
+        waitFor(() -> pager.getCurrentItem() > 0);
+        assertTrue(pager.getCurrentItem() > 0);
+    }
+
+    @Test
+    public void bannerTapOpensItsTonesAndAFailedBannerCallHidesBanners() throws Exception {
+        MainActivity main = openHome("connect-code-1");
+        HomeFragment home = (HomeFragment) screen(main, "5");
+        final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.findViewWithTag(0).performClick();
+        // Banner 1 is a manual banner with three tones.
+        ListView tones = playlist(main);
+        waitFor(() -> rows(tones) == 3);
+        assertEquals("Golden Morning", ((Tone) tones.getAdapter().getItem(0)).getToneName());
+
+        backend.stop();
+        HomeData reload = new HomeData();
+        reload.setFeature(RequestType.HOME);
+        home.getModel().getData(reload);
+        View banners = ((View) home.getBaseView()).findViewById(R.id.banner_fragment);
+        waitFor(() -> banners.getVisibility() == View.GONE);
+        assertEquals(View.GONE, banners.getVisibility());
+        backend = BackendServer.start(8089);
+    }
+
+    @Test
+    public void artistTapOpensPlaylistThatLoadsMorePagesAtTheEnd() throws Exception {
+        MainActivity main = openHome("connect-code-1");
+        HomeFragment home = (HomeFragment) screen(main, "5");
+        waitFor(() -> rows(homeTab(home, 1)) > 0);
+        SessionManager.getInstance(main).getPreferences().getConfigurations()
+                .put("FETCH_LIMIT", new Gson().fromJson("{\"value\":\"2\"}", ConfigurationValue.class));
+        ListView artists = homeTab(home, 1);
+        int row = 0;
+        while (!"Iron Lotus".equals(((Tone) artists.getAdapter().getItem(row)).getToneName())) row++;
+        click(artists, row);
+        ListView tones = playlist(main);
+        waitFor(() -> rows(tones) == 2);
+        assertEquals(2, rows(tones));
+        // Scrolling stops on the last row: the next page is appended (Iron Lotus has four tones).
+        MyTuneListAdapter adapter = (MyTuneListAdapter) ((HeaderViewListAdapter) tones.getAdapter()).getWrappedAdapter();
+        adapter.onScroll(tones, 0, 2, 2);
+        adapter.onScrollStateChanged(tones, 0);
+        waitFor(() -> rows(tones) == 4);
+        assertEquals(4, rows(tones));
+    }
+
+    @Test
+    public void categoryTapOpensItsTonesAndRowOpensSongDetails() throws Exception {
+        MainActivity main = openHome("connect-code-1");
+        main.findViewById(R.id.footer_categories).performClick();
+        CategoriesFragment categories = (CategoriesFragment) screen(main, "1");
+        ListView names = list(((CategoriesView) categories.getBaseView()).getMyTuneListFragment());
+        waitFor(() -> rows(names) == 4);
+        assertEquals("Rock", ((ToneCategory) names.getAdapter().getItem(1)).getTitle());
+        click(names, 1);
+        ListView tones = playlist(main);
+        waitFor(() -> rows(tones) == 4);
+        assertEquals("Iron Lotus", ((Tone) tones.getAdapter().getItem(0)).getArtistName());
+
+        click(tones, 0);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Tone first = (Tone) tones.getAdapter().getItem(0);
+        assertEquals(": " + first.getToneName(), ((TextView) popup.findViewById(R.id.play_list_song_name)).getText().toString());
+        assertEquals(": " + first.getToneId(), ((TextView) popup.findViewById(R.id.play_list_tune_id)).getText().toString());
+    }
+
+    @Test
+    public void collapsingTheAppBarHidesTheHeaderSearchAndExpandingShowsIt() throws Exception {
+        MainActivity main = openHome("connect-code-1");
+        HomeFragment home = (HomeFragment) screen(main, "5");
+        AppBarLayout bar = (AppBarLayout) ((View) home.getBaseView()).findViewById(R.id.app_bar_layout);
+        View search = main.findViewById(R.id.search_linear_layout);
+        home.onOffsetChanged(bar, 0);
+        home.onOffsetChanged(bar, -bar.getTotalScrollRange());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0f, ((LinearLayout.LayoutParams) search.getLayoutParams()).weight, 0f);
+        home.onOffsetChanged(bar, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(10f, ((LinearLayout.LayoutParams) search.getLayoutParams()).weight, 0f);
+    }
+
+    @Test
+    public void userWithoutPackGetsTheNewUserOfferWithTheWeeklyPrice() throws Exception {
+        openHome("connect-code-2");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewUserCrbtBuyView);
+        TextView offer = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.new_user_crbtbuy_text);
+        assertTrue(offer.getText().toString(), offer.getText().toString().contains("300 Ks a week"));
+    }
+
+    @Test
+    public void changedLanguagePriorityIsStoredFromSettings() throws Exception {
+        MainActivity main = openHome("connect-code-1");
+        UserSettings prefs = SessionManager.getInstance(main).getPreferences();
+        prefs.setLanguageList(Arrays.asList("Zawgyi"));
+        HomeData config = new HomeData();
+        config.setFeature(RequestType.CONFIGURATION);
+        ((HomeFragment) screen(main, "5")).getModel().getData(config);
+        waitFor(() -> "English".equals(prefs.getLanguageList().get(0)));
+        assertEquals(Arrays.asList("English", "Burmese", "Zawgyi"), prefs.getLanguageList());
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.talvemex.mytune.MainActivity;
+import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import mm.com.telenor.mytune.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Launch, footer and header navigation, and back at the root of the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(8089);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator.getInstance(RuntimeEnvironment.getApplication()).release();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.my_tone_view);
+    }
+
+    @Test
+    public void launchWithoutSessionOpensSignIn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The splash finds no session, asks for a login and relaunches the (single-task) activity.
+        Intent relaunch = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+        controller.newIntent(relaunch);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ConnectIDActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void footerAndHeaderNavigateAndBackStopsAtHome() throws Exception {
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("FEATURE", RequestType.LOGIN).putExtra("authCode", "connect-code-1");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+        waitFor(() -> screen(main) instanceof HomeFragment);
+        assertTrue(screen(main) instanceof HomeFragment);
+
+        main.findViewById(R.id.footer_categories).performClick();
+        waitFor(() -> screen(main) instanceof CategoriesFragment);
+        assertTrue(screen(main) instanceof CategoriesFragment);
+
+        main.findViewById(R.id.header_faq).performClick();
+        waitFor(() -> screen(main) instanceof FaqFragment);
+        assertTrue(screen(main) instanceof FaqFragment);
+
+        main.onBackPressed();
+        waitFor(() -> screen(main) instanceof CategoriesFragment);
+        assertTrue(screen(main) instanceof CategoriesFragment);
+        main.onBackPressed();
+        waitFor(() -> screen(main) instanceof HomeFragment);
+        assertTrue(screen(main) instanceof HomeFragment);
+
+        // Home is the root: back leaves the app to the launcher instead of emptying the screen.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(main) instanceof HomeFragment);
+        Intent launcher = shadowOf(main).getNextStartedActivity();
+        assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
+    }
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.talvemex.mytune.MainActivity;
+import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import mm.com.telenor.mytune.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sign-in, saved session and known failures (401) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+
+    private static BackendServer backend;
+    private Context context;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppProperties.getInstance(context).setProperty("MiddleWareURL", "http://127.0.0.1:" + backend.getPort() + "/");
+        resetSession();
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator.getInstance(context).release();
+    }
+
+    /** A new process: the session is read again from the stored preferences. */
+    private static void resetSession() throws Exception {
+        Field instance = SessionManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean showsMainScreen(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyTuneFragment) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Launch without session -> sign-in screen -> Connect button -> code -> MainActivity intent for the splash. */
+    private Intent signInWith(String code) {
+        ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class).setup();
+        // No session: the splash marks login as required and starts MainActivity again, which opens the sign-in screen.
+        launch.newIntent(shadowOf(launch.get()).getNextStartedActivity());
+        Intent toSignIn = shadowOf(launch.get()).getNextStartedActivity();
+        assertEquals(ConnectIDActivity.class.getName(), toSignIn.getComponent().getClassName());
+
+        ConnectIDActivity signIn = Robolectric.buildActivity(ConnectIDActivity.class, toSignIn).setup().get();
+        signIn.findViewById(R.id.login_button).performClick();
+        ShadowActivity shadow = shadowOf(signIn);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("code", code));
+        Intent toMain = shadow.getNextStartedActivity();
+        assertEquals(RequestType.LOGIN, toMain.getSerializableExtra("FEATURE"));
+        return toMain;
+    }
+
+    @Test
+    public void signInStoresSessionAndOpensMainScreen() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, signInWith("connect-code-1")).setup().get();
+        waitFor(() -> showsMainScreen(main));
+
+        UserSettings session = SessionManager.getInstance(context).getPreferences();
+        assertTrue(showsMainScreen(main));
+        assertTrue(session.isLoggedIn());
+        assertEquals("9790000001", session.getMsisdn());
+        assertNotNull(session.getDeviceId());
+        assertEquals(session.getAccessToken(), ApiHeaders.getAccessToken());
+        assertNotNull(session.getValue("AppLanguagePriority"));
+        assertTrue(new ProfileDao(context).isExist2());
+
+        // Next start of the app: the stored session opens the main screen without signing in.
+        ServiceLocator.getInstance(context).release();
+        resetSession();
+        final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> showsMainScreen(again));
+        assertTrue(showsMainScreen(again));
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(session.getAccessToken(), ApiHeaders.getAccessToken());
+    }
+
+    @Test
+    public void refusedCodeShowsServerMessageAndReturnsToSignIn() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, signInWith("unknown-code")).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Login failed: unknown authorization code", ShadowToast.getTextOfLatestToast());
+        assertFalse(SessionManager.getInstance(context).getPreferences().isLoggedIn());
+        assertTrue(SessionManager.getInstance(context).getPreferences().isLoginRequired());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unauthorisedReplyClearsSessionAndRelaunches() throws Exception {
+        final MainActivity first = Robolectric.buildActivity(MainActivity.class, signInWith("connect-code-1")).setup().get();
+        waitFor(() -> showsMainScreen(first));
+        // The server no longer knows the stored token (e.g. it expired): the next start gets 401.
+        UserSettings stored = SessionManager.getInstance(context).getPreferences();
+        stored.setAccessToken("expired-token");
+        SessionManager.getInstance(context).savePreferences(stored);
+        ServiceLocator.getInstance(context).release();
+        resetSession();
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !SessionManager.getInstance(context).getPreferences().isLoggedIn());
+
+        assertFalse(SessionManager.getInstance(context).getPreferences().isLoggedIn());
+        assertNull(ApiHeaders.getAccessToken());
+        assertTrue(main.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
