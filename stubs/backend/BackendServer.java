@@ -62,6 +62,8 @@ public class BackendServer {
     private final Map<String, String> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private long nextGroupId = 1;
+    /** Requests whose versionCode header is below this get 430 (force update) with the seed's downloadUrl. */
+    private volatile int minVersionCode;
 
     /** One subscriber: packs, bought tones, caller settings (priority "0" CRBT, "1" RRBT), special callers, groups. */
     private static class User {
@@ -96,6 +98,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         seed = loadSeed(base);
+        minVersionCode = seed.has("minVersionCode") ? seed.get("minVersionCode").getAsInt() : 0;
         for (JsonElement e : seed.getAsJsonArray("tones")) {
             JsonObject t = e.getAsJsonObject();
             long id = t.get("toneId").getAsLong();
@@ -156,6 +159,16 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /** Tests: a newer minimum app version (force update for older apps). */
+    public synchronized void setMinVersionCode(int versionCode) {
+        minVersionCode = versionCode;
+    }
+
+    /** Tests: change a server setting (crbt/settings settingsMap value). */
+    public synchronized void setSetting(String key, String value) {
+        seed.getAsJsonObject("settings").addProperty(key, value);
+    }
+
     public static void main(String[] args) {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Backend stand-in listening on " + backend.base + "/");
@@ -191,6 +204,13 @@ public class BackendServer {
             }
             if (path.equals("terms")) {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body>Terms and conditions</body></html>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String versionCode = header(ex, "versionCode");
+            if (versionCode != null && Integer.parseInt(versionCode.trim()) < minVersionCode) {
+                JsonObject update = new JsonObject();
+                update.addProperty("downloadUrl", seed.get("downloadUrl").getAsString());
+                reply(ex, 430, "A new version of the app is available. Please update.", update);
                 return;
             }
             Map<String, String> params = parse(ex.getRequestURI().getRawQuery());

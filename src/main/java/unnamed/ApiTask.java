@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 
@@ -66,7 +68,11 @@ public abstract class ApiTask implements ApiRequest {
      */
     protected boolean processKnownError(Response response) {
         if (responseHandler != null && responseHandler.getFailureCodes().contains(response.code())) {
-            responseHandler.handleFailure(this, response.code(), parseResponse(response, ApiMessageResponse.class));
+            final int code = response.code();
+            final ApiResponse body = parseResponse(response, ApiMessageResponse.class);
+            // Known failures tear down screens and the session, so they run on the main thread
+            // between UI work, not while a screen is still being built.
+            new Handler(Looper.getMainLooper()).post(() -> responseHandler.handleFailure(this, code, body));
             return true;
         }
         return false;

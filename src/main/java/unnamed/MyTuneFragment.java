@@ -28,7 +28,7 @@ import mm.com.telenor.mytune.R;
  * Host for the main screen. It swaps child screens into R.id.my_tone_view, keyed by a string tag,
  * and takes both model results and child events through onChildNotify.
  */
-public class MyTuneFragment<T extends ListItem> extends BaseFragment<T> implements PresenterCallback<T>, View.OnClickListener, TextView.OnEditorActionListener {
+public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> implements PresenterCallback<T>, View.OnClickListener, TextView.OnEditorActionListener {
     private static final Logger LOG = Logger.getLogger(MyTuneFragment.class);
     protected BaseFragment currentFragment;
     private MyTuneMainModel model;

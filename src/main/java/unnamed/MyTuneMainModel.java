@@ -15,7 +15,7 @@ import retrofit2.Response;
  * notification fetch, and reports the outcome to the PresenterCallback. Other features are
  * ignored.
  */
-public class MyTuneMainModel<T extends ApiResponse> extends BaseInteractor<T> {
+public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
     private static final Logger LOG = Logger.getLogger(MyTuneMainModel.class);
     private Context context;
     public MyTuneMainModel(PresenterCallback<T> dataSource, Context context) {
@@ -28,7 +28,7 @@ public class MyTuneMainModel<T extends ApiResponse> extends BaseInteractor<T> {
      * Nothing to set up here; the context comes in through the constructor.
      */
     @Override
-    public void init(Context context, ApiResponse data) {
+    public void init(Context context, ListItem data) {
 
     }
 
@@ -222,7 +222,7 @@ public class MyTuneMainModel<T extends ApiResponse> extends BaseInteractor<T> {
      * Failures do not come through here; the task callbacks report straight to the data source.
      */
     @Override
-    public void setData(ApiResponse data) {
+    public void setData(ListItem data) {
 
     }
 }

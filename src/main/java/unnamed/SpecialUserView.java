@@ -38,7 +38,7 @@ public class SpecialUserView extends MyTuneCommonView<ToneRequest> {
     @Override
     public void init(Context context, ToneRequest data) {
         logger.debug("init() invoked");
-        contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_crbt, null);
+        contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_special_user, null);
         records = new ArrayList<>();
         super.init(context, data);
     }

@@ -71,6 +71,14 @@ public abstract class TabFragmentBase<T> extends BaseFragment<T>
         return true;
     }
 
+    /**
+     * Events of the pages go on to this host's parent.
+     */
+    @Override
+    public void onChildNotify(Object... args) {
+        notifyParent(args);
+    }
+
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         tabView.viewPager.setCurrentItem(tab.getPosition(), isSmoothScrollEnabled());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +66,10 @@ public class FavouritesNotificationsJobsTest {
     @Before
     public void signIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // A new process: no session kept from an earlier test.
+        Field instance = SessionManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Intent login = new Intent(context, MainActivity.class)
                 .putExtra("FEATURE", RequestType.LOGIN).putExtra("authCode", "connect-code-1");
         main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
@@ -206,18 +212,25 @@ public class FavouritesNotificationsJobsTest {
 
     @Test
     public void pushIsStoredCountedAndAnnounced() throws Exception {
-        push("1", "Hello");
-        assertEquals(1, unread());
-        assertEquals(1, SessionManager.getInstance(context).getPreferences().getCachedMessages().size());
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         TextView badge = main.findViewById(R.id.notificationCount);
-        waitFor(() -> "1".equals(badge.getText().toString()) || !shadowOf(nm).getAllNotifications().isEmpty());
-        assertTrue("1".equals(badge.getText().toString()) || !shadowOf(nm).getAllNotifications().isEmpty());
+        push("1", "Hello");
+        waitFor(() -> "1".equals(badge.getText().toString()));
+        assertEquals(1, unread());
+        assertEquals("1", badge.getText().toString());
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
+        // In the background the push is also posted as a system notification.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         for (int i = 0; i < 30; i++) {
             push("0", "More " + i);
         }
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals(30, unread());
+        assertEquals(30, SessionManager.getInstance(context).getPreferences().getCachedMessages().size());
     }
 
     @Test
@@ -239,6 +252,15 @@ public class FavouritesNotificationsJobsTest {
         assertTrue(((NotificationsFragment) fromSystem.getSupportFragmentManager().findFragmentById(R.id.my_tone_view)).onBackPressed());
     }
 
+    private List<?> foundSongs() {
+        if (!(screen() instanceof SearchFragment)) {
+            return new ArrayList<>();
+        }
+        TuneTabView tabs = (TuneTabView) ((SearchView2) screen().getView()).getMyTuneTabFragment().getBaseView();
+        return tabs == null || tabs.getFragmentCount() < 1 ? new ArrayList<>()
+                : ((MyTuneListView) ((MyTuneListFragment) tabs.getFragment(0)).getBaseView()).getDataList();
+    }
+
     @Test
     public void tappingSearchNotificationSearchesItsKey() throws Exception {
         push("1", "Try Golden Morning");
@@ -246,9 +268,8 @@ public class FavouritesNotificationsJobsTest {
         waitFor(() -> screen() instanceof ToneListFragment && ((ListView) main.findViewById(R.id.mytune_listview)).getAdapter().getCount() > 0);
         ListView listView = main.findViewById(R.id.mytune_listview);
         listView.performItemClick(null, 0, 0);
-        waitFor(() -> screen() instanceof SearchFragment);
-        assertTrue(screen() instanceof SearchFragment);
-        assertEquals("Golden", ((EditText) main.findViewById(R.id.header_search)).getText().toString());
+        waitFor(() -> !foundSongs().isEmpty());
+        assertEquals("Golden Morning", ((SearchedTone) foundSongs().get(0)).getSearchedToneName());
     }
 
     @Test

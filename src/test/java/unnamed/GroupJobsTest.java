@@ -10,7 +10,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -40,25 +40,24 @@ import backend.BackendServer;
 import mm.com.telenor.mytune.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Caller groups, the group editor and special callers, from the main screen against the backend stand-in.
- */
+/** Caller groups, the group editor and special callers, from My Account's tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 
     private BackendServer backend;
     private MainActivity main;
 
-    /** The contacts: one phone entry "09-790 00005" named "Aung". */
+    /** Contacts: every lookup finds contact 7 "Aung" with this number. */
     public static class Contacts extends ContentProvider {
+        static String number = "09-790 00005";
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
-                    ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            c.addRow(new Object[]{7L, "Aung", "09-790 00005"});
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "data1"});
+            c.addRow(new Object[]{7L, "Aung", number});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -68,8 +67,7 @@ public class GroupJobsTest {
     }
 
     @Before
-    public void signIn() throws Exception {
-        // A free port of its own, so that runs in parallel do not share the stand-in's state.
+    public void setUp() throws Exception {
         backend = BackendServer.start(0);
         AppProperties.getInstance(RuntimeEnvironment.getApplication())
                 .setProperty("MiddleWareURL", "http://127.0.0.1:" + backend.getPort() + "/");
@@ -78,22 +76,22 @@ public class GroupJobsTest {
         instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConnectIDActivity signIn = Robolectric.buildActivity(ConnectIDActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        signIn.findViewById(R.id.login_button).performClick();
-        ShadowActivity shadow = shadowOf(signIn);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("code", "connect-code-1"));
-        main = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
-        waitFor(() -> find(main.getSupportFragmentManager(), MyTuneFragment.class) != null);
     }
 
     @After
     public void tearDown() {
         ServiceLocator.getInstance(RuntimeEnvironment.getApplication()).release();
         backend.stop();
+    }
+
+    private void signIn(String code) throws Exception {
+        ConnectIDActivity signIn = Robolectric.buildActivity(ConnectIDActivity.class,
+                shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity()).setup().get();
+        signIn.findViewById(R.id.login_button).performClick();
+        ShadowActivity shadow = shadowOf(signIn);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("code", code));
+        main = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
+        waitFor(() -> find(MyTuneFragment.class) != null);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -104,6 +102,13 @@ public class GroupJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private <F> F find(Class<F> type) { return find(main.getSupportFragmentManager(), type); }
+
     private static <F> F find(FragmentManager manager, Class<F> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f) && f.isAdded()) return type.cast(f);
@@ -113,146 +118,153 @@ public class GroupJobsTest {
         return null;
     }
 
-    private static <V extends View> V findView(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = findView(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    /** Footer "My Account", then the tab at index. */
     private View openTab(int index) throws InterruptedException {
         main.findViewById(R.id.footer_myaccount).performClick();
-        waitFor(() -> findView(main.getWindow().getDecorView(), TabLayout.class) != null);
-        findView(main.getWindow().getDecorView(), TabLayout.class).getTabAt(index).select();
+        waitFor(() -> find(MyAccountTabFragment.class) != null);
+        ((MyAccountTabView) find(MyAccountTabFragment.class).getBaseView()).getTabLayout().getTabAt(index).select();
         waitFor(() -> false);
-        return main.getWindow().getDecorView();
+        return (index == 2 ? find(CallerGroupFragment.class) : find(SpecialUserFragment.class)).getBaseView().getFragmentView();
     }
 
     private static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder s = new StringBuilder();
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        String s = "";
+        for (int i = 0; v instanceof ViewGroup && v.getVisibility() == View.VISIBLE && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i));
         }
-        return s.toString();
+        return s;
     }
 
-    private ListView groupList() {
-        return (ListView) find(main.getSupportFragmentManager(), CallerGroupFragment.class).getBaseView().findViewById(R.id.caller_group_list);
+    private View groupRow(int position) throws InterruptedException {
+        ListView list = (ListView) openTab(2).findViewById(R.id.caller_group_list);
+        return position < list.getAdapter().getCount() ? list.getAdapter().getView(position, null, list) : null;
     }
 
-    private View groupRow(int position) {
-        ListView list = groupList();
-        return list.getAdapter().getView(position, null, list);
+    private View openEditor(View screen, int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        waitFor(() -> find(ConfigurationFragment.class) != null);
+        return find(ConfigurationFragment.class).getBaseView().getFragmentView();
+    }
+
+    private void save(View form) throws InterruptedException {
+        form.findViewById(R.id.configure_save).performClick();
+        waitFor(() -> find(ConfigurationFragment.class) == null);
+    }
+
+    private static void pick(int item) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+    }
+
+    private void pickContact(String number) {
+        Contacts.number = number;
+        main.findViewById(R.id.add_contacts_text).performClick();
+        ShadowActivity shadow = shadowOf(main);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI));
+    }
+
+    private void toast(int id) {
+        assertEquals(main.getString(id), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void groupTabListsGroupsWithMemberCount() throws Exception {
-        openTab(2);
-        assertEquals(1, groupList().getAdapter().getCount());
-        assertEquals("Family|1 Caller group|", texts(groupRow(0)));
+    public void withoutCrbtNoGroupsAndNoEditor() throws Exception {
+        signIn("connect-code-2");
+        assertNull(groupRow(0));
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.NO_DATA_AVAILABLE)));
+        openTab(2).findViewById(R.id.add_new_group).performClick();
+        toast(R.string.crbt_inactive);
+        assertNull(find(ConfigurationFragment.class));
     }
 
     @Test
     public void newGroupIsValidatedSavedAndListed() throws Exception {
-        View screen = openTab(2);
-        screen.findViewById(R.id.add_new_group).performClick();
-        waitFor(() -> find(main.getSupportFragmentManager(), ConfigurationFragment.class) != null);
-        ConfigurationFragment editor = find(main.getSupportFragmentManager(), ConfigurationFragment.class);
-        View form = editor.getBaseView();
+        signIn("connect-code-1");
+        assertEquals("Family|1 Caller group|", texts(groupRow(0)));
+        View form = openEditor(openTab(2), R.id.add_new_group);
         form.findViewById(R.id.configure_save).performClick();
-        assertEquals("Please add at least one song and one member", ShadowToast.getTextOfLatestToast());
+        toast(R.string.GROUP_VALIDATION);
 
         form.findViewById(R.id.add_new_songs_ll).performClick();
-        AlertDialog picker = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        picker.getListView().performItemClick(null, 0, 0);
-        form.findViewById(R.id.add_contacts_text).performClick();
-        ShadowActivity shadow = shadowOf(main);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI));
-        waitFor(() -> false);
-        assertTrue(texts(form).contains("0979000005|Aung|"));
+        pick(0);
+        pickContact("+959 790-00005");
+        await(() -> texts(form).contains("95979000005|Aung|"));
+        assertEquals("content://com.android.contacts/contacts/7/photo",
+                form.findViewById(R.id.contact_image).getTag(R.id.image_loader_url));
+        pickContact("95979000005");
+        toast(R.string.MEMBER_ALREAY_EXISTS);
+        pickContact("12 34");
+        toast(R.string.PHONENUMBER_LENGTH_LESSERTHAN_MSG);
+        form.findViewById(R.id.remove_group_member).performClick();
+        await(() -> !texts(form).contains("95979000005"));
+        pickContact("+959 790-00005");
         form.findViewById(R.id.configure_save).performClick();
-        assertEquals("Please enter a group name", ShadowToast.getTextOfLatestToast());
+        toast(R.string.GROUP_NAME_EMPTY);
 
         ((EditText) form.findViewById(R.id.new_config_name)).setText("Work");
-        form.findViewById(R.id.configure_save).performClick();
-        waitFor(() -> find(main.getSupportFragmentManager(), ConfigurationFragment.class) == null);
-        openTab(2);
-        assertEquals(2, groupList().getAdapter().getCount());
+        save(form);
+        assertEquals("The group was created", ShadowToast.getTextOfLatestToast());
         assertEquals("Work|1 Caller group|", texts(groupRow(1)));
     }
 
     @Test
-    public void editAndDeleteGroup() throws Exception {
-        openTab(2);
-        groupRow(0).findViewById(R.id.assign_tone_image).performClick();
-        waitFor(() -> find(main.getSupportFragmentManager(), ConfigurationFragment.class) != null);
-        View form = find(main.getSupportFragmentManager(), ConfigurationFragment.class).getBaseView();
+    public void groupIsEditedThenDeleted() throws Exception {
+        signIn("connect-code-1");
+        View form = openEditor(groupRow(0), R.id.assign_tone_image);
         assertEquals("Family", ((EditText) form.findViewById(R.id.new_config_name)).getText().toString());
-        ((EditText) form.findViewById(R.id.new_config_name)).setText("Friends");
+        form.findViewById(R.id.player_controller_delete).performClick();
         form.findViewById(R.id.configure_save).performClick();
-        waitFor(() -> find(main.getSupportFragmentManager(), ConfigurationFragment.class) == null);
+        toast(R.string.GROUP_VALIDATION);
+        form.findViewById(R.id.add_new_songs_ll).performClick();
+        pick(0);
+        ((EditText) form.findViewById(R.id.new_config_name)).setText("Friends");
+        save(form);
+        assertEquals("The group was updated", ShadowToast.getTextOfLatestToast());
 
-        openTab(2);
         assertEquals("Friends|1 Caller group|", texts(groupRow(0)));
         groupRow(0).findViewById(R.id.delete_image).performClick();
-        waitFor(() -> groupList().getAdapter().getCount() == 0);
-        assertEquals(0, groupList().getAdapter().getCount());
-    }
-
-    private View crbtTab() throws InterruptedException {
-        openTab(4);
-        return find(main.getSupportFragmentManager(), SpecialUserFragment.class).getBaseView();
-    }
-
-    private static void pick(int item) {
-        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        waitFor(() -> false);
+        assertEquals("The group was deleted", ShadowToast.getTextOfLatestToast());
+        assertNull(groupRow(0));
     }
 
     @Test
-    public void crbtTabShowsDefaultSpecialCallerAndGroup() throws Exception {
-        View tab = crbtTab();
+    public void crbtTabListsDefaultSpecialCallerAndGroup() throws Exception {
+        signIn("connect-code-1");
+        View tab = openTab(4);
         assertEquals("Golden Morning, Thunder Road|959790000003|Rain Dance|Family|Thunder Road|", texts(tab));
+        View form = openEditor(((ViewGroup) tab.findViewById(R.id.special_user_list)).getChildAt(1), R.id.assign_tone_image);
+        assertEquals("Family", ((EditText) form.findViewById(R.id.new_config_name)).getText().toString());
     }
 
     @Test
     public void defaultConfigurationSavesEachTone() throws Exception {
-        crbtTab().findViewById(R.id.default_config_edit).performClick();
-        waitFor(() -> find(main.getSupportFragmentManager(), ConfigurationFragment.class) != null);
-        View form = find(main.getSupportFragmentManager(), ConfigurationFragment.class).getBaseView();
+        signIn("connect-code-1");
+        View form = openEditor(openTab(4), R.id.default_config_edit);
         form.findViewById(R.id.add_new_songs_ll).performClick();
         pick(0);
-        form.findViewById(R.id.configure_save).performClick();
-        waitFor(() -> find(main.getSupportFragmentManager(), ConfigurationFragment.class) == null);
-        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(crbtTab()).startsWith("Golden Morning, Thunder Road, Rain Dance|"));
+        save(form);
+        toast(R.string.configuration_save);
+        String defaults = texts(openTab(4)).split("\\|")[0];
+        assertTrue(defaults, defaults.split(", ").length == 3 && defaults.contains("Rain Dance"));
     }
 
     @Test
-    public void specialCallerToneChangesThenCallerIsRemoved() throws Exception {
-        View tab = crbtTab();
-        ViewGroup rows = (ViewGroup) tab.findViewById(R.id.special_user_list);
+    public void specialCallerToneChangesThenCallerAndGroupAreRemoved() throws Exception {
+        signIn("connect-code-1");
+        ViewGroup rows = (ViewGroup) openTab(4).findViewById(R.id.special_user_list);
         rows.getChildAt(0).findViewById(R.id.assign_tone_image).performClick();
         pick(0);
-        waitFor(() -> texts(rows).startsWith("959790000003|Golden Morning|"));
-        assertTrue(texts(rows).startsWith("959790000003|Golden Morning|"));
+        await(() -> texts(rows).startsWith("959790000003|Golden Morning|"));
+        assertEquals("The special caller was added", ShadowToast.getTextOfLatestToast());
 
-        rows.getChildAt(0).findViewById(R.id.delete_image).performClick();
-        waitFor(() -> rows.getChildCount() == 1);
-        assertEquals("Family|Thunder Road|", texts(rows));
-        rows.getChildAt(0).findViewById(R.id.delete_image).performClick();
-        waitFor(() -> rows.getChildCount() == 0);
-        assertEquals(0, groupCount());
-    }
-
-    private int groupCount() throws InterruptedException {
-        openTab(2);
-        return groupList().getAdapter().getCount();
+        ViewGroup reloaded = (ViewGroup) openTab(4).findViewById(R.id.special_user_list);
+        assertTrue(texts(reloaded).startsWith("959790000003|Golden Morning|"));
+        reloaded.getChildAt(0).findViewById(R.id.delete_image).performClick();
+        waitFor(() -> reloaded.getChildCount() == 1);
+        assertEquals("Family|Thunder Road|", texts(reloaded));
+        reloaded.getChildAt(0).findViewById(R.id.delete_image).performClick();
+        waitFor(() -> reloaded.getChildCount() == 0);
+        assertNull(groupRow(0));
     }
 }

@@ -17,6 +17,7 @@ import com.talvemex.mytune.MainActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class HomePlaylistJobsTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @Before
+    public void signOut() {
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
 
     @After
@@ -186,13 +192,21 @@ public class HomePlaylistJobsTest {
         HomeFragment home = (HomeFragment) screen(main, "5");
         AppBarLayout bar = (AppBarLayout) ((View) home.getBaseView()).findViewById(R.id.app_bar_layout);
         View search = main.findViewById(R.id.search_linear_layout);
-        home.onOffsetChanged(bar, 0);
-        home.onOffsetChanged(bar, -bar.getTotalScrollRange());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        layout(main);
+        assertTrue(bar.getTotalScrollRange() > 0);
+        bar.setExpanded(false, false);
+        layout(main);
         assertEquals(0f, ((LinearLayout.LayoutParams) search.getLayoutParams()).weight, 0f);
-        home.onOffsetChanged(bar, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        bar.setExpanded(true, false);
+        layout(main);
         assertEquals(10f, ((LinearLayout.LayoutParams) search.getLayoutParams()).weight, 0f);
+    }
+
+    private static void layout(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test

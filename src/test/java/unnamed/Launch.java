@@ -30,7 +30,7 @@ public class Launch {
             View signIn = activity.findViewById(mm.com.telenor.mytune.R.id.login_button);
             if (signIn != null) {
                 signIn.performClick();
-                Intent connect = shadowOf(activity).getNextStartedActivityForResult().intent;
+                Intent connect = shadowOf(activity).getNextStartedActivity();
                 shadowOf(activity).receiveResult(connect, Activity.RESULT_OK, new Intent().putExtra("code", System.getProperty("connect.code", "connect-code-1")));
             }
         }

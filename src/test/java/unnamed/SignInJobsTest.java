@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.talvemex.mytune.MainActivity;
 import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
+import com.talvemex.mytune.telenor.mvp.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -20,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -57,7 +63,6 @@ public class SignInJobsTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppProperties.getInstance(context).setProperty("MiddleWareURL", "http://127.0.0.1:" + backend.getPort() + "/");
         resetSession();
     }
@@ -126,6 +131,7 @@ public class SignInJobsTest {
         // Next start of the app: the stored session opens the main screen without signing in.
         ServiceLocator.getInstance(context).release();
         resetSession();
+        shadowOf(main).clearNextStartedActivities();
         final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> showsMainScreen(again));
         assertTrue(showsMainScreen(again));
@@ -162,5 +168,55 @@ public class SignInJobsTest {
         assertNull(ApiHeaders.getAccessToken());
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noSettingsShowsFailureAndClosesTheAppAfterFiveSeconds() throws Exception {
+        // Signed in but without an access token: the splash fetches the settings, and the server is down.
+        UserSettings stored = SessionManager.getInstance(context).getPreferences();
+        stored.setLoggedIn(true);
+        SessionManager.getInstance(context).savePreferences(stored);
+        AppProperties.getInstance(context).setProperty("MiddleWareURL", "http://127.0.0.1:1/");
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(context.getString(R.string.FAILURE_MESSAGE), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void loginActivitySignsInWithCodeOrReturnsToSignIn() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(context, LoginActivity.class).putExtra("authCode", "connect-code-1")).setup().get();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SessionManager.getInstance(context).getPreferences().isLoggedIn());
+
+        final LoginActivity refused = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(context, LoginActivity.class).putExtra("authCode", "unknown-code")).setup().get();
+        waitFor(() -> shadowOf(refused).peekNextStartedActivity() != null);
+        assertEquals("Login failed: unknown authorization code", ShadowToast.getTextOfLatestToast());
+        assertEquals(ConnectIDActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void outdatedAppGetsForceUpdateDialogThatOpensTheDownload() throws Exception {
+        backend.setMinVersionCode(14);
+        try {
+            Intent login = new Intent(context, MainActivity.class).putExtra("FEATURE", RequestType.LOGIN).putExtra("authCode", "connect-code-1");
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.forceupdate_continue_button).performClick();
+
+            Intent download = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(Uri.parse("http://127.0.0.1:" + backend.getPort() + "/download/mytune.apk"), download.getData());
+            assertTrue(main.isFinishing());
+        } finally {
+            backend.setMinVersionCode(13);
+        }
     }
 }

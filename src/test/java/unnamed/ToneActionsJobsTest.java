@@ -3,12 +3,7 @@ package unnamed;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
@@ -57,29 +52,17 @@ public class ToneActionsJobsTest {
     private BackendServer backend;
     private MainActivity main;
 
-    /** The contacts: one phone entry "09-790 00002" named "Mya". */
-    public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
-                    ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            c.addRow(new Object[]{7L, "Mya", "09-790 00002"});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void startBackend() throws Exception {
-        backend = BackendServer.start(8089);
+        backend = BackendServer.start(0);
+        AppProperties.getInstance(RuntimeEnvironment.getApplication())
+                .setProperty("MiddleWareURL", "http://127.0.0.1:" + backend.getPort() + "/");
         Field instance = SessionManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // The contact book holds "Aung", "09-790 00005".
+        Robolectric.setupContentProvider(GroupJobsTest.Contacts.class, ContactsContract.AUTHORITY);
     }
 
     @After
@@ -98,7 +81,7 @@ public class ToneActionsJobsTest {
                 new Intent().putExtra("code", code));
         main = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
         waitFor(() -> find(main.getSupportFragmentManager(), PlayableToneListFragment.class) != null
-                && rows(find(main.getSupportFragmentManager(), PlayableToneListFragment.class)).getCount() > 0);
+                && count(rows(find(main.getSupportFragmentManager(), PlayableToneListFragment.class))) > 0);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -133,6 +116,10 @@ public class ToneActionsJobsTest {
 
     private static ListView rows(NotificationListFragment2 list) {
         return ((MyTuneListView) list.getBaseView()).getListView();
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     private static View row(ListView list, int position) {
@@ -226,7 +213,7 @@ public class ToneActionsJobsTest {
         ShadowActivity shadow = shadowOf(main);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI));
-        assertEquals("Mya", text(gift, R.id.send_gift_number));
+        assertEquals("Aung", text(gift, R.id.send_gift_number));
         gift.findViewById(R.id.sendgift_giftit).performClick();
         waitForToast("Your gift was sent");
     }
@@ -248,10 +235,10 @@ public class ToneActionsJobsTest {
     public void myTunesListsActivatedTonesOnceAndAssignsAndDeletes() throws Exception {
         signIn("connect-code-1");
         ListView myTunes = openTab(0);
-        waitFor(() -> myTunes.getAdapter().getCount() == 3);
+        waitFor(() -> count(myTunes) == 3);
         openTab(1);
         openTab(0);
-        assertEquals("reselecting reloads without doubling", 3, myTunes.getAdapter().getCount());
+        assertEquals("reselecting reloads without doubling", 3, count(myTunes));
         assertEquals(View.GONE, row(myTunes, 0).findViewById(R.id.player_controller_buy).getVisibility());
 
         row(myTunes, 0).findViewById(R.id.player_controller_assign_tone).performClick();
@@ -264,7 +251,7 @@ public class ToneActionsJobsTest {
         row(myTunes, 0).findViewById(R.id.player_controller_delete).performClick();
         dialog().findViewById(R.id.delete_ok).performClick();
         waitForToast("The tune was deleted");
-        assertEquals(2, myTunes.getAdapter().getCount());
+        assertEquals(2, count(myTunes));
         assertFalse(((Tone) myTunes.getAdapter().getItem(0)).getToneId() == deleted.getToneId());
     }
 
