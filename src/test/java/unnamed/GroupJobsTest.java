@@ -119,7 +119,7 @@ public class GroupJobsTest {
     }
 
     private View openTab(int index) throws InterruptedException {
-        main.findViewById(R.id.footer_myaccount).performClick();
+        if (find(MyAccountTabFragment.class) == null) main.findViewById(R.id.footer_myaccount).performClick();
         waitFor(() -> find(MyAccountTabFragment.class) != null);
         ((MyAccountTabView) find(MyAccountTabFragment.class).getBaseView()).getTabLayout().getTabAt(index).select();
         waitFor(() -> false);
@@ -258,13 +258,14 @@ public class GroupJobsTest {
         await(() -> texts(rows).startsWith("959790000003|Golden Morning|"));
         assertEquals("The special caller was added", ShadowToast.getTextOfLatestToast());
 
-        ViewGroup reloaded = (ViewGroup) openTab(4).findViewById(R.id.special_user_list);
-        assertTrue(texts(reloaded).startsWith("959790000003|Golden Morning|"));
-        reloaded.getChildAt(0).findViewById(R.id.delete_image).performClick();
-        waitFor(() -> reloaded.getChildCount() == 1);
-        assertEquals("Family|Thunder Road|", texts(reloaded));
-        reloaded.getChildAt(0).findViewById(R.id.delete_image).performClick();
-        waitFor(() -> reloaded.getChildCount() == 0);
+        openTab(2);
+        assertTrue(texts(openTab(4)).contains("959790000003|Golden Morning|"));
+        rows.getChildAt(0).findViewById(R.id.delete_image).performClick();
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("Family|Thunder Road|", texts(rows));
+        rows.getChildAt(0).findViewById(R.id.delete_image).performClick();
+        waitFor(() -> rows.getChildCount() == 0);
         assertNull(groupRow(0));
+        assertEquals(0, ((ViewGroup) openTab(4).findViewById(R.id.special_user_list)).getChildCount());
     }
 }

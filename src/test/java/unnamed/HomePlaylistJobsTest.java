@@ -118,8 +118,15 @@ public class HomePlaylistJobsTest {
         String artist = ((Tone) homeTab(home, 1).getAdapter().getItem(0)).getToneName();
         assertTrue(artist, Arrays.asList("Aye Aye", "Iron Lotus", "MC Zaw", "Thiri", "Kids Choir").contains(artist));
         // The carousel moves on by itself every 3 s.
-        waitFor(() -> pager.getCurrentItem() > 0);
-        assertTrue(pager.getCurrentItem() > 0);
+        final int[] moves = {0};
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                moves[0]++;
+            }
+        });
+        waitFor(() -> moves[0] > 0);
+        assertTrue(moves[0] > 0);
     }
 
     @Test
@@ -217,15 +224,33 @@ public class HomePlaylistJobsTest {
         assertTrue(offer.getText().toString(), offer.getText().toString().contains("300 Ks a week"));
     }
 
+    private static Fragment content(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyTuneFragment) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void changedLanguagePriorityIsStoredFromSettings() throws Exception {
-        MainActivity main = openHome("connect-code-1");
-        UserSettings prefs = SessionManager.getInstance(main).getPreferences();
-        prefs.setLanguageList(Arrays.asList("Zawgyi"));
-        HomeData config = new HomeData();
-        config.setFeature(RequestType.CONFIGURATION);
-        ((HomeFragment) screen(main, "5")).getModel().getData(config);
-        waitFor(() -> "English".equals(prefs.getLanguageList().get(0)));
-        assertEquals(Arrays.asList("English", "Burmese", "Zawgyi"), prefs.getLanguageList());
+    public void changedLanguagePrioritySwitchesLanguageAndRebuildsTheScreen() throws Exception {
+        final MainActivity main = openHome("connect-code-1");
+        final Fragment before = content(main);
+        // The server drops English: the settings read by the next Home screen switch the app to the new first language.
+        backend.setSetting("AppLanguagePriority", "Burmese,Zawgyi");
+        try {
+            main.findViewById(R.id.footer_categories).performClick();
+            screen(main, "1");
+            main.findViewById(R.id.footer_home_ll).performClick();
+            waitFor(() -> content(main) != before
+                    && main.getSupportFragmentManager().findFragmentById(R.id.my_tone_view) instanceof HomeFragment);
+        } finally {
+            backend.setSetting("AppLanguagePriority", "English,Burmese,Zawgyi");
+        }
+        assertEquals(Language.BURMESE, SessionManager.getInstance(main).getPreferences().getLanguage());
+        assertEquals("my", main.getResources().getConfiguration().locale.getLanguage());
+        assertTrue(content(main) != before);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.my_tone_view) instanceof HomeFragment);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.widget.TextView;
 
 import com.talvemex.mytune.MainActivity;
 import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
@@ -93,6 +95,7 @@ public class MainScreenJobsTest {
         main.findViewById(R.id.footer_categories).performClick();
         waitFor(() -> screen(main) instanceof CategoriesFragment);
         assertTrue(screen(main) instanceof CategoriesFragment);
+        assertEquals(ContextCompat.getColor(main, R.color.footer_selected), ((TextView) main.findViewById(R.id.categoriestext)).getCurrentTextColor());
 
         main.findViewById(R.id.header_faq).performClick();
         waitFor(() -> screen(main) instanceof FaqFragment);
