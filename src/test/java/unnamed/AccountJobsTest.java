@@ -11,8 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.talvemex.mytune.MainActivity;
-import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
 import com.talvemex.mytune.telenor.mvp.myaccount.cropimage.CropImage;
 
 import org.junit.After;
@@ -42,8 +39,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
@@ -52,6 +47,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.find;
+import static unnamed.JobsSupport.row;
+import static unnamed.JobsSupport.startBackend;
+import static unnamed.JobsSupport.stopBackend;
+import static unnamed.JobsSupport.waitFor;
 
 /**
  * My Account (header, tabs, photo, logout, transactions, packs), language and FAQ, from the main screen
@@ -65,45 +65,14 @@ public class AccountJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendServer.start(0);
-        String url = "http://127.0.0.1:" + backend.getPort() + "/";
-        AppProperties.getInstance(RuntimeEnvironment.getApplication()).setProperty("MiddleWareURL", url);
-        AppProperties.getInstance(RuntimeEnvironment.getApplication()).setProperty("FAQURL", url);
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConnectIDActivity signIn = Robolectric.buildActivity(ConnectIDActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        signIn.findViewById(R.id.login_button).performClick();
-        ShadowActivity shadow = shadowOf(signIn);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("code", "connect-code-1"));
-        main = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
+        backend = startBackend();
+        main = JobsSupport.signIn("connect-code-1");
         waitFor(() -> find(main.getSupportFragmentManager(), HomeFragment.class) != null);
     }
 
     @After
     public void tearDown() {
-        ServiceLocator.getInstance(RuntimeEnvironment.getApplication()).release();
-        backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <F> F find(FragmentManager manager, Class<F> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
-            F child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
+        stopBackend(backend);
     }
 
     private TabLayout tabs() {
@@ -186,7 +155,7 @@ public class AccountJobsTest {
         selectTab(1);
         ListView list = (ListView) main.findViewById(R.id.transactions_list);
         waitFor(() -> list.getAdapter().getCount() > 0);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = row(list, 0);
         assertEquals("1", ((TextView) row.findViewById(R.id.transactions_number)).getText().toString());
         // WeeklyPrice 300 plus TransactionTax 5 %.
         assertEquals("315", ((TextView) row.findViewById(R.id.transactions_amount)).getText().toString());

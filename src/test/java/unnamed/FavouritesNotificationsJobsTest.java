@@ -16,9 +16,7 @@ import com.talvemex.mytune.util.fcm.DeleteIntentServiceReceiver;
 import com.talvemex.mytune.util.fcm.MyFirebaseMessagingService;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
@@ -42,6 +38,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.find;
+import static unnamed.JobsSupport.login;
+import static unnamed.JobsSupport.startBackend;
+import static unnamed.JobsSupport.stopBackend;
+import static unnamed.JobsSupport.string;
+import static unnamed.JobsSupport.waitFor;
+import static unnamed.JobsSupport.waitForToast;
 
 /**
  * Favourites (add, open, delete) and push notifications (arrival, list, search, dismiss) from the main screen.
@@ -49,61 +52,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesNotificationsJobsTest {
 
-    private static BackendServer backend;
+    private BackendServer backend;
     private Context context;
     private MainActivity main;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void signIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
         // A new process: no session kept from an earlier test.
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Intent login = new Intent(context, MainActivity.class)
-                .putExtra("FEATURE", RequestType.LOGIN).putExtra("authCode", "connect-code-1");
-        main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+        backend = startBackend();
+        main = login("connect-code-1");
         waitFor(() -> screen() instanceof HomeFragment);
     }
 
     @After
     public void tearDown() {
-        ServiceLocator.getInstance(context).release();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        stopBackend(backend);
     }
 
     private Fragment screen() {
         return main.getSupportFragmentManager().findFragmentById(R.id.my_tone_view);
     }
 
-    private static <F> F find(Fragment f, Class<F> type) {
-        if (type.isInstance(f)) {
-            return type.cast(f);
-        }
-        for (Fragment c : f.getChildFragmentManager().getFragments()) {
-            F found = find(c, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The tune list of the current screen. */
+    private NotificationListFragment2 list() {
+        return find(screen().getChildFragmentManager(), NotificationListFragment2.class);
     }
 
     private boolean toastIs(int text) {
@@ -135,9 +108,9 @@ public class FavouritesNotificationsJobsTest {
 
     /** Favourite button of the song-details popup of a home tune row. */
     private void addFirstHomeTone() throws Exception {
-        waitFor(() -> find(screen(), NotificationListFragment2.class) != null && !rows(find(screen(), NotificationListFragment2.class)).isEmpty());
+        waitFor(() -> list() != null && !rows(list()).isEmpty());
         ShadowToast.reset();
-        find(screen(), NotificationListFragment2.class).onItemClick(null, null, 0, 0);
+        list().onItemClick(null, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.player_favourite_imageview).performClick();
     }
 
@@ -146,7 +119,7 @@ public class FavouritesNotificationsJobsTest {
         addFirstHomeTone();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(toastIs(R.string.add_favourites_success));
-        long toneId = ((Tone) rows(find(screen(), NotificationListFragment2.class)).get(0)).getToneId();
+        long toneId = ((Tone) rows(list()).get(0)).getToneId();
         assertEquals(3, favouriteLanguages(toneId).size());
 
         addFirstHomeTone();
@@ -176,7 +149,7 @@ public class FavouritesNotificationsJobsTest {
         waitFor(() -> screen() instanceof HomeFragment);
         main.findViewById(R.id.footer_favorites).performClick();
         waitFor(() -> screen() instanceof FavouritesFragment);
-        List<?> shown = rows(find(screen(), NotificationListFragment2.class));
+        List<?> shown = rows(list());
         assertEquals(1, shown.size());
         assertEquals(100002, ((Tone) shown.get(0)).getToneId());
     }
@@ -187,10 +160,9 @@ public class FavouritesNotificationsJobsTest {
         storeFavourite(100002, "Burmese");
         main.findViewById(R.id.footer_favorites).performClick();
         waitFor(() -> screen() instanceof FavouritesFragment);
-        NotificationListFragment2 list = find(screen(), NotificationListFragment2.class);
+        NotificationListFragment2 list = list();
         list.onDelete(0, (ToneItem) rows(list).get(0));
-        waitFor(() -> toastIs(R.string.delete_favourites_success));
-        assertTrue(toastIs(R.string.delete_favourites_success));
+        waitForToast(string(R.string.delete_favourites_success));
         assertTrue(rows(list).isEmpty());
         assertTrue(favouriteLanguages(100002).isEmpty());
     }
@@ -199,7 +171,7 @@ public class FavouritesNotificationsJobsTest {
         Map<String, String> data = new HashMap<>();
         data.put("msisdn", SessionManager.getInstance(context).getPreferences().getMsisdn());
         data.put("type", type);
-        data.put("imageURL", "http://127.0.0.1:8089/img.png");
+        data.put("imageURL", "http://127.0.0.1:" + backend.getPort() + "/img.png");
         data.put("messages", "[{\"message\":\"" + english + "\",\"language\":\"English\",\"searchKey\":\"Golden\"},"
                 + "{\"message\":\"my\",\"language\":\"Burmese\",\"searchKey\":\"Golden\"}]");
         Robolectric.setupService(MyFirebaseMessagingService.class).a(new RemoteMessage(data));

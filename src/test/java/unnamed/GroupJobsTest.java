@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvemex.mytune.MainActivity;
-import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -43,6 +38,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.row;
+import static unnamed.JobsSupport.settle;
+import static unnamed.JobsSupport.startBackend;
+import static unnamed.JobsSupport.stopBackend;
+import static unnamed.JobsSupport.waitFor;
 
 /** Caller groups, the group editor and special callers, from My Account's tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,38 +68,19 @@ public class GroupJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        AppProperties.getInstance(RuntimeEnvironment.getApplication())
-                .setProperty("MiddleWareURL", "http://127.0.0.1:" + backend.getPort() + "/");
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        backend = startBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     }
 
     @After
     public void tearDown() {
-        ServiceLocator.getInstance(RuntimeEnvironment.getApplication()).release();
-        backend.stop();
+        stopBackend(backend);
     }
 
     private void signIn(String code) throws Exception {
-        ConnectIDActivity signIn = Robolectric.buildActivity(ConnectIDActivity.class,
-                shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity()).setup().get();
-        signIn.findViewById(R.id.login_button).performClick();
-        ShadowActivity shadow = shadowOf(signIn);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("code", code));
-        main = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
+        main = JobsSupport.signIn(code);
         waitFor(() -> find(MyTuneFragment.class) != null);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -107,22 +88,13 @@ public class GroupJobsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private <F> F find(Class<F> type) { return find(main.getSupportFragmentManager(), type); }
-
-    private static <F> F find(FragmentManager manager, Class<F> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
-            F child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
-    }
+    private <F> F find(Class<F> type) { return JobsSupport.find(main.getSupportFragmentManager(), type); }
 
     private View openTab(int index) throws InterruptedException {
         if (find(MyAccountTabFragment.class) == null) main.findViewById(R.id.footer_myaccount).performClick();
         waitFor(() -> find(MyAccountTabFragment.class) != null);
         ((MyAccountTabView) find(MyAccountTabFragment.class).getBaseView()).getTabLayout().getTabAt(index).select();
-        waitFor(() -> false);
+        settle();
         return (index == 2 ? find(CallerGroupFragment.class) : find(SpecialUserFragment.class)).getBaseView().getFragmentView();
     }
 
@@ -137,7 +109,7 @@ public class GroupJobsTest {
 
     private View groupRow(int position) throws InterruptedException {
         ListView list = (ListView) openTab(2).findViewById(R.id.caller_group_list);
-        return position < list.getAdapter().getCount() ? list.getAdapter().getView(position, null, list) : null;
+        return position < list.getAdapter().getCount() ? row(list, position) : null;
     }
 
     private View openEditor(View screen, int id) throws InterruptedException {
@@ -223,7 +195,7 @@ public class GroupJobsTest {
 
         assertEquals("Friends|1 Caller group|", texts(groupRow(0)));
         groupRow(0).findViewById(R.id.delete_image).performClick();
-        waitFor(() -> false);
+        settle();
         assertEquals("The group was deleted", ShadowToast.getTextOfLatestToast());
         assertNull(groupRow(0));
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
@@ -16,18 +15,13 @@ import com.google.gson.Gson;
 import com.talvemex.mytune.MainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
@@ -35,6 +29,12 @@ import mm.com.telenor.mytune.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.count;
+import static unnamed.JobsSupport.host;
+import static unnamed.JobsSupport.login;
+import static unnamed.JobsSupport.startBackend;
+import static unnamed.JobsSupport.stopBackend;
+import static unnamed.JobsSupport.waitFor;
 
 /**
  * Home (banners, tabs, app bar, new-user offer, language priority), categories and the playlist screen.
@@ -42,40 +42,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomePlaylistJobsTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    private BackendServer backend;
 
     @Before
-    public void signOut() {
-        SessionManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+    public void signOut() throws Exception {
+        backend = startBackend();
     }
 
     @After
     public void tearDown() {
-        ServiceLocator.getInstance(RuntimeEnvironment.getApplication()).release();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        stopBackend(backend);
     }
 
     private static MainActivity openHome(String code) throws InterruptedException {
-        Intent login = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("FEATURE", RequestType.LOGIN).putExtra("authCode", code);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+        final MainActivity main = login(code);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("5") != null);
         return main;
     }
@@ -87,10 +67,6 @@ public class HomePlaylistJobsTest {
 
     private static ListView list(BaseFragment fragment) {
         return (ListView) ((View) fragment.getBaseView()).findViewById(R.id.mytune_listview);
-    }
-
-    private static int rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     private static ListView playlist(MainActivity main) throws InterruptedException {
@@ -111,9 +87,9 @@ public class HomePlaylistJobsTest {
     public void homeShowsBannerCarouselOverThreeFilledTabs() throws Exception {
         HomeFragment home = (HomeFragment) screen(openHome("connect-code-1"), "5");
         final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 && rows(homeTab(home, 2)) > 0);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 && count(homeTab(home, 2)) > 0);
         assertEquals(3, ((TuneTabView) ((HomeView) home.getBaseView()).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount());
-        assertTrue(rows(homeTab(home, 0)) > 0);
+        assertTrue(count(homeTab(home, 0)) > 0);
         // The artists tab shows the artist as the row title.
         String artist = ((Tone) homeTab(home, 1).getAdapter().getItem(0)).getToneName();
         assertTrue(artist, Arrays.asList("Aye Aye", "Iron Lotus", "MC Zaw", "Thiri", "Kids Choir").contains(artist));
@@ -138,9 +114,10 @@ public class HomePlaylistJobsTest {
         pager.findViewWithTag(0).performClick();
         // Banner 1 is a manual banner with three tones.
         ListView tones = playlist(main);
-        waitFor(() -> rows(tones) == 3);
+        waitFor(() -> count(tones) == 3);
         assertEquals("Golden Morning", ((Tone) tones.getAdapter().getItem(0)).getToneName());
 
+        int port = backend.getPort();
         backend.stop();
         HomeData reload = new HomeData();
         reload.setFeature(RequestType.HOME);
@@ -148,14 +125,14 @@ public class HomePlaylistJobsTest {
         View banners = ((View) home.getBaseView()).findViewById(R.id.banner_fragment);
         waitFor(() -> banners.getVisibility() == View.GONE);
         assertEquals(View.GONE, banners.getVisibility());
-        backend = BackendServer.start(8089);
+        backend = BackendServer.start(port);
     }
 
     @Test
     public void artistTapOpensPlaylistThatLoadsMorePagesAtTheEnd() throws Exception {
         MainActivity main = openHome("connect-code-1");
         HomeFragment home = (HomeFragment) screen(main, "5");
-        waitFor(() -> rows(homeTab(home, 1)) > 0);
+        waitFor(() -> count(homeTab(home, 1)) > 0);
         SessionManager.getInstance(main).getPreferences().getConfigurations()
                 .put("FETCH_LIMIT", new Gson().fromJson("{\"value\":\"2\"}", ConfigurationValue.class));
         ListView artists = homeTab(home, 1);
@@ -163,14 +140,14 @@ public class HomePlaylistJobsTest {
         while (!"Iron Lotus".equals(((Tone) artists.getAdapter().getItem(row)).getToneName())) row++;
         click(artists, row);
         ListView tones = playlist(main);
-        waitFor(() -> rows(tones) == 2);
-        assertEquals(2, rows(tones));
+        waitFor(() -> count(tones) == 2);
+        assertEquals(2, count(tones));
         // Scrolling stops on the last row: the next page is appended (Iron Lotus has four tones).
         MyTuneListAdapter adapter = (MyTuneListAdapter) ((HeaderViewListAdapter) tones.getAdapter()).getWrappedAdapter();
         adapter.onScroll(tones, 0, 2, 2);
         adapter.onScrollStateChanged(tones, 0);
-        waitFor(() -> rows(tones) == 4);
-        assertEquals(4, rows(tones));
+        waitFor(() -> count(tones) == 4);
+        assertEquals(4, count(tones));
     }
 
     @Test
@@ -179,11 +156,11 @@ public class HomePlaylistJobsTest {
         main.findViewById(R.id.footer_categories).performClick();
         CategoriesFragment categories = (CategoriesFragment) screen(main, "1");
         ListView names = list(((CategoriesView) categories.getBaseView()).getMyTuneListFragment());
-        waitFor(() -> rows(names) == 4);
+        waitFor(() -> count(names) == 4);
         assertEquals("Rock", ((ToneCategory) names.getAdapter().getItem(1)).getTitle());
         click(names, 1);
         ListView tones = playlist(main);
-        waitFor(() -> rows(tones) == 4);
+        waitFor(() -> count(tones) == 4);
         assertEquals("Iron Lotus", ((Tone) tones.getAdapter().getItem(0)).getArtistName());
 
         click(tones, 0);
@@ -224,33 +201,24 @@ public class HomePlaylistJobsTest {
         assertTrue(offer.getText().toString(), offer.getText().toString().contains("300 Ks a week"));
     }
 
-    private static Fragment content(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyTuneFragment) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void changedLanguagePrioritySwitchesLanguageAndRebuildsTheScreen() throws Exception {
         final MainActivity main = openHome("connect-code-1");
-        final Fragment before = content(main);
+        final Fragment before = host(main);
         // The server drops English: the settings read by the next Home screen switch the app to the new first language.
         backend.setSetting("AppLanguagePriority", "Burmese,Zawgyi");
         try {
             main.findViewById(R.id.footer_categories).performClick();
             screen(main, "1");
             main.findViewById(R.id.footer_home_ll).performClick();
-            waitFor(() -> content(main) != before
+            waitFor(() -> host(main) != before
                     && main.getSupportFragmentManager().findFragmentById(R.id.my_tone_view) instanceof HomeFragment);
         } finally {
             backend.setSetting("AppLanguagePriority", "English,Burmese,Zawgyi");
         }
         assertEquals(Language.BURMESE, SessionManager.getInstance(main).getPreferences().getLanguage());
         assertEquals("my", main.getResources().getConfiguration().locale.getLanguage());
-        assertTrue(content(main) != before);
+        assertTrue(host(main) != before);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.my_tone_view) instanceof HomeFragment);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,10 +33,7 @@ public class Launch {
                 shadowOf(activity).receiveResult(connect, Activity.RESULT_OK, new Intent().putExtra("code", System.getProperty("connect.code", "connect-code-1")));
             }
         }
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobsSupport.settle();
         show(activity);
     }
 

@@ -10,18 +10,12 @@ import com.talvemex.mytune.MainActivity;
 import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
@@ -29,6 +23,10 @@ import mm.com.telenor.mytune.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.login;
+import static unnamed.JobsSupport.startBackend;
+import static unnamed.JobsSupport.stopBackend;
+import static unnamed.JobsSupport.waitFor;
 
 /**
  * Launch, footer and header navigation, and back at the root of the main screen.
@@ -36,37 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    private BackendServer backend;
 
     @Before
     public void newProcess() throws Exception {
         // Each test starts like a fresh process: the session is read again from (empty) storage.
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        backend = startBackend();
     }
 
     @After
     public void tearDown() {
-        ServiceLocator.getInstance(RuntimeEnvironment.getApplication()).release();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        stopBackend(backend);
     }
 
     private static Fragment screen(MainActivity activity) {
@@ -86,9 +64,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void footerAndHeaderNavigateAndBackStopsAtHome() throws Exception {
-        Intent login = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("FEATURE", RequestType.LOGIN).putExtra("authCode", "connect-code-1");
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+        final MainActivity main = login("connect-code-1");
         waitFor(() -> screen(main) instanceof HomeFragment);
         assertTrue(screen(main) instanceof HomeFragment);
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,27 +9,20 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.talvemex.mytune.MainActivity;
-import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
 import com.talvemex.mytune.telenor.mvp.deeplink.DeepLinkingActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
@@ -40,6 +32,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.host;
+import static unnamed.JobsSupport.startBackend;
+import static unnamed.JobsSupport.stopBackend;
+import static unnamed.JobsSupport.waitFor;
+import static unnamed.JobsSupport.waitForToast;
 
 /**
  * Search from the header, its three result tabs, artist/album playlists, paging and the deep link, against the backend stand-in.
@@ -47,59 +44,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
-    private static BackendServer backend;
+    private BackendServer backend;
     private Context context;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        backend = startBackend();
     }
 
     @After
     public void tearDown() {
-        ServiceLocator.getInstance(context).release();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        stopBackend(backend);
     }
 
     /** Signs in with the stand-in's code 1 and returns the main screen once home is shown. */
     private MainActivity signIn() throws Exception {
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConnectIDActivity signIn = Robolectric.buildActivity(ConnectIDActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        signIn.findViewById(R.id.login_button).performClick();
-        ShadowActivity shadow = shadowOf(signIn);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("code", "connect-code-1"));
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
+        final MainActivity main = JobsSupport.signIn("connect-code-1");
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("5") != null);
         return main;
-    }
-
-    private static MyTuneFragment<?> host(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyTuneFragment) {
-                return (MyTuneFragment<?>) fragment;
-            }
-        }
-        return null;
     }
 
     private static SearchFragment searchScreen(FragmentActivity activity) {
@@ -163,8 +126,7 @@ public class SearchJobsTest {
         backend.stop();
         try {
             search(main, "o", 0);
-            waitFor(() -> main.getString(R.string.FAILURE_MESSAGE).equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(main.getString(R.string.FAILURE_MESSAGE), ShadowToast.getTextOfLatestToast());
+            waitForToast(main.getString(R.string.FAILURE_MESSAGE));
             assertNull(searchScreen(main));
         } finally {
             backend = BackendServer.start(port);

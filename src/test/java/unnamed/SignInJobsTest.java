@@ -3,19 +3,15 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.app.Dialog;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 
 import com.talvemex.mytune.MainActivity;
 import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
 import com.talvemex.mytune.telenor.mvp.login.LoginActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
@@ -40,6 +34,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.host;
+import static unnamed.JobsSupport.login;
+import static unnamed.JobsSupport.resetSession;
+import static unnamed.JobsSupport.startBackend;
+import static unnamed.JobsSupport.stopBackend;
+import static unnamed.JobsSupport.waitFor;
 
 /**
  * Sign-in, saved session and known failures (401) against the backend stand-in.
@@ -47,53 +47,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
-    private static BackendServer backend;
+    private BackendServer backend;
     private Context context;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        AppProperties.getInstance(context).setProperty("MiddleWareURL", "http://127.0.0.1:" + backend.getPort() + "/");
-        resetSession();
+        backend = startBackend();
     }
 
     @After
     public void tearDown() {
-        ServiceLocator.getInstance(context).release();
-    }
-
-    /** A new process: the session is read again from the stored preferences. */
-    private static void resetSession() throws Exception {
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        stopBackend(backend);
     }
 
     private static boolean showsMainScreen(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyTuneFragment) {
-                return true;
-            }
-        }
-        return false;
+        return host(activity) != null;
     }
 
     /** Launch without session -> sign-in screen -> Connect button -> code -> MainActivity intent for the splash. */
@@ -205,8 +174,7 @@ public class SignInJobsTest {
     public void outdatedAppGetsForceUpdateDialogThatOpensTheDownload() throws Exception {
         backend.setMinVersionCode(14);
         try {
-            Intent login = new Intent(context, MainActivity.class).putExtra("FEATURE", RequestType.LOGIN).putExtra("authCode", "connect-code-1");
-            final MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+            final MainActivity main = login("connect-code-1");
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(R.id.forceupdate_continue_button).performClick();

@@ -4,11 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.talvemex.mytune.MainActivity;
-import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +28,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
 
@@ -42,6 +35,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.count;
+import static unnamed.JobsSupport.find;
+import static unnamed.JobsSupport.row;
+import static unnamed.JobsSupport.settle;
+import static unnamed.JobsSupport.stopBackend;
+import static unnamed.JobsSupport.string;
+import static unnamed.JobsSupport.waitFor;
+import static unnamed.JobsSupport.waitForToast;
 
 /**
  * Tone rows and tone actions (preview, buy, gift, assign, delete, new-user offer, My tunes, RRBT tab) against the backend stand-in.
@@ -54,12 +55,7 @@ public class ToneActionsJobsTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        AppProperties.getInstance(RuntimeEnvironment.getApplication())
-                .setProperty("MiddleWareURL", "http://127.0.0.1:" + backend.getPort() + "/");
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        backend = JobsSupport.startBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         // The contact book holds "Aung", "09-790 00005".
         Robolectric.setupContentProvider(GroupJobsTest.Contacts.class, ContactsContract.AUTHORITY);
@@ -67,38 +63,13 @@ public class ToneActionsJobsTest {
 
     @After
     public void tearDown() {
-        ServiceLocator.getInstance(RuntimeEnvironment.getApplication()).release();
-        backend.stop();
+        stopBackend(backend);
     }
 
     private void signIn(String code) throws InterruptedException {
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConnectIDActivity signIn = Robolectric.buildActivity(ConnectIDActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        signIn.findViewById(R.id.login_button).performClick();
-        ShadowActivity shadow = shadowOf(signIn);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("code", code));
-        main = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
+        main = JobsSupport.signIn(code);
         waitFor(() -> find(main.getSupportFragmentManager(), PlayableToneListFragment.class) != null
                 && count(rows(find(main.getSupportFragmentManager(), PlayableToneListFragment.class))) > 0);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <F> F find(FragmentManager manager, Class<F> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
-            F child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
     }
 
     private static <V extends View> V findView(View root, Class<V> type) {
@@ -118,29 +89,12 @@ public class ToneActionsJobsTest {
         return ((MyTuneListView) list.getBaseView()).getListView();
     }
 
-    private static int count(ListView list) {
-        return list.getAdapter().getCount() - list.getFooterViewsCount();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private ListView topTen() {
@@ -152,7 +106,7 @@ public class ToneActionsJobsTest {
         main.findViewById(R.id.footer_myaccount).performClick();
         waitFor(() -> find(main.getSupportFragmentManager(), ActivatedMyTunesFragment.class) != null);
         tabs().getTabAt(index).select();
-        waitFor(() -> false);
+        settle();
         ActivatedMyTunesFragment myTunes = find(main.getSupportFragmentManager(), ActivatedMyTunesFragment.class);
         return myTunes == null ? null : rows(((ActivatedMyTunesView) myTunes.getBaseView()).getMyTuneListFragment());
     }
