@@ -169,6 +169,11 @@ public class BackendServer {
         seed.getAsJsonObject("settings").addProperty(key, value);
     }
 
+    /** Tests: the user's access tokens run out; the refresh tokens stay good. */
+    public synchronized void expireAccessTokens(String msisdn) {
+        accessTokens.values().removeIf(msisdn::equals);
+    }
+
     public static void main(String[] args) {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Backend stand-in listening on " + backend.base + "/");

@@ -41,6 +41,10 @@ public abstract class BaseFragment<T> extends Fragment implements ClickHandler<T
     public void init(Context context, T data) {
         LOG.debug("init() invoked");
         this.context = context;
+        // A parent that builds this screen itself (a tab host) may start its load before onAttach.
+        if (context instanceof FragmentActivity) {
+            this.activity = (FragmentActivity) context;
+        }
     }
 
     public abstract BaseView<T> getBaseView();

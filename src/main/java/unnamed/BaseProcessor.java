@@ -42,6 +42,8 @@ public abstract class BaseProcessor extends ServiceLocator {
         running.put(requestId, executor.submit(() -> {
             try {
                 task.run();
+            } catch (RuntimeException e) {
+                LOG.error(e);
             } finally {
                 running.remove(requestId);
                 tasks.remove(requestId);

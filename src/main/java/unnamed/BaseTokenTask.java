@@ -1,11 +1,20 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Token regeneration task: runs itself when a 401 reaches it as known-failure listener.
+ * Token regeneration task: runs itself when a 401 reaches it as known-failure listener, then sends
+ * the refused request again with the new tokens.
  */
 public abstract class BaseTokenTask extends BaseRequestTask<ApiResponse> implements KnownFailureListener {
+
+    /** The request answered 401; sent again once this task has stored new tokens. */
+    ApiTask failedRequest;
+
+    /** The access token the server refused, as it stood when this task was made. */
+    private final String refusedToken = ApiHeaders.getAccessToken();
 
     public BaseTokenTask(Context context, BaseModel model, ApiCallback listener) {
         super(context, model, listener);
@@ -21,6 +30,25 @@ public abstract class BaseTokenTask extends BaseRequestTask<ApiResponse> impleme
     public void onKnownFailure(int statusCode, ApiResponse response) {
         if (statusCode == 401) {
             MyToneProcessor.getInstance(context).execute(this);
+        }
+    }
+
+    /**
+     * Regenerates the tokens unless another token task has renewed them meanwhile. With a new
+     * access token the refused request is sent again; without one its 401 goes on to the handler.
+     */
+    @Override
+    public void run() {
+        synchronized (BaseTokenTask.class) {
+            if (refusedToken == null || refusedToken.equals(ApiHeaders.getAccessToken())) {
+                super.run();
+            }
+        }
+        String token = ApiHeaders.getAccessToken();
+        if (token != null && !token.equals(refusedToken)) {
+            MyToneProcessor.getInstance(context).execute(failedRequest);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> responseHandler.handleFailure(this, 401, new ApiResponse()));
         }
     }
 }

@@ -59,6 +59,7 @@ public class ConnectIdModel extends AbstractPresenter<ErrorData> implements ApiC
             // Saving after every field is set stores the whole login together before the success
             // callback.
             AppContext.getInstance(context).savePreferences(preferences);
+            new ProfileApi(context).insert();
             getDataSource().onSuccess(null);
         } else {
             ErrorData errorData = new ErrorData();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -28,6 +29,8 @@ public abstract class DialogViewBase<T> extends Dialog implements ViewHolder<T> 
         @Override
         public void init(Context context, T data) {
                 setContentView(getLayoutId());
+                // A dialog has the screen's width, so its texts and buttons are not cut.
+                getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         protected DialogBase createDialog() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -19,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads images from URLs on worker threads and shows them rounded or circular. An ImageView shows
+ * Loads images from URLs (http, or content and file addresses of the phone) on worker threads and shows them rounded or circular. An ImageView shows
  * only the image last asked for it; a null or empty URL leaves the view as it is.
  */
 public class ImageLoader {
@@ -66,7 +67,7 @@ public class ImageLoader {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = download(url);
+                final Bitmap bitmap = download(context, url);
                 if (bitmap == null) {
                     return;
                 }
@@ -84,7 +85,16 @@ public class ImageLoader {
         });
     }
 
-    private Bitmap download(String url) {
+    private Bitmap download(Context context, String url) {
+        if (!url.startsWith("http")) {
+            // A picture of the phone (content:// or file://) comes through the content resolver.
+            try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(url))) {
+                return BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                LOG.warn("Image not loaded: " + url + ": " + e);
+                return null;
+            }
+        }
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();

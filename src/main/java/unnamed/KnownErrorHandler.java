@@ -13,4 +13,20 @@ public class KnownErrorHandler extends KnownFailureHandler {
         super(null, listener);
         this.context = context;
     }
+
+    /**
+     * A request answered 401 while a refresh token is stored goes to the processor's token task,
+     * which regenerates the tokens and sends it again; any other failure goes to the listener.
+     */
+    @Override
+    public synchronized void handleFailure(ApiRequest request, int errorCode, ApiResponse response) {
+        if (errorCode == 401 && !(request instanceof BaseTokenTask)
+                && SessionManager.getInstance(context).getPreferences().getRefreshToken() != null) {
+            BaseTokenTask tokenTask = (BaseTokenTask) MyToneProcessor.getInstance(context).createTask(context);
+            tokenTask.failedRequest = (ApiTask) request;
+            tokenTask.onKnownFailure(errorCode, response);
+        } else {
+            super.handleFailure(request, errorCode, response);
+        }
+    }
 }

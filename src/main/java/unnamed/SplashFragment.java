@@ -41,11 +41,12 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
         Configuration2 configuration2 = new Configuration2();
 
         log.info("------ isLoggedIn : "+SessionManager.getInstance(context).getPreferences().isLoggedIn());
-        // A logged-in user with a stored access token skips the network here. A logged-in user
-        // without a token falls through to a CONFIGURATION request.
+        // A logged-in user with a stored access token and stored settings skips the network here.
+        // A logged-in user without either falls through to a CONFIGURATION request.
         if(SessionManager.getInstance(context).getPreferences().isLoggedIn() == true) {
             configuration2.setFeature(RequestType.CONFIGURATION);
-            if(SessionManager.getInstance(context).getPreferences().getAccessToken() != null) {
+            if(SessionManager.getInstance(context).getPreferences().getAccessToken() != null
+                    && SessionManager.getInstance(context).getPreferences().getConfigurations() != null) {
                 // Reaches resultCallback directly, so setResultCallback must be called before
                 // init2.
                 onSuccess(configuration2);

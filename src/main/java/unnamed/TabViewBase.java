@@ -37,7 +37,11 @@ public abstract class TabViewBase<T> extends BaseView<T> {
         viewPager = new PagingViewPager(context);
         viewPager.setId(View.generateViewId());
         viewPager.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        container.addView(tabLayout);
+        // The strip sits in a bar of its own, so a strip that fills its parent fills only the bar.
+        LinearLayout bar = new LinearLayout(context);
+        bar.addView(tabLayout);
+        container.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         container.addView(viewPager);
         super.init(context, data);
     }

@@ -5,17 +5,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Switch;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,6 +211,17 @@ public class AccountJobsTest {
         assertEquals("Profile photo saved", ShadowToast.getTextOfLatestToast());
         assertEquals(inserted.toString(), new ProfileApi(main).getProfileImage(new OrderItem()).getName());
         assertTrue(stored.size() > 0);
+        waitFor(this::showsPhoto);
+        assertTrue("the header shows the saved picture", showsPhoto());
+        main.findViewById(R.id.footer_home_ll).performClick();
+        waitFor(() -> find(main.getSupportFragmentManager(), MyAccountFragment.class) == null);
+        openAccount();
+        waitFor(this::showsPhoto);
+        assertTrue("the picture is shown again after reopening", showsPhoto());
+    }
+
+    private boolean showsPhoto() {
+        return ((ImageView) main.findViewById(R.id.profile_image)).getDrawable() instanceof RoundedBitmapDrawable;
     }
 
     @Test
@@ -217,10 +233,45 @@ public class AccountJobsTest {
         main.findViewById(R.id.burmese).performClick();
         assertEquals(Language.BURMESE, SessionManager.getInstance(main).getPreferences().getLanguage());
         assertTrue(main.isFinishing());
-        assertTrue(shadowOf(main).getNextStartedActivity() != null);
+        main = restart();
+        assertEquals("ပင်မ|အမျိုးအစား|အကြိုက်ဆုံး|အကောင့်|", footer());
+        openAccount();
+        assertEquals("ကျွန်ုပ်၏ ခေါ်သံများ", ((TextView) tabs().getTabAt(0).getCustomView().findViewById(R.id.tab_title)).getText().toString());
+        main.findViewById(R.id.search).performClick();
+        assertEquals("ရှာလိုသော စာသား ထည့်ပါ", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.language_change).performClick();
+        waitFor(() -> main.findViewById(R.id.english) != null);
+        main.findViewById(R.id.english).performClick();
+        main = restart();
+        assertEquals("Home|Categories|Favourites|My Account|", footer());
+    }
+
+    /** The activity that a language choice starts, once it shows Home. */
+    private MainActivity restart() throws InterruptedException {
+        MainActivity next = JobsSupport.launch(Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()));
+        waitFor(() -> find(next.getSupportFragmentManager(), HomeFragment.class) != null);
+        return next;
+    }
+
+    private String footer() {
+        StringBuilder texts = new StringBuilder();
+        for (int id : new int[] {R.id.home_text, R.id.categoriestext, R.id.favoritestext, R.id.myaccounttext}) {
+            texts.append(text(id)).append('|');
+        }
+        return texts.toString();
+    }
+
+    private static int opaque(Bitmap picture, int y) {
+        int count = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            count += Color.alpha(picture.getPixel(x, y)) > 128 ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void faqShowsQuestionsThatOpenToAnswers() throws Exception {
         main.findViewById(R.id.header_faq).performClick();
         waitFor(() -> main.findViewById(R.id.faq_expandable_listview) != null
@@ -229,6 +280,10 @@ public class AccountJobsTest {
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals("What is a ringback tone?", ((Faq) list.getExpandableListAdapter().getGroup(0)).getQuestion());
         list.expandGroup(0);
+        // An open question's arrow points up: its picture is narrow at the top and wide at the bottom.
+        ImageView arrow = (ImageView) list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.group_arrow_indicator);
+        Bitmap up = ((BitmapDrawable) arrow.getDrawable()).getBitmap();
+        assertTrue(opaque(up, 2) < opaque(up, up.getHeight() - 3));
         View answer = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         assertEquals("The tune your callers hear while your phone rings.",
                 ((TextView) answer.findViewById(R.id.faq_child_textview)).getText().toString());

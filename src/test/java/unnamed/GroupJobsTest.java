@@ -9,10 +9,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,12 +31,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,17 +163,22 @@ public class GroupJobsTest {
 
         form.findViewById(R.id.add_new_songs_ll).performClick();
         pick(0);
-        pickContact("+959 790-00005");
-        await(() -> texts(form).contains("95979000005|Aung|"));
-        assertEquals("content://com.android.contacts/contacts/7/photo",
-                form.findViewById(R.id.contact_image).getTag(R.id.image_loader_url));
-        pickContact("95979000005");
+        // A number from the contacts in the international form; the contact's photo shows beside it.
+        Uri photo = Uri.parse("content://com.android.contacts/contacts/7/photo");
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(new byte[] {1}));
+        pickContact("+95 9-451 110 003");
+        await(() -> texts(form).contains("959451110003|Aung|"));
+        assertEquals(photo.toString(), form.findViewById(R.id.contact_image).getTag(R.id.image_loader_url));
+        await(() -> ((ImageView) form.findViewById(R.id.contact_image)).getDrawable() instanceof RoundedBitmapDrawable);
+        pickContact("959451110003");
         toast(R.string.MEMBER_ALREAY_EXISTS);
         pickContact("12 34");
         toast(R.string.PHONENUMBER_LENGTH_LESSERTHAN_MSG);
+        pickContact("+95 9-451 110 0031");
+        assertFalse("a longer number is refused", texts(form).contains("9594511100031"));
         form.findViewById(R.id.remove_group_member).performClick();
-        await(() -> !texts(form).contains("95979000005"));
-        pickContact("+959 790-00005");
+        await(() -> !texts(form).contains("959451110003"));
+        pickContact("+95 9-451 110 003");
         form.findViewById(R.id.configure_save).performClick();
         toast(R.string.GROUP_NAME_EMPTY);
 

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,8 +29,10 @@ import backend.BackendServer;
 import mm.com.telenor.mytune.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.assertRowShown;
 import static unnamed.JobsSupport.count;
 import static unnamed.JobsSupport.host;
 import static unnamed.JobsSupport.login;
@@ -90,6 +94,10 @@ public class HomePlaylistJobsTest {
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 && count(homeTab(home, 2)) > 0);
         assertEquals(3, ((TuneTabView) ((HomeView) home.getBaseView()).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount());
         assertTrue(count(homeTab(home, 0)) > 0);
+        assertRowShown(homeTab(home, 0));
+        TabLayout strip = ((TuneTabView) ((HomeView) home.getBaseView()).getMyTuneTabFragment().getBaseView()).getTabLayout();
+        assertNotEquals("the selected title reads on the strip", ((ColorDrawable) strip.getBackground()).getColor(),
+                strip.getTabTextColors().getColorForState(new int[] {android.R.attr.state_selected}, 0));
         // The artists tab shows the artist as the row title.
         String artist = ((Tone) homeTab(home, 1).getAdapter().getItem(0)).getToneName();
         assertTrue(artist, Arrays.asList("Aye Aye", "Iron Lotus", "MC Zaw", "Thiri", "Kids Choir").contains(artist));

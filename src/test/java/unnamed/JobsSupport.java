@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,6 +29,7 @@ import backend.BackendServer;
 import mm.com.telenor.mytune.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the job tests share: a fresh backend stand-in and session per test, sign-in, waiting, screens, rows and toasts. */
@@ -38,7 +41,7 @@ final class JobsSupport {
     private JobsSupport() {
     }
 
-    private static <A extends Activity> A launch(ActivityController<A> controller) {
+    static <A extends Activity> A launch(ActivityController<A> controller) {
         launched.add(controller);
         return controller.setup().get();
     }
@@ -138,6 +141,19 @@ final class JobsSupport {
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** A row of the list is laid out with room on the screen, not in a list of 0 px. */
+    static void assertRowShown(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue("a row has room on the screen", row != null && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The dialog has the screen's width, so its texts and buttons are not cut. */
+    static void assertFullWidth(Dialog dialog) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialog.getContext().getResources().getDisplayMetrics().widthPixels, dialog.getWindow().getDecorView().getWidth());
     }
 
     static String string(int id) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvemex.mytune.MainActivity;
@@ -21,6 +23,7 @@ import backend.BackendServer;
 import mm.com.telenor.mytune.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobsSupport.login;
@@ -67,6 +70,11 @@ public class MainScreenJobsTest {
         final MainActivity main = login("connect-code-1");
         waitFor(() -> screen(main) instanceof HomeFragment);
         assertTrue(screen(main) instanceof HomeFragment);
+        // The header has its height and its buttons can be seen.
+        assertEquals(Math.round(56 * main.getResources().getDisplayMetrics().density), ((View) main.findViewById(R.id.header_faq).getParent()).getHeight());
+        for (int button : new int[] {R.id.header_faq, R.id.notificationsImage, R.id.search}) {
+            assertNotNull(((ImageView) main.findViewById(button)).getDrawable());
+        }
 
         main.findViewById(R.id.footer_categories).performClick();
         waitFor(() -> screen(main) instanceof CategoriesFragment);

@@ -32,6 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.assertRowShown;
 import static unnamed.JobsSupport.host;
 import static unnamed.JobsSupport.startBackend;
 import static unnamed.JobsSupport.stopBackend;
@@ -102,6 +103,7 @@ public class SearchJobsTest {
 
         SearchFragment screen = searchScreen(main);
         assertEquals(10, rows(main, 0).size());
+        assertRowShown(((MyTuneListView) ((MyTuneListFragment) tabs(main).getFragment(0)).getBaseView()).getListView());
         assertEquals("Golden Morning", ((SearchedTone) rows(main, 0).get(0)).getSearchedToneName());
         assertEquals(List.of("Iron Lotus", "Kids Choir"), titles(main, 1));
         assertEquals("4 songs", ((SearchedTone) rows(main, 1).get(0)).getSearchedArtistName());

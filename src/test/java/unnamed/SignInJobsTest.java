@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
 import android.net.Uri;
+import android.widget.ListView;
 
 import com.talvemex.mytune.MainActivity;
 import com.talvemex.mytune.telenor.mvp.connectid.ConnectIDActivity;
@@ -30,10 +31,13 @@ import mm.com.telenor.mytune.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.assertFullWidth;
+import static unnamed.JobsSupport.find;
 import static unnamed.JobsSupport.host;
 import static unnamed.JobsSupport.login;
 import static unnamed.JobsSupport.resetSession;
@@ -123,9 +127,10 @@ public class SignInJobsTest {
     public void unauthorisedReplyClearsSessionAndRelaunches() throws Exception {
         final MainActivity first = Robolectric.buildActivity(MainActivity.class, signInWith("connect-code-1")).setup().get();
         waitFor(() -> showsMainScreen(first));
-        // The server no longer knows the stored token (e.g. it expired): the next start gets 401.
+        // The server knows neither stored token: the next start gets 401 and no new tokens.
         UserSettings stored = SessionManager.getInstance(context).getPreferences();
         stored.setAccessToken("expired-token");
+        stored.setRefreshToken("expired-refresh-token");
         SessionManager.getInstance(context).savePreferences(stored);
         ServiceLocator.getInstance(context).release();
         resetSession();
@@ -137,6 +142,33 @@ public class SignInJobsTest {
         assertNull(ApiHeaders.getAccessToken());
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredAccessTokenIsRegeneratedAndTheScreenLoads() throws Exception {
+        final MainActivity main = login("connect-code-1");
+        waitFor(() -> find(main.getSupportFragmentManager(), HomeFragment.class) != null);
+        String expired = ApiHeaders.getAccessToken();
+        backend.expireAccessTokens("959790000001");
+
+        main.findViewById(R.id.footer_myaccount).performClick();
+        waitFor(() -> count(myTunes(main)) == 3);
+        assertEquals(3, count(myTunes(main)));
+        UserSettings session = SessionManager.getInstance(context).getPreferences();
+        assertNotEquals(expired, session.getAccessToken());
+        assertEquals(session.getAccessToken(), ApiHeaders.getAccessToken());
+        assertTrue(session.isLoggedIn());
+        assertFalse(main.isFinishing());
+    }
+
+    private static ListView myTunes(MainActivity main) {
+        ActivatedMyTunesFragment myTunes = find(main.getSupportFragmentManager(), ActivatedMyTunesFragment.class);
+        return myTunes == null ? null
+                : ((MyTuneListView) ((ActivatedMyTunesView) myTunes.getBaseView()).getMyTuneListFragment().getBaseView()).getListView();
+    }
+
+    private static int count(ListView list) {
+        return list == null ? 0 : JobsSupport.count(list);
     }
 
     @Test
@@ -158,10 +190,17 @@ public class SignInJobsTest {
     @Test
     public void loginActivitySignsInWithCodeOrReturnsToSignIn() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(context, LoginActivity.class).putExtra("authCode", "connect-code-1")).setup().get();
+                new Intent(context, LoginActivity.class).putExtra("authCode", "connect-code-2")).setup().get();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent toMain = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(SessionManager.getInstance(context).getPreferences().isLoggedIn());
+        // Home opens with the settings fetched and the profile made.
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        waitFor(() -> find(main.getSupportFragmentManager(), PlayableToneListFragment.class) != null
+                && count(((MyTuneListView) find(main.getSupportFragmentManager(), PlayableToneListFragment.class).getBaseView()).getListView()) > 0);
+        assertNotNull(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT"));
+        assertTrue(new ProfileDao(context).isExist2());
 
         final LoginActivity refused = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(context, LoginActivity.class).putExtra("authCode", "unknown-code")).setup().get();
@@ -177,6 +216,7 @@ public class SignInJobsTest {
             final MainActivity main = login("connect-code-1");
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
+            assertFullWidth(dialog);
             dialog.findViewById(R.id.forceupdate_continue_button).performClick();
 
             Intent download = shadowOf(main).getNextStartedActivity();

@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobsSupport.assertFullWidth;
 import static unnamed.JobsSupport.count;
 import static unnamed.JobsSupport.find;
 import static unnamed.JobsSupport.row;
@@ -158,11 +159,13 @@ public class ToneActionsJobsTest {
         topTen().performItemClick(row(topTen(), 0), 0, 0);
         dialog().findViewById(R.id.player_gift_imageview).performClick();
         Dialog gift = dialog();
+        assertFullWidth(gift);
         assertEquals("150 Ks", text(gift, R.id.sendgift_price));
         ((EditText) gift.findViewById(R.id.send_gift_number)).setText("959");
         gift.findViewById(R.id.sendgift_giftit).performClick();
         assertEquals(string(R.string.PHONENUMBER_LENGTH_LESSERTHAN_MSG), ShadowToast.getTextOfLatestToast());
 
+        GroupJobsTest.Contacts.number = "+95 9-451 110 003";
         gift.findViewById(R.id.send_gift_contact).performClick();
         ShadowActivity shadow = shadowOf(main);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -207,6 +210,23 @@ public class ToneActionsJobsTest {
         waitForToast("The tune was deleted");
         assertEquals(2, count(myTunes));
         assertFalse(((Tone) myTunes.getAdapter().getItem(0)).getToneId() == deleted.getToneId());
+    }
+
+    @Test
+    public void myTunesShowOnEveryFirstOpening() throws Exception {
+        signIn("connect-code-1");
+        for (int opening = 1; opening <= 20; opening++) {
+            main.findViewById(R.id.footer_home_ll).performClick();
+            waitFor(() -> find(main.getSupportFragmentManager(), ActivatedMyTunesFragment.class) == null);
+            main.findViewById(R.id.footer_myaccount).performClick();
+            waitFor(() -> myTunes() != null && count(myTunes()) == 3);
+            assertEquals("opening " + opening, 3, count(myTunes()));
+        }
+    }
+
+    private ListView myTunes() {
+        ActivatedMyTunesFragment myTunes = find(main.getSupportFragmentManager(), ActivatedMyTunesFragment.class);
+        return myTunes == null ? null : rows(((ActivatedMyTunesView) myTunes.getBaseView()).getMyTuneListFragment());
     }
 
     @Test
