@@ -139,6 +139,13 @@ final class JobsSupport {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** My Account's My tunes rows, null while that tab is not shown. */
+    static ListView myTunes(FragmentActivity activity) {
+        ActivatedMyTunesFragment myTunes = find(activity.getSupportFragmentManager(), ActivatedMyTunesFragment.class);
+        return myTunes == null ? null
+                : ((MyTuneListView) ((ActivatedMyTunesView) myTunes.getBaseView()).getMyTuneListFragment().getBaseView()).getListView();
+    }
+
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }

@@ -37,9 +37,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobsSupport.assertFullWidth;
+import static unnamed.JobsSupport.count;
 import static unnamed.JobsSupport.find;
 import static unnamed.JobsSupport.host;
 import static unnamed.JobsSupport.login;
+import static unnamed.JobsSupport.myTunes;
 import static unnamed.JobsSupport.resetSession;
 import static unnamed.JobsSupport.startBackend;
 import static unnamed.JobsSupport.stopBackend;
@@ -152,23 +154,13 @@ public class SignInJobsTest {
         backend.expireAccessTokens("959790000001");
 
         main.findViewById(R.id.footer_myaccount).performClick();
-        waitFor(() -> count(myTunes(main)) == 3);
+        waitFor(() -> myTunes(main) != null && count(myTunes(main)) == 3);
         assertEquals(3, count(myTunes(main)));
         UserSettings session = SessionManager.getInstance(context).getPreferences();
         assertNotEquals(expired, session.getAccessToken());
         assertEquals(session.getAccessToken(), ApiHeaders.getAccessToken());
         assertTrue(session.isLoggedIn());
         assertFalse(main.isFinishing());
-    }
-
-    private static ListView myTunes(MainActivity main) {
-        ActivatedMyTunesFragment myTunes = find(main.getSupportFragmentManager(), ActivatedMyTunesFragment.class);
-        return myTunes == null ? null
-                : ((MyTuneListView) ((ActivatedMyTunesView) myTunes.getBaseView()).getMyTuneListFragment().getBaseView()).getListView();
-    }
-
-    private static int count(ListView list) {
-        return list == null ? 0 : JobsSupport.count(list);
     }
 
     @Test

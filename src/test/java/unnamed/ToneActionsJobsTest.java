@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobsSupport.assertFullWidth;
 import static unnamed.JobsSupport.count;
 import static unnamed.JobsSupport.find;
+import static unnamed.JobsSupport.myTunes;
 import static unnamed.JobsSupport.row;
 import static unnamed.JobsSupport.settle;
 import static unnamed.JobsSupport.stopBackend;
@@ -219,14 +220,9 @@ public class ToneActionsJobsTest {
             main.findViewById(R.id.footer_home_ll).performClick();
             waitFor(() -> find(main.getSupportFragmentManager(), ActivatedMyTunesFragment.class) == null);
             main.findViewById(R.id.footer_myaccount).performClick();
-            waitFor(() -> myTunes() != null && count(myTunes()) == 3);
-            assertEquals("opening " + opening, 3, count(myTunes()));
+            waitFor(() -> myTunes(main) != null && count(myTunes(main)) == 3);
+            assertEquals("opening " + opening, 3, count(myTunes(main)));
         }
-    }
-
-    private ListView myTunes() {
-        ActivatedMyTunesFragment myTunes = find(main.getSupportFragmentManager(), ActivatedMyTunesFragment.class);
-        return myTunes == null ? null : rows(((ActivatedMyTunesView) myTunes.getBaseView()).getMyTuneListFragment());
     }
 
     @Test
