@@ -20,8 +20,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads images from URLs (http, or content and file addresses of the phone) on worker threads and shows them rounded or circular. An ImageView shows
- * only the image last asked for it; a null or empty URL leaves the view as it is.
+ * Loads images from URLs (http, or content and file addresses of the phone) on worker threads and
+ * shows them rounded or circular. An ImageView shows only the image last asked for it; a null or
+ * empty URL leaves the view as it is.
  */
 public class ImageLoader {
     private static final Logger LOG = Logger.getLogger(ImageLoader.class);
