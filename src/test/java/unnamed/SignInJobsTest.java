@@ -188,7 +188,7 @@ public class SignInJobsTest {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(SessionManager.getInstance(context).getPreferences().isLoggedIn());
         // Home opens with the settings fetched and the profile made.
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        final MainActivity main = JobsSupport.launch(Robolectric.buildActivity(MainActivity.class, toMain));
         waitFor(() -> find(main.getSupportFragmentManager(), PlayableToneListFragment.class) != null
                 && count(((MyTuneListView) find(main.getSupportFragmentManager(), PlayableToneListFragment.class).getBaseView()).getListView()) > 0);
         assertNotNull(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT"));
