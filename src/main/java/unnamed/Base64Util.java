@@ -103,7 +103,7 @@ final class Base64Util {
                         char c = st.charAt(i);
                         // A character is invalid only if neither alphabet has it. '=' counts as
                         // valid in both.
-                        if (STANDARD_DECODE_TABLE[c] == -1 && URL_SAFE_DECODE_TABLE[c] == -1) {
+                        if (c > 255 || (STANDARD_DECODE_TABLE[c] == -1 && URL_SAFE_DECODE_TABLE[c] == -1)) {
                                 count++;
                         }
                 }
@@ -124,7 +124,7 @@ final class Base64Util {
          */
         public static byte[] decode(final String st) {
 
-                if (st == null || st.isEmpty()) {
+                if (st == null || st.isEmpty() || !st.matches("[\\x00-\\xff]*")) {
                         return new byte[0];
                 }
 

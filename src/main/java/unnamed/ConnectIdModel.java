@@ -51,10 +51,9 @@ public class ConnectIdModel extends AbstractPresenter<ErrorData> implements ApiC
             preferences.setAccessToken(accountData.getAccessToken());
             preferences.setRefreshToken(accountData.getRefreshToken());
             preferences.setDeviceId(accountData.getDeviceId());
-            // Keeps characters 2 to 11. A 12-character value loses its first two characters and
-            // keeps ten. A value shorter than 12 characters throws
-            // StringIndexOutOfBoundsException.
-            preferences.setMsisdn(accountData.getMsisdn().substring(2, 12));
+            // Drops the first two characters (the country code): a 12-character value keeps ten,
+            // a shorter one the rest.
+            preferences.setMsisdn(accountData.getMsisdn().substring(2));
             preferences.setLoggedIn(true);
             // Saving after every field is set stores the whole login together before the success
             // callback.

@@ -107,10 +107,9 @@ public class MainActivityModel extends BaseInteractor<Configuration2> {
                                 preferences.setRefreshToken(responseObject.getRefreshToken());
                                 preferences.setDeviceId(responseObject.getDeviceId());
                                 preferences.setLoggedIn(true);
-                                // Keeps characters 2 to 11, which is ten characters. For example,
-                                // "959123456789" becomes "9123456789". A value shorter than 12
-                                // characters throws.
-                                preferences.setMsisdn(responseObject.getMsisdn().substring(2,12));
+                                // Drops the first two characters (the country code). For example,
+                                // "959123456789" becomes "9123456789" and "95912345678" "912345678".
+                                preferences.setMsisdn(responseObject.getMsisdn().substring(2));
                                 preferences.setRegistered(true);
                                 // Tone selections are reset on every login.
                                 preferences.setSelectedTones(new ArrayList<>());

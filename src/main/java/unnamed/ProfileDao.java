@@ -109,7 +109,7 @@ public class ProfileDao extends AppDbHelper {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("msisdn", AppContext.getInstance(context).getPreferences().getMsisdn());
-			long profileId = db.insert("user_profile", null, values);
+			long profileId = db.insertOrThrow("user_profile", null, values);
 			log.info("Generated id :" + profileId);
 			orderItem.setProvider(ResultCode.SUCCESS);
 			return orderItem;
@@ -119,6 +119,8 @@ public class ProfileDao extends AppDbHelper {
 		} catch (SQLException e) {
 			log.error("SQLException occurs");
 			resultCode = ResultCode.FAILURE;			
+		} finally {
+			releaseResources(db, null);
 		}
 		orderItem.setProvider(resultCode);
 		return orderItem;

@@ -50,7 +50,7 @@ public class ProgressDialog extends DialogBase implements DialogInterface.OnKeyL
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent)
     {
-        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP)
         {
             log.debug("onBackPressed() invoked");
 
@@ -66,7 +66,7 @@ public class ProgressDialog extends DialogBase implements DialogInterface.OnKeyL
             {
                 ((Activity) context).onBackPressed();
             }
-            // Back is always consumed here, whatever the flags are.
+            // Back is always consumed here, whatever the flags are (its key down by the dialog).
             return true;
         }
         return false;

@@ -28,7 +28,7 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
             configuration.setFeature(RequestType.CONFIGURATION);
             getModel().getData(configuration);
         } else {
-            resultCallback.onFailure(configuration);
+            resultCallback.onSuccess(configuration);
         }
     }
 
@@ -78,7 +78,7 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
     @Override
     public void onFailure(Configuration2 configuration) {
         log.error("onFailure() invoked");
-        resultCallback.onSuccess(configuration);
+        resultCallback.onFailure(configuration);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,7 +87,10 @@ public class MainScreenJobsTest {
         waitFor(() -> screen(main) instanceof FaqFragment);
         assertTrue(screen(main) instanceof FaqFragment);
 
-        main.onBackPressed();
+        // Back on the FAQ's loading overlay (its key down and up) goes back one screen.
+        Dialog overlay = ((FaqFragment) screen(main)).getBaseView().getProgressBar();
+        overlay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        overlay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         waitFor(() -> screen(main) instanceof CategoriesFragment);
         assertTrue(screen(main) instanceof CategoriesFragment);
         main.onBackPressed();

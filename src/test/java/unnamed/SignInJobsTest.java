@@ -202,6 +202,21 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void numberShorterThanTwelveDigitsSignsInFromSplashAndLoginActivity() throws Exception {
+        final MainActivity main = login("connect-code-3");
+        waitFor(() -> showsMainScreen(main));
+        assertTrue(showsMainScreen(main));
+        assertEquals("979000004", SessionManager.getInstance(context).getPreferences().getMsisdn());
+
+        SessionManager.getInstance(context).getPreferences().setMsisdn(null);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(context, LoginActivity.class).putExtra("authCode", "connect-code-3")).setup().get();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("979000004", SessionManager.getInstance(context).getPreferences().getMsisdn());
+    }
+
+    @Test
     public void outdatedAppGetsForceUpdateDialogThatOpensTheDownload() throws Exception {
         backend.setMinVersionCode(14);
         try {

@@ -224,7 +224,7 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
     @Override
     public void onSuccess(Object o)
     {
-        onLoadFailure((Configuration2) o);
+        onLoadSuccess((Configuration2) o);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class MainActivity extends ActivityBase implements ResultCallback, KnownF
     @Override
     public void onFailure(Object o)
     {
-        onLoadSuccess((Configuration2) o);
+        onLoadFailure((Configuration2) o);
     }
 
     /**
