@@ -23,9 +23,6 @@ public class NotificationsApi {
         OrderItem orderItem = new OrderItem();
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
-        // The profile is looked up by the item's own msisdn. This replaces the settings value set
-        // just before.
-        orderItem.setMsisdnB(dao.getMsisdnB());
         orderItem = new ProfileDao(context).getProfileId2(orderItem);
 
         int notificationsCount = new NotificationDao(context).getNotificationCount2(orderItem.getQuantity());

@@ -168,8 +168,12 @@ public class FavouritesNotificationsJobsTest {
     }
 
     private void push(String type, String english) {
+        push(SessionManager.getInstance(context).getPreferences().getMsisdn(), type, english);
+    }
+
+    private void push(String msisdn, String type, String english) {
         Map<String, String> data = new HashMap<>();
-        data.put("msisdn", SessionManager.getInstance(context).getPreferences().getMsisdn());
+        data.put("msisdn", msisdn);
         data.put("type", type);
         data.put("imageURL", "http://127.0.0.1:" + backend.getPort() + "/img.png");
         data.put("messages", "[{\"message\":\"" + english + "\",\"language\":\"English\",\"searchKey\":\"Golden\"},"
@@ -203,6 +207,12 @@ public class FavouritesNotificationsJobsTest {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals(30, unread());
         assertEquals(30, SessionManager.getInstance(context).getPreferences().getCachedMessages().size());
+    }
+
+    @Test
+    public void pushWithoutItsOwnNumberIsCountedForTheSignedInUser() throws Exception {
+        push("", "0", "Hello");
+        assertEquals(1, unread());
     }
 
     @Test
