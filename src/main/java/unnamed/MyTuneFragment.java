@@ -179,6 +179,12 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
         ((DataListener) getModel()).getData(item);
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(notificationReceiver);
+        super.onDestroy();
+    }
+
     /*
     Sets the given text into the header search field
      */

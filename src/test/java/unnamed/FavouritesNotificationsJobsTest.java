@@ -216,6 +216,14 @@ public class FavouritesNotificationsJobsTest {
     }
 
     @Test
+    public void removedMainScreenNoLongerHearsPushes() throws Exception {
+        TextView badge = main.findViewById(R.id.notificationCount);
+        main.getSupportFragmentManager().beginTransaction().remove(JobsSupport.host(main)).commitNow();
+        push("0", "Hello");
+        assertEquals("", badge.getText().toString());
+    }
+
+    @Test
     public void bellListsNewestFirstAndMarksAllRead() throws Exception {
         push("0", "Old news");
         push("0", "New news");
