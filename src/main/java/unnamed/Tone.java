@@ -122,6 +122,7 @@ public class Tone extends BaseModel implements ToneItem {
     @Override
     public boolean equals(Object o) {
         System.out.println("in equals");
+        if (!(o instanceof Tone)) return false;
         Tone t = (Tone)o;
         if (getId() == t.getId()) {
             return true;
