@@ -12,7 +12,7 @@ import mm.com.telenor.mytune.R;
  */
 public class CrbtFragment extends SpecialUserFragment {
 
-	private static final Logger logger = Logger.getLogger(SpecialUserFragment.class);
+	private static final Logger logger = Logger.getLogger(CrbtFragment.class);
 	
 	private BaseView<ToneRequest> view2;
 
