@@ -56,7 +56,7 @@ public class FavoritesModel extends BaseInteractor<FavouriteResult> {
                 if(dataObject.getResultCode() == ResultCode.SUCCESS){
                     dataObject.setDescription(context.getResources().getString(R.string.delete_favourites_success));
                 }else {
-                    String message = context.getResources().getString(R.string.add_favourites_failure);
+                    String message = context.getResources().getString(R.string.delete_favourites_failure);
                     dataObject.setDescription(message);
                     getDataSource().onFailure(dataObject);
                     return ;
