@@ -46,8 +46,7 @@ public abstract class MyToneHeaderView<T extends ApiResponse> extends MyToneView
 	}
 
 	/**
-	 * Needs a non-null title and a completed init. Once the FAQ title turns off all-caps, nothing
-	 * here turns it back on, so later titles also keep mixed case.
+	 * Needs a non-null title and a completed init. Only the FAQ title is shown without all-caps.
 	 */
 	public void setHeaderTitle (String headerTitle) // for setting
 	// or changing the
@@ -65,6 +64,7 @@ public abstract class MyToneHeaderView<T extends ApiResponse> extends MyToneView
 		else
 		{
 			headerText = (TextView) headerView.findViewById (R.id.my_tone_common_header_title);
+			headerText.setAllCaps (true);
 		}
 		headerText.setText (headerTitle);
 	}
