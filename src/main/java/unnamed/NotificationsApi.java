@@ -23,6 +23,8 @@ public class NotificationsApi {
         OrderItem orderItem = new OrderItem();
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
+        // The item takes the signed-in user's number, whose profile it is stored and counted under.
+        dao.setMsisdnB(msisdn);
         orderItem = new ProfileDao(context).getProfileId2(orderItem);
 
         int notificationsCount = new NotificationDao(context).getNotificationCount2(orderItem.getQuantity());
