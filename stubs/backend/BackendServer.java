@@ -388,8 +388,7 @@ public class BackendServer {
                 throw new Failure(404, "No tunes for this banner");
             }
             case "crbt/banner-search":
-                // The app URL-encodes the key before Retrofit encodes the query again.
-                map.add("searchList", toneArray(page(match(decode(p.get("searchKey")), null), 1, 0), null));
+                map.add("searchList", toneArray(page(match(p.get("searchKey"), null), 1, 0), null));
                 return map;
             case "crbt/tones": {
                 JsonArray list = seed.getAsJsonObject("lists").getAsJsonArray(String.valueOf(p.get("identifier")));

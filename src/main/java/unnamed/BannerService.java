@@ -29,5 +29,5 @@ public interface BannerService {
     @Headers({"Accept-Encoding: application/json", "appId: YOUR_APP_ID",
             "appVersion: 1.1.6", "versionCode: 13" })
     Call<ApiResponse> searchBanners(@Header("accessToken") CharSequence accessToken, @Header("deviceId") CharSequence deviceId,
-                                    @Query("searchKey")  CharSequence searchKey, @Query("language")  CharSequence language, @Query("type") CharSequence type);
+                                    @Query(value = "searchKey", encoded = true)  CharSequence searchKey, @Query("language")  CharSequence language, @Query("type") CharSequence type);
 }

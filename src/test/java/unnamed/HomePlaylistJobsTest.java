@@ -137,6 +137,20 @@ public class HomePlaylistJobsTest {
     }
 
     @Test
+    public void searchBannerTapOpensTheTonesFoundForItsKey() throws Exception {
+        MainActivity main = openHome("connect-code-1");
+        HomeFragment home = (HomeFragment) screen(main, "5");
+        final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        // Banner 2 searches for "Iron Lotus", who has four tones.
+        pager.findViewWithTag(1).performClick();
+        ListView tones = playlist(main);
+        waitFor(() -> count(tones) == 4);
+        assertEquals(4, count(tones));
+        assertEquals("Iron Lotus", ((Tone) tones.getAdapter().getItem(0)).getArtistName());
+    }
+
+    @Test
     public void artistTapOpensPlaylistThatLoadsMorePagesAtTheEnd() throws Exception {
         MainActivity main = openHome("connect-code-1");
         HomeFragment home = (HomeFragment) screen(main, "5");
