@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 
 /**
- * Only draw() and isOpaque() accept a null revealHelper and fall back to FrameLayout. Every other
- * delegate throws NullPointerException while it is null.
+ * Every reveal call goes to the CircularRevealHelper made with the layout. draw() and isOpaque()
+ * fall back to FrameLayout while revealHelper is null.
  */
 public class CircularRevealFrameLayout extends FrameLayout implements RevealView {
 
@@ -94,5 +94,6 @@ public class CircularRevealFrameLayout extends FrameLayout implements RevealView
 	protected CircularRevealFrameLayout() {
 		// Passes a null Context to FrameLayout.
 		super(null);
+		revealHelper = new CircularRevealHelper(this);
 	}
 }
