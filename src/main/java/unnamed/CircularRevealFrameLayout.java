@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
@@ -91,9 +92,8 @@ public class CircularRevealFrameLayout extends FrameLayout implements RevealView
 		revealHelper.setRevealInfo(revealInfo);
 	}
 
-	protected CircularRevealFrameLayout() {
-		// Passes a null Context to FrameLayout.
-		super(null);
+	protected CircularRevealFrameLayout(Context context) {
+		super(context);
 		revealHelper = new CircularRevealHelper(this);
 	}
 }
