@@ -73,7 +73,7 @@ public class MyTuneListModel extends BaseInteractor<ApiResponse> {
                                 // An interruption message ("thread interrupted", any case) is
                                 // passed through as it is. Any other error gets the generic
                                 // localised failure text.
-                                request.setDescription(t.getMessage().equalsIgnoreCase("thread interrupted") ? t.getMessage() : context.getResources().getString(R.string.FAILURE_MESSAGE));
+                                request.setDescription("thread interrupted".equalsIgnoreCase(t.getMessage()) ? t.getMessage() : context.getResources().getString(R.string.FAILURE_MESSAGE));
                                 // The same request object is returned, so it keeps its feature and
                                 // the fragment recognises it as a search.
                                 getDataSource().onFailure(request);
@@ -91,7 +91,7 @@ public class MyTuneListModel extends BaseInteractor<ApiResponse> {
                                     AccountDataResponse accountDataResponse = (AccountDataResponse) apiResp.getResponseMap();
 
 
-                                    if (accountDataResponse.getSearchList() != null && accountDataResponse.getSearchList().size() > 0) {
+                                    if (accountDataResponse != null && accountDataResponse.getSearchList() != null && accountDataResponse.getSearchList().size() > 0) {
 
                                         request.setTones(accountDataResponse.getSearchList());
                                         getDataSource().onSuccess(request);
@@ -131,7 +131,7 @@ public class MyTuneListModel extends BaseInteractor<ApiResponse> {
                             @Override
                             public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
                                 log.error("onFailureResponse() invoked");
-                                request.setDescription(t.getMessage().equalsIgnoreCase("thread interrupted") ? t.getMessage() : context.getResources().getString(R.string.FAILURE_MESSAGE));
+                                request.setDescription("thread interrupted".equalsIgnoreCase(t.getMessage()) ? t.getMessage() : context.getResources().getString(R.string.FAILURE_MESSAGE));
                                 getDataSource().onFailure(request);
                             }
 
@@ -145,7 +145,7 @@ public class MyTuneListModel extends BaseInteractor<ApiResponse> {
                                     AccountDataResponse accountDataResponse = (AccountDataResponse) apiResp.getResponseMap();
 
 
-                                    if (accountDataResponse.getSearchList() != null && accountDataResponse.getSearchList().size() > 0) {
+                                    if (accountDataResponse != null && accountDataResponse.getSearchList() != null && accountDataResponse.getSearchList().size() > 0) {
 
                                         request.setTones(accountDataResponse.getSearchList());
                                         getDataSource().onSuccess(request);
