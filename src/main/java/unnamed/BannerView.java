@@ -158,6 +158,7 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
         indicator.setRadius(density * 3.0f);
         // currentPage and pageCount are static, so every BannerView instance shares them.
         BannerView.pageCount = pageCount;
+        currentPage = 0;
 
         scrollTask = new Runnable() {
             @Override

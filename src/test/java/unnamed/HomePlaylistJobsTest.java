@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
@@ -111,6 +113,27 @@ public class HomePlaylistJobsTest {
         });
         waitFor(() -> moves[0] > 0);
         assertTrue(moves[0] > 0);
+    }
+
+    @Test
+    public void reloadedBannersScrollOnFromTheFirstBanner() throws Exception {
+        HomeFragment home = (HomeFragment) screen(openHome("connect-code-1"), "5");
+        final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
+        final List<Integer> pages = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pages.add(position);
+            }
+        });
+        waitFor(() -> pages.contains(1));
+        HomeData reload = new HomeData();
+        reload.setFeature(RequestType.HOME);
+        home.getModel().getData(reload);
+        pages.clear();
+        // The pager shows the first banner again; the carousel then moves on to the second.
+        waitFor(() -> pages.stream().anyMatch(page -> page > 0));
+        assertEquals(Integer.valueOf(1), pages.stream().filter(page -> page > 0).findFirst().orElse(null));
     }
 
     @Test
