@@ -29,9 +29,9 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
     private boolean collapsed = true;
     private boolean failed = false;
     /**
-     * Static, so the count is shared by every instance and is never reset in this class.
+     * Non-search failures of this screen.
      */
-    private static int failureCount = 0;
+    private int failureCount = 0;
 
     public HomeFragment2() {
         LOG.debug("HomeFragmentTest() invoked");
@@ -101,7 +101,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
             public void run() {
                 getBaseView().getProgressBar().dismiss();
 
-                // Search failures only show a toast. Other failures raise the shared static count
+                // Search failures only show a toast. Other failures raise this screen's count
                 // and update HomeView unless the count is exactly 2. For example, counts 1, 3 and
                 // 4 show failure data but count 2 does not. Setting failed stops onOffsetChanged
                 // from toggling search.

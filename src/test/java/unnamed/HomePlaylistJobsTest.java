@@ -160,6 +160,24 @@ public class HomePlaylistJobsTest {
     }
 
     @Test
+    public void aFailedBannerCallHidesBannersOnEachNewHomeScreen() throws Exception {
+        for (int screen = 0; screen < 2; screen++) {
+            HomeFragment home = (HomeFragment) screen(openHome("connect-code-1"), "5");
+            final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
+            waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+            int port = backend.getPort();
+            backend.stop();
+            HomeData reload = new HomeData();
+            reload.setFeature(RequestType.HOME);
+            home.getModel().getData(reload);
+            View banners = ((View) home.getBaseView()).findViewById(R.id.banner_fragment);
+            waitFor(() -> banners.getVisibility() == View.GONE);
+            assertEquals(View.GONE, banners.getVisibility());
+            backend = BackendServer.start(port);
+        }
+    }
+
+    @Test
     public void searchBannerTapOpensTheTonesFoundForItsKey() throws Exception {
         MainActivity main = openHome("connect-code-1");
         HomeFragment home = (HomeFragment) screen(main, "5");
