@@ -58,10 +58,9 @@ public class PlayableToneListFragment extends NotificationListFragment2 {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // This is set before the click check and never cleared here, so later buy and play events
-        // log as song details even when clicks are disabled.
-        songDetails = true;
         if(itemClickEnabled) {
+            // Buy and play events log as song details until the popup is dismissed.
+            songDetails = true;
             // The list is paused before the details popup opens. The popup reports back to this
             // fragment.
             onPause();
