@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 
 /**
- * Only draw() and isOpaque() accept a null revealHelper and fall back to FrameLayout. Every other
- * delegate throws NullPointerException while it is null.
+ * Every reveal call goes to the CircularRevealHelper made with the layout. draw() and isOpaque()
+ * fall back to FrameLayout while revealHelper is null.
  */
 public class CircularRevealFrameLayout extends FrameLayout implements RevealView {
 
@@ -91,8 +92,8 @@ public class CircularRevealFrameLayout extends FrameLayout implements RevealView
 		revealHelper.setRevealInfo(revealInfo);
 	}
 
-	protected CircularRevealFrameLayout() {
-		// Passes a null Context to FrameLayout.
-		super(null);
+	protected CircularRevealFrameLayout(Context context) {
+		super(context);
+		revealHelper = new CircularRevealHelper(this);
 	}
 }

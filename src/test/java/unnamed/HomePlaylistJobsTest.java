@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 import mm.com.telenor.mytune.R;
@@ -114,6 +116,27 @@ public class HomePlaylistJobsTest {
     }
 
     @Test
+    public void reloadedBannersScrollOnFromTheFirstBanner() throws Exception {
+        HomeFragment home = (HomeFragment) screen(openHome("connect-code-1"), "5");
+        final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
+        final List<Integer> pages = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pages.add(position);
+            }
+        });
+        waitFor(() -> pages.contains(1));
+        HomeData reload = new HomeData();
+        reload.setFeature(RequestType.HOME);
+        home.getModel().getData(reload);
+        pages.clear();
+        // The pager shows the first banner again; the carousel then moves on to the second.
+        waitFor(() -> pages.stream().anyMatch(page -> page > 0));
+        assertEquals(Integer.valueOf(1), pages.stream().filter(page -> page > 0).findFirst().orElse(null));
+    }
+
+    @Test
     public void bannerTapOpensItsTonesAndAFailedBannerCallHidesBanners() throws Exception {
         MainActivity main = openHome("connect-code-1");
         HomeFragment home = (HomeFragment) screen(main, "5");
@@ -134,6 +157,38 @@ public class HomePlaylistJobsTest {
         waitFor(() -> banners.getVisibility() == View.GONE);
         assertEquals(View.GONE, banners.getVisibility());
         backend = BackendServer.start(port);
+    }
+
+    @Test
+    public void aFailedBannerCallHidesBannersOnEachNewHomeScreen() throws Exception {
+        for (int screen = 0; screen < 2; screen++) {
+            HomeFragment home = (HomeFragment) screen(openHome("connect-code-1"), "5");
+            final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
+            waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+            int port = backend.getPort();
+            backend.stop();
+            HomeData reload = new HomeData();
+            reload.setFeature(RequestType.HOME);
+            home.getModel().getData(reload);
+            View banners = ((View) home.getBaseView()).findViewById(R.id.banner_fragment);
+            waitFor(() -> banners.getVisibility() == View.GONE);
+            assertEquals(View.GONE, banners.getVisibility());
+            backend = BackendServer.start(port);
+        }
+    }
+
+    @Test
+    public void searchBannerTapOpensTheTonesFoundForItsKey() throws Exception {
+        MainActivity main = openHome("connect-code-1");
+        HomeFragment home = (HomeFragment) screen(main, "5");
+        final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        // Banner 2 searches for "Iron Lotus", who has four tones.
+        pager.findViewWithTag(1).performClick();
+        ListView tones = playlist(main);
+        waitFor(() -> count(tones) == 4);
+        assertEquals(4, count(tones));
+        assertEquals("Iron Lotus", ((Tone) tones.getAdapter().getItem(0)).getArtistName());
     }
 
     @Test
