@@ -137,7 +137,7 @@ public class HomePlaylistJobsTest {
     }
 
     @Test
-    public void bannerTapOpensItsTonesAndAFailedBannerCallHidesBanners() throws Exception {
+    public void bannerTapOpensItsTonesAndAFailedBannerCallHidesBannersOnEachHomeScreen() throws Exception {
         MainActivity main = openHome("connect-code-1");
         HomeFragment home = (HomeFragment) screen(main, "5");
         final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
@@ -148,6 +148,15 @@ public class HomePlaylistJobsTest {
         waitFor(() -> count(tones) == 3);
         assertEquals("Golden Morning", ((Tone) tones.getAdapter().getItem(0)).getToneName());
 
+        hidesBannersWhenTheirCallFails(home);
+        // Again on a new Home screen, once its banners show.
+        HomeFragment next = (HomeFragment) screen(openHome("connect-code-1"), "5");
+        final ViewPager shown = (ViewPager) ((View) next.getBaseView()).findViewById(R.id.pager);
+        waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 3);
+        hidesBannersWhenTheirCallFails(next);
+    }
+
+    private void hidesBannersWhenTheirCallFails(HomeFragment home) throws Exception {
         int port = backend.getPort();
         backend.stop();
         HomeData reload = new HomeData();
@@ -157,24 +166,6 @@ public class HomePlaylistJobsTest {
         waitFor(() -> banners.getVisibility() == View.GONE);
         assertEquals(View.GONE, banners.getVisibility());
         backend = BackendServer.start(port);
-    }
-
-    @Test
-    public void aFailedBannerCallHidesBannersOnEachNewHomeScreen() throws Exception {
-        for (int screen = 0; screen < 2; screen++) {
-            HomeFragment home = (HomeFragment) screen(openHome("connect-code-1"), "5");
-            final ViewPager pager = (ViewPager) ((View) home.getBaseView()).findViewById(R.id.pager);
-            waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-            int port = backend.getPort();
-            backend.stop();
-            HomeData reload = new HomeData();
-            reload.setFeature(RequestType.HOME);
-            home.getModel().getData(reload);
-            View banners = ((View) home.getBaseView()).findViewById(R.id.banner_fragment);
-            waitFor(() -> banners.getVisibility() == View.GONE);
-            assertEquals(View.GONE, banners.getVisibility());
-            backend = BackendServer.start(port);
-        }
     }
 
     @Test
