@@ -148,11 +148,12 @@ public class HomePlaylistJobsTest {
         waitFor(() -> count(tones) == 3);
         assertEquals("Golden Morning", ((Tone) tones.getAdapter().getItem(0)).getToneName());
 
-        hidesBannersWhenTheirCallFails(home);
-        // Again on a new Home screen, once its banners show.
+        // A new Home screen, once its banners show; then a failed banner call hides the banners on each screen.
+        // The new screen opens first, as the stand-in restarted after a failure knows no earlier session.
         HomeFragment next = (HomeFragment) screen(openHome("connect-code-1"), "5");
         final ViewPager shown = (ViewPager) ((View) next.getBaseView()).findViewById(R.id.pager);
         waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 3);
+        hidesBannersWhenTheirCallFails(home);
         hidesBannersWhenTheirCallFails(next);
     }
 
