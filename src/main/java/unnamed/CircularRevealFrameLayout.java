@@ -4,19 +4,21 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.support.design.circularreveal.CircularRevealHelper;
+import android.support.design.circularreveal.CircularRevealWidget;
 import android.widget.FrameLayout;
 
 /**
  * Every reveal call goes to the CircularRevealHelper made with the layout. draw() and isOpaque()
  * fall back to FrameLayout while revealHelper is null.
  */
-public class CircularRevealFrameLayout extends FrameLayout implements RevealView {
+public class CircularRevealFrameLayout extends FrameLayout implements CircularRevealWidget {
 
 	private CircularRevealHelper revealHelper;
 
 	@Override
-	public void buildCircularReveal() {
-		revealHelper.buildCircularReveal();
+	public void buildCircularRevealCache() {
+		revealHelper.buildCircularRevealCache();
 	}
 
 	/**
@@ -24,17 +26,17 @@ public class CircularRevealFrameLayout extends FrameLayout implements RevealView
 	 * recurse.
 	 */
 	@Override
-	public void drawSuper(Canvas canvas) {
+	public void actualDraw(Canvas canvas) {
 		super.draw(canvas);
 	}
 
 	@Override
-	public void destroyCircularReveal() {
-		revealHelper.destroyCircularReveal();
+	public void destroyCircularRevealCache() {
+		revealHelper.destroyCircularRevealCache();
 	}
 
 	@Override
-	public boolean isOpaqueSuper() {
+	public boolean actualIsOpaque() {
 		return super.isOpaque();
 	}
 
@@ -46,7 +48,7 @@ public class CircularRevealFrameLayout extends FrameLayout implements RevealView
 	@Override
 	public void draw(Canvas canvas) {
 		if (revealHelper != null) {
-			revealHelper.drawCircularReveal(canvas);
+			revealHelper.draw(canvas);
 		}
 		else {
 			super.draw(canvas);
@@ -54,12 +56,12 @@ public class CircularRevealFrameLayout extends FrameLayout implements RevealView
 	}
 
 	public Drawable getCircularRevealOverlayDrawable() {
-		return revealHelper.getOverlayDrawable();
+		return revealHelper.getCircularRevealOverlayDrawable();
 	}
 
 	@Override
 	public int getCircularRevealScrimColor() {
-		return revealHelper.getScrimColor();
+		return revealHelper.getCircularRevealScrimColor();
 	}
 
 	@Override
@@ -70,7 +72,7 @@ public class CircularRevealFrameLayout extends FrameLayout implements RevealView
 	@Override
 	public boolean isOpaque() {
 		if (revealHelper != null) {
-			return revealHelper.isOpaqueCircular();
+			return revealHelper.isOpaque();
 		}
 		else {
 			return super.isOpaque();
@@ -79,12 +81,12 @@ public class CircularRevealFrameLayout extends FrameLayout implements RevealView
 
 	@Override
 	public void setCircularRevealOverlayDrawable(Drawable drawable) {
-		revealHelper.setOverlayDrawable(drawable);
+		revealHelper.setCircularRevealOverlayDrawable(drawable);
 	}
 
 	@Override
 	public void setCircularRevealScrimColor(int color) {
-		revealHelper.setScrimColor(color);
+		revealHelper.setCircularRevealScrimColor(color);
 	}
 
 	@Override

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.support.design.shape.EdgeTreatment;
+import android.support.design.shape.ShapePath;
+
 /**
  * Draws a top edge with a rounded notch that shrinks as percentage goes from 0 to 1.
  */
-public class CurveShape extends ShapeBase {
+public class CurveShape extends EdgeTreatment {
     private float radius;
 
     private float thickness;
@@ -23,7 +26,7 @@ public class CurveShape extends ShapeBase {
     }
 
     @Override
-    public void drawPath(float maxWidth, float percentage, PathBuilder path) {
+    public void getEdgePath(float maxWidth, float percentage, ShapePath path) {
         // Zero thickness gives a straight edge with no notch.
         if(thickness == 0) {
             path.lineTo(maxWidth, 0f);
@@ -53,10 +56,10 @@ public class CurveShape extends ShapeBase {
             val = (float) Math.toDegrees(Math.atan(end / r));
             v2 = 90 - val;
             path.lineTo(px1 - O, 0);
-            path.arcTo(px1 - O, 0, px1 + O, 2 * O, 270, val);
+            path.addArc(px1 - O, 0, px1 + O, 2 * O, 270, val);
             float originY = -radius - currentRadius;
-            path.arcTo(originx - radius, originY, originx + radius, radius - currentRadius, 180 - v2, 2 * v2 - 180);
-            path.arcTo(px2 - O, 0, px2 + O, 2 * O, 270 - val, val);
+            path.addArc(originx - radius, originY, originx + radius, radius - currentRadius, 180 - v2, 2 * v2 - 180);
+            path.addArc(px2 - O, 0, px2 + O, 2 * O, 270 - val, val);
             path.lineTo(maxWidth, 0);
         }
     }

@@ -14,6 +14,10 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
+import android.support.design.R;
+import android.support.design.internal.ViewUtils;
+import android.support.design.resources.MaterialResources;
+import android.support.design.ripple.RippleUtils;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.view.ViewCompat;
 
@@ -168,10 +172,8 @@ class MaterialButtonHelper {
         rippleMaskShape.setCornerRadius(cornerRadius + 0.00001F);
         rippleMaskShape.setColor(-1);
 
-        Drawable contentDrawable = new ButtonRippleDrawable(RippleColorHelper.createPressedColor(rippleColor),
+        return new ButtonRippleDrawable(RippleUtils.convertToRippleDrawableColor(rippleColor),
                 insetDrawable, rippleMaskShape);
-
-        return contentDrawable;
     }
 
     /**
@@ -285,25 +287,25 @@ class MaterialButtonHelper {
      */
     public void loadFromAttributes(TypedArray attributes) {
         // Insets are read first because both background builders use them.
-        insetLeft = attributes.getDimensionPixelOffset(Styleables.MaterialButtonStyleable.MaterialButton_android_insetLeft, 0);
-        insetRight = attributes.getDimensionPixelOffset(Styleables.MaterialButtonStyleable.MaterialButton_android_insetRight, 0);
-        insetTop = attributes.getDimensionPixelOffset(Styleables.MaterialButtonStyleable.MaterialButton_android_insetTop, 0);
-        insetBottom = attributes.getDimensionPixelOffset(Styleables.MaterialButtonStyleable.MaterialButton_android_insetBottom, 0);
-        cornerRadius = attributes.getDimensionPixelSize(Styleables.MaterialButtonStyleable.MaterialButton_cornerRadius, 0);
-        strokeWidth = attributes.getDimensionPixelSize(Styleables.MaterialButtonStyleable.MaterialButton_strokeWidth, 0);
+        insetLeft = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetLeft, 0);
+        insetRight = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetRight, 0);
+        insetTop = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetTop, 0);
+        insetBottom = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetBottom, 0);
+        cornerRadius = attributes.getDimensionPixelSize(R.styleable.MaterialButton_cornerRadius, 0);
+        strokeWidth = attributes.getDimensionPixelSize(R.styleable.MaterialButton_strokeWidth, 0);
 
         // -1 is passed when the attribute is absent, with SRC_IN as the fallback mode.
-        tintMode = TintModeHelper.parseTintMode(attributes.getInt(
-                Styleables.MaterialButtonStyleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
+        tintMode = ViewUtils.parseTintMode(attributes.getInt(
+                R.styleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
 
-        backgroundTint = TintColorHelper.getColorStateList(button.getContext(), attributes,
-                Styleables.MaterialButtonStyleable.MaterialButton_backgroundTint);
+        backgroundTint = MaterialResources.getColorStateList(button.getContext(), attributes,
+                R.styleable.MaterialButton_backgroundTint);
 
-        strokeColor = TintColorHelper.getColorStateList(button.getContext(), attributes,
-                Styleables.MaterialButtonStyleable.MaterialButton_strokeColor);
+        strokeColor = MaterialResources.getColorStateList(button.getContext(), attributes,
+                R.styleable.MaterialButton_strokeColor);
 
-        rippleColor = TintColorHelper.getColorStateList(button.getContext(), attributes,
-                Styleables.MaterialButtonStyleable.MaterialButton_rippleColor);
+        rippleColor = MaterialResources.getColorStateList(button.getContext(), attributes,
+                R.styleable.MaterialButton_rippleColor);
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);

@@ -5,29 +5,30 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Build;
+import android.support.design.circularreveal.CircularRevealWidget;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
 /**
- * Builds reveal animators for a RevealView, using the platform circular reveal where it is
+ * Builds reveal animators for a CircularRevealWidget, using the platform circular reveal where it is
  * available.
  */
 public final class RevealAnimations {
 
     //region Methods
 
-    public static Animator createRevealAnimator(final RevealView view, float cx, float cy, float radius) {
+    public static Animator createRevealAnimator(final CircularRevealWidget view, float cx, float cy, float radius) {
 
         ObjectAnimator revealAnimator = ObjectAnimator.ofObject (
                 view,
-                RevealView.RevealPropertyHolder.INSTANCE,
-                RevealView.RevealEvaluatorHolder.INSTANCE,
-                new RevealView.RevealInfo(cx, cy, radius));
+                CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                new CircularRevealWidget.RevealInfo(cx, cy, radius));
 
         // On API 21 and above, the property animator and the native circular reveal run together;
         // older devices get the property animator alone.
         if (Build.VERSION.SDK_INT >= 21) {
-            RevealView.RevealInfo revealInfo = view.getRevealInfo();
+            CircularRevealWidget.RevealInfo revealInfo = view.getRevealInfo();
 
             // Precondition: the view must already hold a RevealInfo, because its radius is the
             // start radius.
@@ -51,17 +52,17 @@ public final class RevealAnimations {
     /**
      * Forwards animation start and end to the view so it can update its own state.
      */
-    public static Animator.AnimatorListener createRevealListener(final RevealView revealView) {
+    public static Animator.AnimatorListener createRevealListener(final CircularRevealWidget revealView) {
         return new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationStart(Animator animation) {
-                revealView.onRevealAnimationStart();
+                revealView.buildCircularRevealCache();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                revealView.onRevealAnimationEnd();
+                revealView.destroyCircularRevealCache();
             }
 
         };
