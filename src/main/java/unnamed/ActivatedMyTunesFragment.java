@@ -11,16 +11,16 @@ import mm.com.telenor.mytune.R;
 /**
  * Tab listing the tones the user currently has active, loaded when onPostInit is called.
  */
-public class ActivatedMyTunesFragment extends MyTuneCommonFragment<ToneListData> implements DataCallback<ToneListData> {
+public class ActivatedMyTunesFragment extends MyTuneCommonFragment<ToneList> implements DataCallback<ToneList> {
 
 	private static final Logger LOG = Logger.getLogger(ActivatedMyTunesFragment.class);
 
-	private BaseView<ToneListData> view;
+	private BaseView<ToneList> view;
 
-	private DataListener<ToneListData> model;
+	private DataListener<ToneList> model;
 
 	@Override
-	public void onSuccess(final ToneListData toneListData) {
+	public void onSuccess(final ToneList toneListData) {
 		LOG.info("onSuccess() invoked");
 		((MainActivity) activity).runOnUiThread(new Runnable() {
 			@Override
@@ -36,7 +36,7 @@ public class ActivatedMyTunesFragment extends MyTuneCommonFragment<ToneListData>
 	}
 
 	@Override
-	public void init(Context context, ToneListData data) {
+	public void init(Context context, ToneList data) {
 		LOG.info("init() invoked");
 		super.init(context, data);
 		view = new ActivatedMyTunesView(context);
@@ -44,7 +44,7 @@ public class ActivatedMyTunesFragment extends MyTuneCommonFragment<ToneListData>
 	}
 
 	@Override
-	public void onFailure(final ToneListData toneListData) {
+	public void onFailure(final ToneList toneListData) {
 		LOG.info("onFailure() invoked");
 		((MainActivity) activity).runOnUiThread(new Runnable() {
 			@Override
@@ -57,17 +57,17 @@ public class ActivatedMyTunesFragment extends MyTuneCommonFragment<ToneListData>
 	}
 
 	@Override
-	public BaseView<ToneListData> getBaseView() {
+	public BaseView<ToneList> getBaseView() {
 		return this.view;
 	}
 
-	public DataListener<ToneListData> getModel() {
+	public DataListener<ToneList> getModel() {
 		return this.model;
 	}
 
 	@Override
 	public void onPostInit() {
-		ToneListData data = new ToneListData();
+		ToneList data = new ToneList();
 		data.setFeature(RequestType.GET_MY_TONE_LIST);
 		getBaseView().getProgressBar().show(1);
 		getModel().getData(data);

@@ -12,25 +12,25 @@ import mm.com.telenor.mytune.R;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class ActivatedMyTunesModel extends AbstractPresenter<ToneListData> {
+public class ActivatedMyTunesModel extends AbstractPresenter<ToneList> {
 
 	private static final Logger LOG = Logger.getLogger(ActivatedMyTunesModel.class);
 	private Context context;
 
-	public ActivatedMyTunesModel(DataCallback<ToneListData> listener, Context context) {
+	public ActivatedMyTunesModel(DataCallback<ToneList> listener, Context context) {
 		super(listener);
 		LOG.info("ActivatedMyTunesModel() invoked");
 		this.context = context;
 	}
 
 	@Override
-	public void init(Context context, ToneListData data) { }
+	public void init(Context context, ToneList data) { }
 
 	@Override
-	public void setData(ToneListData data) { }
+	public void setData(ToneList data) { }
 
 	@Override
-	public void getData(final ToneListData toneListData) {
+	public void getData(final ToneList toneListData) {
 		LOG.info("getData() invoked, RequestType" + toneListData.getFeature());
 		// Only GET_MY_TONE_LIST triggers a request. Any other feature sends nothing and gets no
 		// callback.

@@ -10,7 +10,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Wraps the playlist fragment that shows the activated tones.
  */
-public class ActivatedMyTunesView extends MyTuneCommonView<ToneListData> {
+public class ActivatedMyTunesView extends MyTuneCommonView<ToneList> {
 
 	private static final Logger LOG = Logger.getLogger(ActivatedMyTunesView.class);
 
@@ -23,15 +23,15 @@ public class ActivatedMyTunesView extends MyTuneCommonView<ToneListData> {
 	}
 
 	@Override
-	public ToneListData transform(ToneListData data) {
+	public ToneList transform(ToneList data) {
 		return null;
 	}
 
 	@Override
-	public void addHandler(ClickHandler<ToneListData> listener) {}
+	public void addHandler(ClickHandler<ToneList> listener) {}
 
 	@Override
-	public void init(Context context, ToneListData data) {
+	public void init(Context context, ToneList data) {
 		LOG.info("init() invoked");
 		rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_custom_mytune_playlist, null);
 		playlistFragment = new NotificationListFragment2();
@@ -39,7 +39,7 @@ public class ActivatedMyTunesView extends MyTuneCommonView<ToneListData> {
 	}
 
 	@Override
-	public void setData(ToneListData data) {
+	public void setData(ToneList data) {
 		LOG.info("setData() invoked");
 		((TunePlayListView) playlistFragment.getBaseView()).clearData();
 		if (data.getTones().size() > 0) {

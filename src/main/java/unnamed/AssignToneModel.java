@@ -10,7 +10,7 @@ import retrofit2.Response;
 /**
  * Sends assign requests and reports results to the presenter callback.
  */
-public class AssignToneModel extends BaseInteractor<Tone>
+public class AssignToneModel extends AbstractPresenter<Tone>
 {
     private static final Logger log = Logger.getLogger(AssignToneModel.class);
     private Context context;
@@ -39,7 +39,7 @@ public class AssignToneModel extends BaseInteractor<Tone>
     {
         log.debug("setData() invoked.");
         log.debug("myTuneInfoDto ID :" + myTuneInfoDto.getToneId());
-        AssignData assignData = new AssignData();
+        SpecialCaller assignData = new SpecialCaller();
         // MsisdnB comes from collectTune, which fills it only after the number passes its length
         // checks.
         assignData.setMsisdnB(myTuneInfoDto.getMsisdnB());
@@ -48,7 +48,7 @@ public class AssignToneModel extends BaseInteractor<Tone>
         if (myTuneInfoDto.getFeature() == RequestType.ASSIGN_TONE)
         {
             ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
-                    new AssignRequest(context, assignData, new ResponseCallback<ApiResponse>()
+                    new AddSpecialCallerApiTask(context, assignData, new ResponseCallback<ApiResponse>()
                     {
                         @Override
                         public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)
@@ -88,7 +88,7 @@ public class AssignToneModel extends BaseInteractor<Tone>
         {
             // This branch sends no assign data.
             ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
-                    new AssignRequest(context, null, new ResponseCallback<ApiResponse>()
+                    new AddSpecialCallerApiTask(context, null, new ResponseCallback<ApiResponse>()
                     {
                         @Override
                         public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)

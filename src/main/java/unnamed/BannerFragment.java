@@ -148,7 +148,7 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
         super.onResume();
     }
 
-    private ProgressViewBase<BannerListModel> bannerView;
+    private BaseView<BannerListModel> bannerView;
 
     private BannerModel model;
 

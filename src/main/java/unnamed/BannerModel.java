@@ -11,7 +11,7 @@ import retrofit2.Response;
 /**
  * Fetches the tone list behind a tapped banner and reports it to the fragment.
  */
-public class BannerModel extends BaseInteractor<BannerListModel> {
+public class BannerModel extends AbstractPresenter<BannerListModel> {
     private static final Logger log = Logger.getLogger(BannerModel.class);
 
     public BannerModel(PresenterCallback<BannerListModel> dataSource, Context context) {

@@ -8,7 +8,7 @@ import android.os.Looper;
  * Token regeneration task: runs itself when a 401 reaches it as known-failure listener, then sends
  * the refused request again with the new tokens.
  */
-public abstract class BaseTokenTask extends BaseRequestTask<ApiResponse> implements KnownFailureListener {
+public abstract class BaseTokenTask extends BaseRequestTask<ApiResponse> implements FailureListener {
 
     /** The request answered 401; sent again once this task has stored new tokens. */
     ApiTask failedRequest;

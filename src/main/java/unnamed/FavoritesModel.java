@@ -10,7 +10,7 @@ import mm.com.telenor.mytune.R;
  * Loads or deletes favourites on the calling thread. Each handled feature ends in exactly one
  * onSuccess or onFailure call on the data source.
  */
-public class FavoritesModel extends BaseInteractor<FavouriteResult> {
+public class FavoritesModel extends AbstractPresenter<FavouriteResult> {
     private static final Logger LOG = Logger.getLogger(FavoritesModel.class);
     private Context context;
 

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Home screen interactor. Each feature starts an asynchronous request through ServiceLocator and
  * answers through getDataSource().
  */
-public class HomeModel extends BaseInteractor<HomeData> {
+public class HomeModel extends AbstractPresenter<HomeData> {
     private static final Logger LOG = Logger.getLogger(HomeModel.class);
     private Context context;
     /**

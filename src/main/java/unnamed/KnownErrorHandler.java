@@ -9,7 +9,7 @@ public class KnownErrorHandler extends KnownFailureHandler {
 
     protected final Context context;
 
-    public KnownErrorHandler(Context context, KnownFailureListener listener) {
+    public KnownErrorHandler(Context context, FailureListener listener) {
         super(null, listener);
         this.context = context;
     }

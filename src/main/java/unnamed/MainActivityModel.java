@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Runs the configuration and login requests for the splash flow and reports the result to its data
  * source.
  */
-public class MainActivityModel extends BaseInteractor<Configuration2> {
+public class MainActivityModel extends AbstractPresenter<Configuration2> {
     private static final Logger log = Logger.getLogger(MainActivityModel.class);
 
     public MainActivityModel(PresenterCallback<Configuration2> dataSource, Context context) {

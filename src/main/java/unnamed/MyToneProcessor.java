@@ -9,7 +9,7 @@ import retrofit2.Response;
  * Class -Method and function
  * MyToneProcessor - Handles generation of new authentication token
  */
-public class MyToneProcessor extends BaseProcessor implements KnownFailureListener {
+public class MyToneProcessor extends BaseProcessor implements FailureListener {
 
     //region Properties
 
@@ -17,7 +17,7 @@ public class MyToneProcessor extends BaseProcessor implements KnownFailureListen
 
     private static MyToneProcessor instance = null;
 
-    private KnownFailureListener listener;
+    private FailureListener listener;
 
     //endregion
 
@@ -103,7 +103,7 @@ public class MyToneProcessor extends BaseProcessor implements KnownFailureListen
      * Only one listener is held, so the last caller wins; RegenerateTokenTask registers itself
      * here.
      */
-    public void setListener(KnownFailureListener listener) {
+    public void setListener(FailureListener listener) {
         this.listener = listener;
     }
 

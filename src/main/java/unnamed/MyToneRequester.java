@@ -35,7 +35,7 @@ public class MyToneRequester extends RequestFactory {
     public OkHttpClient createHttpClient() {
         LOG.debug("getHttpClient() invoked");
         // configure runs before build so the client carries the app's settings.
-        HttpClientBuilder httpClientBuilder = new HttpClientBuilder(context);
+        AppHttpConfig httpClientBuilder = new AppHttpConfig(context);
         httpClientBuilder.configure();
         return httpClientBuilder.build();
     }

@@ -143,7 +143,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
         fragment.setChildListener(this);
         // Replace the view and add the fragment to back stack so
         // that pressing back, fragment transaction unwinds
-        ((ActivityBase) context).getSupportFragmentManager().beginTransaction()
+        ((BaseActivity) context).getSupportFragmentManager().beginTransaction()
                 .replace(R.id.my_tone_view, fragment, tag)
                 // Adding the fragment transaction back stack, so that back button triggers
                 // reverse transactions

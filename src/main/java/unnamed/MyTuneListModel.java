@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Turns search requests into background tasks and reports every outcome to the DataCallback
  * through onSuccess or onFailure.
  */
-public class MyTuneListModel extends BaseInteractor<ApiResponse> {
+public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
     /**
      * Logger
      */

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * notification fetch, and reports the outcome to the PresenterCallback. Other features are
  * ignored.
  */
-public class MyTuneMainModel<T extends ListItem> extends BaseInteractor<T> {
+public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
     private static final Logger LOG = Logger.getLogger(MyTuneMainModel.class);
     private Context context;
     public MyTuneMainModel(PresenterCallback<T> dataSource, Context context) {

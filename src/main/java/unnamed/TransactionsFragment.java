@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> implements DataCallback<TransactionsDto> {
 
-    private static final Logger logger = Logger.getLogger( TransactionsLogTag.class);
+    private static final Logger logger = Logger.getLogger( TransactionsFragment.class);
 
     private BaseView<TransactionsDto> view;
 

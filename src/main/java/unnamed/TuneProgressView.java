@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Progress view whose progress bar is a ProgressDialog.
  */
-public abstract class TuneProgressView<T> extends ProgressViewBase<T>
+public abstract class TuneProgressView<T> extends BaseView<T>
 {
     private static final Logger log = Logger.getLogger(TuneProgressView.class);
 

@@ -22,7 +22,7 @@ import mm.com.telenor.mytune.R;
 
 import unnamed.AppIdentity;
 import unnamed.ApiResponse;
-import unnamed.ActivityBase;
+import unnamed.BaseActivity;
 import unnamed.Logger;
 import unnamed.BaseModel;
 import unnamed.Configuration2;
@@ -36,7 +36,7 @@ import unnamed.ForceUpdatePresenter;
 import unnamed.MyTuneFragment;
 import unnamed.FontOverride;
 import unnamed.ServiceLocator;
-import unnamed.KnownFailureListener;
+import unnamed.FailureListener;
 import unnamed.SessionManager;
 import unnamed.RequestType;
 import unnamed.Language;
@@ -51,7 +51,7 @@ import unnamed.PromotionManager;
  * Entry activity: shows the splash and then the main content when a usable session exists,
  * otherwise hands off to ConnectIDActivity.
  */
-public class MainActivity extends ActivityBase implements ResultCallback, KnownFailureListener
+public class MainActivity extends BaseActivity implements ResultCallback, FailureListener
 {
 
     private static final Logger LOG;

@@ -12,7 +12,7 @@ import com.talrimex.connect.ui.ConnectLoginButton;
 
 import mm.com.telenor.mytune.R;
 
-import unnamed.ActivityBase;
+import unnamed.BaseActivity;
 import unnamed.DataCallback;
 import unnamed.Logger;
 import unnamed.ErrorData;
@@ -27,7 +27,7 @@ import unnamed.AppProperties;
  * Login screen. It hands the Connect authorization code to MainActivity, which completes sign-in
  * from the splash.
  */
-public class ConnectIDActivity extends ActivityBase<ErrorData> implements DataCallback<ErrorData>
+public class ConnectIDActivity extends BaseActivity<ErrorData> implements DataCallback<ErrorData>
 {
     private static final Logger LOG = Logger.getLogger(ConnectIDActivity.class);
 

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The tone list of the My tunes tab; its feature and description come from ApiResponse.
- */
-public class ToneListData extends ToneList {
-}

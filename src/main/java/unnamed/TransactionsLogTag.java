@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Log tag of the transactions screen (TransactionsFragment logs under this name).
- */
-final class TransactionsLogTag {
-}
