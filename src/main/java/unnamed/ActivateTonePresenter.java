@@ -9,7 +9,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Presenter for the confirm dialog; it also shows the result of a request as a toast.
  */
-public class ActivateTonePresenter extends DialogPresenter<Tone> implements PresenterCallback<Tone>, View.OnClickListener
+public class ActivateTonePresenter extends DialogPresenter<Tone> implements DataCallback<Tone>, View.OnClickListener
 {
     private static final Logger log = Logger.getLogger(ActivateTonePresenter.class);
     private ActivateToneView activateView;

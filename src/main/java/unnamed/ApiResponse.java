@@ -7,7 +7,7 @@ public class ApiResponse {
          * Transient fields are left out by Gson, so only description is serialized from this
          * class.
          */
-        private transient ActionKey feature;
+        private transient RequestType feature;
         private transient StatusBase status;
         private transient boolean isSuccess;
 
@@ -17,7 +17,7 @@ public class ApiResponse {
         }
 
 
-        public ActionKey getFeature() {
+        public RequestType getFeature() {
                 return feature;
         }
 
@@ -39,7 +39,7 @@ public class ApiResponse {
                 this.description = description;
         }
 
-        public void setFeature(ActionKey feature) {
+        public void setFeature(RequestType feature) {
                 this.feature = feature;
         }
 

@@ -15,7 +15,7 @@ public class AssignToneModel extends AbstractPresenter<Tone>
     private static final Logger log = Logger.getLogger(AssignToneModel.class);
     private Context context;
 
-    public AssignToneModel(Context context, PresenterCallback<Tone> callback)
+    public AssignToneModel(Context context, DataCallback<Tone> callback)
     {
         super(callback);
         log.debug("AssignToneModel() invoked");
@@ -48,7 +48,7 @@ public class AssignToneModel extends AbstractPresenter<Tone>
         if (myTuneInfoDto.getFeature() == RequestType.ASSIGN_TONE)
         {
             ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
-                    new AddSpecialCallerApiTask(context, assignData, new ResponseCallback<ApiResponse>()
+                    new AddSpecialCallerApiTask(context, assignData, new ApiCallback<ApiResponse>()
                     {
                         @Override
                         public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)
@@ -88,7 +88,7 @@ public class AssignToneModel extends AbstractPresenter<Tone>
         {
             // This branch sends no assign data.
             ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
-                    new AddSpecialCallerApiTask(context, null, new ResponseCallback<ApiResponse>()
+                    new AddSpecialCallerApiTask(context, null, new ApiCallback<ApiResponse>()
                     {
                         @Override
                         public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)

@@ -9,7 +9,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Presenter for assigning a tune to a phone number taken from the dialog or a contact.
  */
-public class AssignTonePresenter extends DialogPresenter<Tone> implements PresenterCallback<Tone>, View.OnClickListener
+public class AssignTonePresenter extends DialogPresenter<Tone> implements DataCallback<Tone>, View.OnClickListener
 {
     private static final Logger log = Logger.getLogger(AssignTonePresenter.class);
     private Context context;

@@ -17,7 +17,7 @@ public class BannerAdapter extends PagerAdapter {
 	private static final Logger log = Logger.getLogger(BannerAdapter.class);
     private Context context;
 
-    private BannerListModel bannerList;
+    private TonePageData bannerList;
 
     private LayoutInflater inflater;
 
@@ -27,7 +27,7 @@ public class BannerAdapter extends PagerAdapter {
         ImageView image;
     }
 
-    public BannerAdapter(Context context, BannerListModel bannerList, ClickHandler listHandler) {
+    public BannerAdapter(Context context, TonePageData bannerList, ClickHandler listHandler) {
     	log.info("BannerAdapter() invoked");
         this.context = context;
         this.bannerList = bannerList;

@@ -10,12 +10,12 @@ import retrofit2.Response;
  * Intercepts results so that HTML-encoded search keys become plain text before the caller's
  * listener sees them.
  */
-public class BannerApiTask extends BaseRetryApiTask<BannerListModel> implements ResponseCallback<ApiResponse> {
+public class BannerApiTask extends BaseRetryApiTask<TonePageData> implements ApiCallback<ApiResponse> {
 
     private static final Logger logger = Logger.getLogger(BannerApiTask.class);
-    private ResponseCallback listener;
+    private ApiCallback listener;
 
-    public BannerApiTask(Context context, BannerListModel model, ResponseCallback listener, boolean retry) {
+    public BannerApiTask(Context context, TonePageData model, ApiCallback listener, boolean retry) {
         super(context, model, listener, retry);
         logger.info("BannerAPITask");
         // route the base task's results through this class first
@@ -24,7 +24,7 @@ public class BannerApiTask extends BaseRetryApiTask<BannerListModel> implements 
     }
 
     @Override
-    public Call<ApiResponse> createCall(BannerListModel model, ServiceFactory serviceFactory) {
+    public Call<ApiResponse> createCall(TonePageData model, ServiceFactory serviceFactory) {
 
         return serviceFactory.createService(getMiddlewareUrl(), BannerService.class)
                 .getBanners(apiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(), SessionManager.getInstance(context).getPreferences().getLanguageId());

@@ -14,7 +14,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Shows rotating banners. Tapping a banner fetches its tones and opens them as a custom playlist.
  */
-public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implements PresenterCallback<BannerListModel>, ViewPager.OnPageChangeListener, View.OnClickListener{
+public class BannerFragment extends MyTuneCommonFragment<TonePageData> implements DataCallback<TonePageData>, ViewPager.OnPageChangeListener, View.OnClickListener{
     private static final Logger log = Logger.getLogger(BannerFragment.class);
 
     public BannerFragment() {
@@ -23,7 +23,7 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
     }
 
     @Override
-    public void onSuccess(final BannerListModel data) {
+    public void onSuccess(final TonePageData data) {
     	log.info("onSuccess() invoked");
         ((MainActivity)activity).runOnUiThread(new Runnable() {
             @Override
@@ -44,7 +44,7 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
     }
 
     @Override
-    public void init(Context context, BannerListModel data) {
+    public void init(Context context, TonePageData data) {
         log.info("init() invoked");
         super.init(context, data);
         bannerView = new BannerView(context);
@@ -63,7 +63,7 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
         if(view.getId() == R.id.banner_image) {
             // The tag was set by BannerAdapter and holds the page position of the tapped banner.
             int position = (Integer) view.getTag();
-            BannerListModel data = ((BannerView) getBaseView()).getBanner();
+            TonePageData data = ((BannerView) getBaseView()).getBanner();
             data.setPosition(position);
             log.info("Banner Type: "+data.getBanners().get(data.getPosition()).getType());
             // A type of "manual" in any letter case uses the manual-banner request. Every other
@@ -77,7 +77,7 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
     }
 
     @Override
-    public void onFailure(final BannerListModel data) {
+    public void onFailure(final TonePageData data) {
         log.error("onFailure() invoked");
         ((MainActivity)activity).runOnUiThread(new Runnable() {
             @Override
@@ -89,11 +89,11 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
     }
 
     @Override
-	public BaseView<BannerListModel> getBaseView() {
+	public BaseView<TonePageData> getBaseView() {
 		return bannerView;
 	}
 
-    public DataListener<BannerListModel> getModel() {
+    public DataListener<TonePageData> getModel() {
         return model;
     }
 
@@ -148,7 +148,7 @@ public class BannerFragment extends MyTuneCommonFragment<BannerListModel> implem
         super.onResume();
     }
 
-    private BaseView<BannerListModel> bannerView;
+    private BaseView<TonePageData> bannerView;
 
     private BannerModel model;
 

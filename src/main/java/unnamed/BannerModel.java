@@ -11,17 +11,17 @@ import retrofit2.Response;
 /**
  * Fetches the tone list behind a tapped banner and reports it to the fragment.
  */
-public class BannerModel extends AbstractPresenter<BannerListModel> {
+public class BannerModel extends AbstractPresenter<TonePageData> {
     private static final Logger log = Logger.getLogger(BannerModel.class);
 
-    public BannerModel(PresenterCallback<BannerListModel> dataSource, Context context) {
+    public BannerModel(DataCallback<TonePageData> dataSource, Context context) {
         super(dataSource);
         log.info("BannerModel() invoked");
         this.context = context;
     }
 
     @Override
-    public void getData(final BannerListModel dataObject) {
+    public void getData(final TonePageData dataObject) {
     	log.info("getData() invoked");
         log.info("RequestType: "+dataObject.getFeature());
         // The feature must not be null, because switching on a null enum throws
@@ -31,7 +31,7 @@ public class BannerModel extends AbstractPresenter<BannerListModel> {
                 ServiceLocator.getInstance(context).execute(
                         ServiceLocator.getRequestId(),
                         new BannerSearchApiTask(context, dataObject,
-                                new ResponseCallback<ApiResponse>() {
+                                new ApiCallback<ApiResponse>() {
                                     @Override
                                     public void onFailure(Call<ApiResponse> call, Throwable t) {
                                         log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
@@ -76,7 +76,7 @@ public class BannerModel extends AbstractPresenter<BannerListModel> {
                break;
             case MANUAL_BANNER:
                 ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
-                        new ManualBannerApiTask(context, dataObject, new ResponseCallback<ApiResponse>(){
+                        new ManualBannerApiTask(context, dataObject, new ApiCallback<ApiResponse>(){
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
                         log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
@@ -115,12 +115,12 @@ public class BannerModel extends AbstractPresenter<BannerListModel> {
     }
 
     @Override
-    public void init(Context context, BannerListModel dataObject) {
+    public void init(Context context, TonePageData dataObject) {
     	log.info("init() invoked");
     }
 
     @Override
-    public void setData(BannerListModel dataObject) {
+    public void setData(TonePageData dataObject) {
     	log.info("setData() invoked");
     }
 

@@ -7,17 +7,17 @@ import java.net.URLEncoder;
 
 import retrofit2.Call;
 
-public class BannerSearchApiTask extends BaseApiTask<BannerListModel> {
+public class BannerSearchApiTask extends BaseApiTask<TonePageData> {
 
     private static final Logger logger = Logger.getLogger(BannerSearchApiTask.class);
 
-    public BannerSearchApiTask(Context context, BannerListModel model, ResponseCallback listener) {
+    public BannerSearchApiTask(Context context, TonePageData model, ApiCallback listener) {
         super(context, model, listener);
         logger.info("BannerSearchAPITask");
     }
 
     @Override
-    public Call<ApiResponse> createCall(BannerListModel model, ServiceFactory serviceFactory) {
+    public Call<ApiResponse> createCall(TonePageData model, ServiceFactory serviceFactory) {
         // Stays empty if encoding fails, so the request then goes out with an empty search key.
         String searchKey = "";
         try {

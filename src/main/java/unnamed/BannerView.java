@@ -17,7 +17,7 @@ import mm.com.telenor.mytune.R;
 /**
  * View holding the banner pager, its circle indicator and the auto-scroll timer.
  */
-public class BannerView extends MyTuneCommonView<BannerListModel> {
+public class BannerView extends MyTuneCommonView<TonePageData> {
     private static final Logger log = Logger.getLogger(BannerView.class);
 
     public BannerView(Context context) {
@@ -43,7 +43,7 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
      * @param data The data object for the view.
      */
     @Override
-    public void init(Context context, BannerListModel data) {
+    public void init(Context context, TonePageData data) {
         log.info("init() invoked");
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         fragmentView = inflater.inflate(R.layout.fragment_banner, null);
@@ -51,7 +51,7 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
         indicator = (CirclePageIndicator) fragmentView.findViewById(R.id.indicator);
         // The view owns this list, and setData copies into it, so the adapter keeps the same
         // reference.
-        bannerList = new BannerListModel();
+        bannerList = new TonePageData();
         bannerList.setBanners(new ArrayList<Banner>());
         super.init(context, data);
     }
@@ -75,7 +75,7 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
      * Returns the banner list model.
      * @return The banner list model.
      */
-    public BannerListModel getBanner() {
+    public TonePageData getBanner() {
         return bannerList;
     }
 
@@ -93,7 +93,7 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
     }
 
     @Override
-    public BannerListModel transform(BannerListModel data) {
+    public TonePageData transform(TonePageData data) {
         return null;
     }
 
@@ -144,7 +144,7 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
     }
 
     @Override
-    public void setData(BannerListModel data) {
+    public void setData(TonePageData data) {
         log.info("setData() invoked");
         bannerList.getBanners().clear();
         bannerList.getBanners().addAll(data.getBanners());
@@ -181,7 +181,7 @@ public class BannerView extends MyTuneCommonView<BannerListModel> {
     /**
      * The banner list shown by the pager.
      */
-    private BannerListModel bannerList;
+    private TonePageData bannerList;
 
     private BannerAdapter adapter;
 

@@ -18,10 +18,10 @@ public abstract class BaseApiTask<T> extends ApiTask {
     }
 
     public Call<ApiResponse> createCall(T model, ServiceFactory serviceFactory) {
-        return (Call) buildCall(model, (RequestFactory) serviceFactory);
+        return (Call) buildCall(model, (ServiceFactory) serviceFactory);
     }
 
-    public Call<ApiMessageResponse> buildCall(T model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(T model, ServiceFactory requester) {
         return (Call) createCall(model, (ServiceFactory) requester);
     }
 

@@ -9,7 +9,7 @@ public abstract class BaseRetryApiTask<T> extends BaseApiTask<T> {
 
     private final boolean retry;
 
-    public BaseRetryApiTask(Context context, T item, ResponseCallback responseCallback, boolean retry) {
+    public BaseRetryApiTask(Context context, T item, ApiCallback responseCallback, boolean retry) {
         super(context, item, responseCallback);
         this.retry = retry;
     }

@@ -11,7 +11,7 @@ public class ConfigurationApiTask2 extends BaseApiTask<Configuration2> {
 
     private static final Logger logger = Logger.getLogger(ConfigurationApiTask2.class);
 
-    public ConfigurationApiTask2(Context context, Configuration2 configuration2, ResponseCallback listener) {
+    public ConfigurationApiTask2(Context context, Configuration2 configuration2, ApiCallback listener) {
         super(context, configuration2, listener);
 
         logger.info("ConfigurationAPITask() invoked");

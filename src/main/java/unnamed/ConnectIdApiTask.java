@@ -10,7 +10,7 @@ import retrofit2.Response;
  * and saves the returned credentials on success.
  */
 
-public class ConnectIdApiTask extends BaseApiTask<Configuration2> implements ResponseCallback<ApiResponse> {
+public class ConnectIdApiTask extends BaseApiTask<Configuration2> implements ApiCallback<ApiResponse> {
 
     private static final Logger logger = Logger.getLogger(ConnectIdApiTask.class);
 

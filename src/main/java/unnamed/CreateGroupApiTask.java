@@ -23,7 +23,7 @@ public class CreateGroupApiTask extends BaseApiTask<ConfigurationInfo> {
     }
 
     @Override
-    public Call<ApiMessageResponse> buildCall(ConfigurationInfo groupData, RequestFactory serviceFactory) {
+    public Call<ApiMessageResponse> buildCall(ConfigurationInfo groupData, ServiceFactory serviceFactory) {
 
         Gson gson = new Gson();
 

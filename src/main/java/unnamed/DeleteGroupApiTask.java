@@ -19,7 +19,7 @@ public class DeleteGroupApiTask extends BaseApiTask<ConfigurationInfo> {
     }
 
     @Override
-    public Call<ApiMessageResponse> buildCall(ConfigurationInfo configurationInfo, RequestFactory serviceFactory) {
+    public Call<ApiMessageResponse> buildCall(ConfigurationInfo configurationInfo, ServiceFactory serviceFactory) {
         // The group is identified by both id and name. The id is narrowed to int, and msisdn,
         // device id and language come from the session.
         return serviceFactory.createService(getMiddlewareUrl(), GroupApi.class)

@@ -37,7 +37,7 @@ public class ExtendedSearchTask extends SearchTask {
     //region Methods.
 
     @Override
-    public Call<ApiMessageResponse> buildCall(SearchResult model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(SearchResult model, ServiceFactory requester) {
 
         String encodedString = "";
 

@@ -18,7 +18,7 @@ public class FavoritesApiTask extends BaseApiTask<Tone> {
     }
 
     @Override
-    public Call<ApiMessageResponse> buildCall(Tone tuneInfoDto, RequestFactory serviceFactory) {
+    public Call<ApiMessageResponse> buildCall(Tone tuneInfoDto, ServiceFactory serviceFactory) {
         // Goes through the search API. The stringified tone id and the title identify the tone;
         // the remaining literal arguments are the same for every request.
         return serviceFactory.createService(getMiddlewareUrl(), SearchApi.class)

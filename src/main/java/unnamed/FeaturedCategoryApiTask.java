@@ -11,13 +11,13 @@ import retrofit2.Response;
  * decodes the HTML in the tone, artist and album names of the result.
  */
 
-public class FeaturedCategoryApiTask extends BaseRetryApiTask<ToneList> implements ResponseCallback<ApiResponse> {
+public class FeaturedCategoryApiTask extends BaseRetryApiTask<ToneList> implements ApiCallback<ApiResponse> {
 
     private static final Logger logger = Logger.getLogger(FeaturedCategoryApiTask.class);
 
-    private ResponseCallback callback;
+    private ApiCallback callback;
 
-    public FeaturedCategoryApiTask(Context context, ToneList toneList, ResponseCallback listener, boolean retry) {
+    public FeaturedCategoryApiTask(Context context, ToneList toneList, ApiCallback listener, boolean retry) {
         // Passes a null listener up and registers itself, so names are decoded before the caller's
         // callback sees the response. The retry flag goes to the base class.
         super(context, toneList, null, retry);

@@ -9,7 +9,7 @@ import java.util.Map;
 public class HomeData extends BaseModel {
     private ToneList toneList;
 
-    private BannerListModel bannerList;
+    private TonePageData bannerList;
 
     private Map<String, ToneListResponse> featuredCategories;
 
@@ -21,11 +21,11 @@ public class HomeData extends BaseModel {
         this.toneList = toneList;
     }
 
-    public BannerListModel getBannerList() {
+    public TonePageData getBannerList() {
         return bannerList;
     }
 
-    public void setBannerList(BannerListModel bannerList) {
+    public void setBannerList(TonePageData bannerList) {
         this.bannerList = bannerList;
     }
 

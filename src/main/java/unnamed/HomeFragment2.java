@@ -18,7 +18,7 @@ import mm.com.telenor.mytune.R;
  * status, then routes results to HomeView on the UI thread.
  */
 public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
-        PresenterCallback<HomeData>, AppBarLayout.OnOffsetChangedListener {
+        DataCallback<HomeData>, AppBarLayout.OnOffsetChangedListener {
 
     private static final Logger LOG = Logger.getLogger(HomeFragment2.class);
     protected BaseView<HomeData> view;

@@ -24,7 +24,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
      */
     private static boolean invokedBefore = false;
 
-    public HomeModel(PresenterCallback<HomeData> callback, Context context) {
+    public HomeModel(DataCallback<HomeData> callback, Context context) {
         super(callback);
         LOG.debug("MyAccountModel() invoked");
         this.context = context;
@@ -42,11 +42,11 @@ public class HomeModel extends AbstractPresenter<HomeData> {
         LOG.debug("Has API invoked before: "+invokedBefore);
         switch ((RequestType)dataObject.getFeature()){
             case HOME:
-                final BannerListModel tempListModel = new BannerListModel();
+                final TonePageData tempListModel = new TonePageData();
                 ServiceLocator.getInstance(context).
                         execute(ServiceLocator.getRequestId(),
                                 new BannerApiTask(context, tempListModel,
-                                        new ResponseCallback<ApiResponse>() {
+                                        new ApiCallback<ApiResponse>() {
                                             @Override
                                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                                 // Reported with feature BANNER so HomeView hides the
@@ -73,7 +73,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
 
                                                     if(bannerData.getBanners() != null &&
                                                             bannerData.getBanners().size() > 0){
-                                                        BannerListModel bannerListModel = new BannerListModel();
+                                                        TonePageData bannerListModel = new TonePageData();
                                                         bannerListModel.setBanners(bannerData.getBanners());
                                                         tempDataObject.setBannerList(bannerListModel);
                                                         getDataSource().onSuccess(tempDataObject);
@@ -105,7 +105,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                         .getPreferences().getValue("FETCH_LIMIT")));
 
                 ServiceLocator.getInstance(context)
-                        .execute(new SearchTask(context, searchResultRequest, new ResponseCallback<ApiResponse>() {
+                        .execute(new SearchTask(context, searchResultRequest, new ApiCallback<ApiResponse>() {
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 LOG.error("onFailureResponse() invoked: "+
@@ -153,7 +153,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                 pStatus.setFeature(dataObject.getFeature());
 
                 ServiceLocator.getInstance(context).
-                        execute(ServiceLocator.getRequestId(), new ServiceSubscriptionTask(context, pStatus, new ResponseCallback<ApiResponse>() {
+                        execute(ServiceLocator.getRequestId(), new ServiceSubscriptionTask(context, pStatus, new ApiCallback<ApiResponse>() {
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 LOG.error("onFailureResponse() invoked :"+t.fillInStackTrace());
@@ -180,7 +180,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                 ServiceLocator.getInstance(context).
                         execute(ServiceLocator.getRequestId(),
                                 new ConfigurationApiTask2(context, config,
-                                        new ResponseCallback<ApiResponse>() {
+                                        new ApiCallback<ApiResponse>() {
                                             @Override
                                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                                 LOG.error("onFailureResponse() invoked");

@@ -63,7 +63,7 @@ public class HomeModelApiTask {
             ServiceLocator.getInstance(context).
                     execute(ServiceLocator.getRequestId(),
                             new FeaturedCategoryApiTask(context, toneList,
-                                    new ResponseCallback<ApiResponse>() {
+                                    new ApiCallback<ApiResponse>() {
                                 @Override
                                 public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                                     LOG.debug("onSuccessResponse() invoked: "+toneList.getTitle());

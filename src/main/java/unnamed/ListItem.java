@@ -13,7 +13,7 @@ public interface ListItem {
 
     String getImageUrl();
 
-    ActionKey getFeature();
+    RequestType getFeature();
 
     String getDescription();
 

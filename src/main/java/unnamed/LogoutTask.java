@@ -34,7 +34,7 @@ public class LogoutTask extends MyToneTask<BaseModel> {
     //region Methods.
 
     @Override
-    public Call<ApiMessageResponse> buildCall(BaseModel model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(BaseModel model, ServiceFactory requester) {
 
         LOG.info("getRetrofitCall() invoked");
 

@@ -18,7 +18,7 @@ import retrofit2.Response;
 public class MainActivityModel extends AbstractPresenter<Configuration2> {
     private static final Logger log = Logger.getLogger(MainActivityModel.class);
 
-    public MainActivityModel(PresenterCallback<Configuration2> dataSource, Context context) {
+    public MainActivityModel(DataCallback<Configuration2> dataSource, Context context) {
         super(dataSource);
         log.debug("MainActivityModel() invoked");
         this.context = context;
@@ -31,7 +31,7 @@ public class MainActivityModel extends AbstractPresenter<Configuration2> {
         // back.
         if(dataObject.getFeature() == RequestType.CONFIGURATION) {
             ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
-                    new ConfigurationApiTask2(context, dataObject, new ResponseCallback<ApiResponse>() {
+                    new ConfigurationApiTask2(context, dataObject, new ApiCallback<ApiResponse>() {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             log.error("onFailureResponse() invoked");
@@ -82,7 +82,7 @@ public class MainActivityModel extends AbstractPresenter<Configuration2> {
                     }));
         } else if(dataObject.getFeature() == RequestType.LOGIN) {
             ServiceLocator.getInstance(context).execute(
-                    new ConnectIdApiTask(context, dataObject, new ResponseCallback<ApiResponse>(){
+                    new ConnectIdApiTask(context, dataObject, new ApiCallback<ApiResponse>(){
 
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import retrofit2.Call;
 
-public class ManualBannerApiTask extends BaseApiTask<BannerListModel> {
+public class ManualBannerApiTask extends BaseApiTask<TonePageData> {
 
     private static final Logger logger = Logger.getLogger(ManualBannerApiTask.class);
 
-    public ManualBannerApiTask(Context context, BannerListModel model, ResponseCallback listener) {
+    public ManualBannerApiTask(Context context, TonePageData model, ApiCallback listener) {
         super(context, model, listener);
         logger.info("ManualBannerAPITask");
     }
 
     @Override
-    public Call<ApiResponse> createCall(BannerListModel bannerRequest, ServiceFactory serviceFactory) {
+    public Call<ApiResponse> createCall(TonePageData bannerRequest, ServiceFactory serviceFactory) {
         // bannerOrder arrives as a string and is parsed here. A non-numeric value throws
         // NumberFormatException out of createCall. The type query is always 5.
         return serviceFactory.createService(getMiddlewareUrl(), BannerService.class)

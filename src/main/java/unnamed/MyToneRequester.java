@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Converter;
 
 /**
  * Class - Method and function
@@ -10,7 +11,7 @@ import okhttp3.OkHttpClient;
  * Responsible for creating custom retrofit/http client used by
  * MyTune app
  */
-public class MyToneRequester extends RequestFactory {
+public class MyToneRequester extends ServiceFactory {
 
     //region Properties
 
@@ -41,7 +42,7 @@ public class MyToneRequester extends RequestFactory {
     }
 
     @Override
-    public ConverterFactory createConverterFactory() {
+    public Converter.Factory createConverterFactory() {
         return new ModelClassProvider();
     }
 

@@ -75,7 +75,7 @@ public abstract class MyToneTask<T extends ApiResponse> extends BaseRequestTask<
      * object used in executing retrofit call
      */
     @Override
-    public RequestFactory createRequester() {
+    public ServiceFactory createRequester() {
         return new MyToneRequester(context);
     }
 

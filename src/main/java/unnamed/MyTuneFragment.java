@@ -28,7 +28,7 @@ import mm.com.telenor.mytune.R;
  * Host for the main screen. It swaps child screens into R.id.my_tone_view, keyed by a string tag,
  * and takes both model results and child events through onChildNotify.
  */
-public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> implements PresenterCallback<T>, View.OnClickListener, TextView.OnEditorActionListener {
+public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> implements DataCallback<T>, View.OnClickListener, TextView.OnEditorActionListener {
     private static final Logger LOG = Logger.getLogger(MyTuneFragment.class);
     protected BaseFragment currentFragment;
     private MyTuneMainModel model;
@@ -49,7 +49,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
                 // If the notification list is shown, it is refreshed through
                 // NOTIFICATION_UPDATE. Otherwise the icon is shaken and the unread count is
                 // reloaded.
-                if (currentFragment instanceof ToneListFragment) {
+                if (currentFragment instanceof NotificationScreenFragment) {
                     onChildNotify(RequestType.NOTIFICATION_UPDATE, "0");
                 } else {
                     // Offsets in pixels shrink from 20 to 3 and end at 0 over 200 ms, so the icon
@@ -69,12 +69,12 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
 
     /**
      * Clears the unread badge, reloads the tone list and cancels all of this app's status bar
-     * notifications. The cast needs currentFragment to be a ToneListFragment, and both callers
-     * check that first.
+     * notifications. The cast needs currentFragment to be a NotificationScreenFragment, and both
+     * callers check that first.
      */
     private void resetState() {
         ((MyTuneMainView) getView()).clearNotifications();
-        ((ToneListFragment) currentFragment).updateList();
+        ((NotificationScreenFragment) currentFragment).updateList();
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
     }
@@ -206,15 +206,15 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
         if (argv != null && argv[0] != RequestType.PLAY_LIST) {
             if (argv[0] == "CURRENT_SELECTED_FRAGMENT") {
                 this.currentFragment = (BaseFragment) argv[1];
-                // A child announcing itself reloads the unread count, unless it is the tone list,
-                // which gets the full reset.
-                if (!(currentFragment instanceof ToneListFragment)) {
+                // A child announcing itself reloads the unread count, unless it is the notifications
+                // list, which gets the full reset.
+                if (!(currentFragment instanceof NotificationScreenFragment)) {
                     loadNotifications();
                     return;
                 }
                 resetState();
                 return;
-            } else if (argv[0] == RequestType.NOTIFICATION_UPDATE && currentFragment instanceof ToneListFragment) {
+            } else if (argv[0] == RequestType.NOTIFICATION_UPDATE && currentFragment instanceof NotificationScreenFragment) {
                 resetState();
                 return;
             } else if (argv[0] == RequestType.NOTIFICATION_SEARCH) {
@@ -241,7 +241,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
             ((MyTuneMainView) getView()).animateSearchBar(true);
             switch (((String) argv[1])) {
                 case "0":
-                    fragment = new ToneListFragment();
+                    fragment = new NotificationScreenFragment();
                     break;
                 case "6":
                     // For tag "6", argv[2] holds a Bundle with a SearchResult under "Data". Its

@@ -12,13 +12,13 @@ import retrofit2.Response;
 
 /**
  * Model for the main screen. It turns a request, chosen by its Feature, into a network task or a
- * notification fetch, and reports the outcome to the PresenterCallback. Other features are
+ * notification fetch, and reports the outcome to the DataCallback. Other features are
  * ignored.
  */
 public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
     private static final Logger LOG = Logger.getLogger(MyTuneMainModel.class);
     private Context context;
-    public MyTuneMainModel(PresenterCallback<T> dataSource, Context context) {
+    public MyTuneMainModel(DataCallback<T> dataSource, Context context) {
         super(dataSource);
         LOG.debug("MyTuneMainModel() invoked");
         this.context=context;
@@ -44,7 +44,7 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
             // The task reports through the callback below, not through this call's return.
             ServiceLocator.getInstance(context).execute(
                     ServiceLocator.getRequestId(),
-                    new SearchSpecificTask(context,searchResult, new ResponseCallback<ApiResponse>() {
+                    new SearchSpecificTask(context,searchResult, new ApiCallback<ApiResponse>() {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             LOG.error("onFailureResponse() invoked");
@@ -52,7 +52,7 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                             // object is not returned.
                             SearchResult searchResult=new SearchResult();
                             searchResult.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
-                            ((PresenterCallback) getDataSource()).onFailure((T) searchResult);
+                            ((DataCallback) getDataSource()).onFailure((T) searchResult);
                         }
 
                         @Override
@@ -137,26 +137,26 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                                         SearchResult searchResult = (SearchResult)data;
                                         searchResult.setSubResults(subResults);
                                         searchResult.setFeature(RequestType.SPECIFIC_SEARCHED_DATA);
-                                        ((PresenterCallback) getDataSource()).onSuccess((T) searchResult);
+                                        ((DataCallback) getDataSource()).onSuccess((T) searchResult);
                                     } else {
                                         // A body with no usable section is reported as a failure
                                         // with NO_DATA_AVAILABLE.
                                         done = new SearchResult();
                                         message = context.getResources().getString(R.string.NO_DATA_AVAILABLE);
                                         done.setDescription(message);
-                                        ((PresenterCallback) getDataSource()).onFailure((T) done);
+                                        ((DataCallback) getDataSource()).onFailure((T) done);
                                     }
                                 } else {
                                     done = new SearchResult();
                                     message = context.getResources().getString(R.string.NO_DATA_AVAILABLE);
                                     done.setDescription(message);
-                                    ((PresenterCallback) getDataSource()).onFailure((T) done);
+                                    ((DataCallback) getDataSource()).onFailure((T) done);
                                 }
                             } else {
                                 done = new SearchResult();
                                 message = apiResponse.getMessage();
                                 done.setDescription(message);
-                                ((PresenterCallback) getDataSource()).onFailure((T) done);
+                                ((DataCallback) getDataSource()).onFailure((T) done);
                             }
                         }
                     }));
@@ -166,13 +166,13 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
             searchResult.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
             ServiceLocator.getInstance(context).execute(
                     ServiceLocator.getRequestId(),
-                    new SearchTask(context,searchResult, new ResponseCallback<ApiResponse>() {
+                    new SearchTask(context,searchResult, new ApiCallback<ApiResponse>() {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             LOG.error("onFailureResponse() invoked");
                             SearchResult searchResult=new SearchResult();
                             searchResult.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
-                            ((PresenterCallback) getDataSource()).onFailure((T) searchResult);
+                            ((DataCallback) getDataSource()).onFailure((T) searchResult);
                         }
 
                         @Override
@@ -188,18 +188,18 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                                     SearchResult res = new SearchResult();
                                     res.setFeature(RequestType.SEARCHED_DATA);
                                     res.setTones(bannerData.getSearchList());
-                                    ((PresenterCallback) getDataSource()).onSuccess((T) res);
+                                    ((DataCallback) getDataSource()).onSuccess((T) res);
                                 } else {
                                     done = new SearchResult();
                                     message = context.getResources().getString(R.string.NO_DATA_AVAILABLE);
                                     done.setDescription(message);
-                                    ((PresenterCallback) getDataSource()).onFailure((T) done);
+                                    ((DataCallback) getDataSource()).onFailure((T) done);
                                 }
                             } else {
                                 done = new SearchResult();
                                 message = apiResponse.getMessage();
                                 done.setDescription(message);
-                                ((PresenterCallback) getDataSource()).onFailure((T) done);
+                                ((DataCallback) getDataSource()).onFailure((T) done);
                             }
 
                         }
@@ -211,9 +211,9 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
             item.setFeature(RequestType.NOTIFICATION);
             LOG.debug("UnreadCount :"+ item.getPosition());
             if(item.getProvider()==ResultCode.SUCCESS) {
-                ((PresenterCallback) getDataSource()).onSuccess((T)item);
+                ((DataCallback) getDataSource()).onSuccess((T)item);
             } else {
-                ((PresenterCallback) getDataSource()).onFailure((T)item);
+                ((DataCallback) getDataSource()).onFailure((T)item);
             }
         }
     }

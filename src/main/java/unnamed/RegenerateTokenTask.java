@@ -47,11 +47,11 @@ public class RegenerateTokenTask extends BaseTokenTask {
      * passes, survives the cast.
      */
     @Override
-    public Call buildCall(ApiResponse model, RequestFactory requester) {
+    public Call buildCall(ApiResponse model, ServiceFactory requester) {
         return buildCall((BaseModel) model, requester);
     }
 
-    public Call<ApiMessageResponse> buildCall(BaseModel model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(BaseModel model, ServiceFactory requester) {
         // The endpoint path is "regen-token" with no prefix, so "crbt/" is appended to the base
         // URL here instead.
         RegenerateTokenApi service = requester.createService(AppProperties.getInstance(context).getProperty("MiddleWareURL") + "crbt/", RegenerateTokenApi.class);
@@ -92,7 +92,7 @@ public class RegenerateTokenTask extends BaseTokenTask {
     }
 
     @Override
-    public RequestFactory createRequester() {
+    public ServiceFactory createRequester() {
         return new MyToneRequester(context);
     }
 

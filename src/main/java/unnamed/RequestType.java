@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Requests and screen events (one enum; also known as Feature).
+ * Requests and screen events.
  */
-public enum RequestType implements ActionKey {
+public enum RequestType {
     ACTIVTAED_TONES,
     ADD_FAVOURITES,
     ASSIGN_TONE,

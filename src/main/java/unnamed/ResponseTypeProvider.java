@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Parses every reply body as {@link ApiMessageResponse}, with its responseMap read as
  * {@link #getModelClass()}.
  */
-public abstract class ResponseTypeProvider extends ConverterFactory {
+public abstract class ResponseTypeProvider extends Converter.Factory {
 
     private Gson gson;
 

@@ -37,7 +37,7 @@ public class SearchSpecificTask extends MyToneTask<SearchResult> {
     //region Methods.
 
     @Override
-    public Call<ApiMessageResponse> buildCall(SearchResult model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(SearchResult model, ServiceFactory requester) {
 
         String encodedString = "";
 

@@ -33,7 +33,7 @@ public class SearchTask extends MyToneTask<SearchResult> {
     //region Methods.
 
     @Override
-    public Call<ApiMessageResponse> buildCall(SearchResult model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(SearchResult model, ServiceFactory requester) {
 
         String encodedString = "";
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
@@ -10,7 +11,7 @@ public abstract class ServiceFactory {
 
     public abstract OkHttpClient createHttpClient();
 
-    public abstract ConverterFactory createConverterFactory();
+    public abstract Converter.Factory createConverterFactory();
 
     public <S> S createService(String baseUrl, Class<S> serviceClass) {
         Retrofit retrofit = new Retrofit.Builder()

@@ -42,7 +42,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
     //region Methods.
 
     @Override
-    public Call<ApiMessageResponse> buildCall(PackStatus model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(PackStatus model, ServiceFactory requester) {
 
         LOG.debug("getRetrofitCall() invoked");
 

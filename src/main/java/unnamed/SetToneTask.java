@@ -34,7 +34,7 @@ public class SetToneTask extends MyToneTask<Tone> {
     //region Methods.
 
     @Override
-    public Call<ApiMessageResponse> buildCall(Tone model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(Tone model, ServiceFactory requester) {
         LOG.info("getRetrofitCall() invoked");
 
         SetToneApi service = requester.createService(getMiddlewareUrl(), SetToneApi.class);

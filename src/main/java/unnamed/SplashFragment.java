@@ -12,7 +12,7 @@ import mm.com.telenor.mytune.R;
  * Splash step. It logs in with an auth code when needed, then fetches the configuration, and
  * reports the outcome through resultCallback.
  */
-public class SplashFragment extends MyTuneCommonFragment<Configuration2> implements PresenterCallback<Configuration2>{
+public class SplashFragment extends MyTuneCommonFragment<Configuration2> implements DataCallback<Configuration2>{
     private static final Logger log = Logger.getLogger(SplashFragment.class);
 
     public SplashFragment() {

@@ -30,7 +30,7 @@ public class TransactionsTask extends MyToneTask<TransactionsDto> {
     //region Methods.
 
     @Override
-    public Call<ApiMessageResponse> buildCall(TransactionsDto model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(TransactionsDto model, ServiceFactory requester) {
         // fromDate and toDate pass through from the model unchanged.
         TransactionsApi service = requester.createService(getMiddlewareUrl(), TransactionsApi.class);
         return service.getTransactions(

@@ -32,7 +32,7 @@ public class UpdateGroupTask extends MyToneTask<ConfigurationInfo> {
     //region Methods
 
     @Override
-    public Call<ApiMessageResponse> buildCall(ConfigurationInfo model, RequestFactory requester) {
+    public Call<ApiMessageResponse> buildCall(ConfigurationInfo model, ServiceFactory requester) {
 
         Gson gson = new Gson();
 

@@ -228,8 +228,8 @@ public class FavouritesNotificationsJobsTest {
         push("0", "Old news");
         push("0", "New news");
         main.findViewById(R.id.header_notification_ll).performClick();
-        waitFor(() -> screen() instanceof ToneListFragment && ((ListView) main.findViewById(R.id.mytune_listview)).getAdapter().getCount() > 1);
-        ToneListFragment list = (ToneListFragment) screen();
+        waitFor(() -> screen() instanceof NotificationScreenFragment && ((ListView) main.findViewById(R.id.mytune_listview)).getAdapter().getCount() > 1);
+        NotificationScreenFragment list = (NotificationScreenFragment) screen();
         NotificationItem first = (NotificationItem) ((ListView) main.findViewById(R.id.mytune_listview)).getAdapter().getItem(0);
         assertEquals("New news", first.getTitle());
         assertEquals(0, unread());
@@ -238,8 +238,8 @@ public class FavouritesNotificationsJobsTest {
 
         MainActivity fromSystem = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("FEATURE", RequestType.NOTIFICATION)).setup().get();
-        waitFor(() -> fromSystem.getSupportFragmentManager().findFragmentById(R.id.my_tone_view) instanceof NotificationsFragment);
-        assertTrue(((NotificationsFragment) fromSystem.getSupportFragmentManager().findFragmentById(R.id.my_tone_view)).onBackPressed());
+        waitFor(() -> fromSystem.getSupportFragmentManager().findFragmentById(R.id.my_tone_view) instanceof NotificationScreenFragment);
+        assertTrue(((NotificationScreenFragment) fromSystem.getSupportFragmentManager().findFragmentById(R.id.my_tone_view)).onBackPressed());
     }
 
     private List<?> foundSongs() {
@@ -255,7 +255,7 @@ public class FavouritesNotificationsJobsTest {
     public void tappingSearchNotificationSearchesItsKey() throws Exception {
         push("1", "Try Golden Morning");
         main.findViewById(R.id.header_notification_ll).performClick();
-        waitFor(() -> screen() instanceof ToneListFragment && ((ListView) main.findViewById(R.id.mytune_listview)).getAdapter().getCount() > 0);
+        waitFor(() -> screen() instanceof NotificationScreenFragment && ((ListView) main.findViewById(R.id.mytune_listview)).getAdapter().getCount() > 0);
         ListView listView = main.findViewById(R.id.mytune_listview);
         listView.performItemClick(null, 0, 0);
         waitFor(() -> !foundSongs().isEmpty());

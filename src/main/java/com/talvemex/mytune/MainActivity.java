@@ -28,7 +28,7 @@ import unnamed.BaseModel;
 import unnamed.Configuration2;
 import unnamed.AccountDataResponse;
 import unnamed.HomeFragment;
-import unnamed.NotificationsFragment;
+import unnamed.NotificationScreenFragment;
 import unnamed.SplashFragment;
 import unnamed.ResultCallback;
 import unnamed.ForceUpdateListener;
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
         if (getIntent().getExtras() != null && (RequestType) getIntent().getExtras()
                 .get("FEATURE") == RequestType.NOTIFICATION)
         {
-            fragment.showFragment(new NotificationsFragment(), this, "0");
+            fragment.showFragment(new NotificationScreenFragment(), this, "0");
         }
         else
         {

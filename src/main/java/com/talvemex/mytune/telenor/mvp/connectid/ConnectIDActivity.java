@@ -15,7 +15,7 @@ import mm.com.telenor.mytune.R;
 import unnamed.BaseActivity;
 import unnamed.DataCallback;
 import unnamed.Logger;
-import unnamed.ErrorData;
+import unnamed.Configuration2;
 import unnamed.AnalyticsAction;
 import unnamed.AnalyticsScreen;
 import unnamed.Analytics;
@@ -27,7 +27,7 @@ import unnamed.AppProperties;
  * Login screen. It hands the Connect authorization code to MainActivity, which completes sign-in
  * from the splash.
  */
-public class ConnectIDActivity extends BaseActivity<ErrorData> implements DataCallback<ErrorData>
+public class ConnectIDActivity extends BaseActivity<Configuration2> implements DataCallback<Configuration2>
 {
     private static final Logger LOG = Logger.getLogger(ConnectIDActivity.class);
 
@@ -48,13 +48,13 @@ public class ConnectIDActivity extends BaseActivity<ErrorData> implements DataCa
     }
 
     @Override
-    public void onSuccess(ErrorData data)
+    public void onSuccess(Configuration2 data)
     {
         startActivity(new Intent(ConnectIDActivity.this,MainActivity.class));
     }
 
     @Override
-    public void onFailure(ErrorData data)
+    public void onFailure(Configuration2 data)
     {
 
     }

@@ -13,12 +13,12 @@ import unnamed.DataListener;
 import unnamed.BaseActivity;
 import unnamed.DataCallback;
 import unnamed.Logger;
-import unnamed.ErrorData;
+import unnamed.Configuration2;
 import unnamed.ConnectIdModel;
 
-public class LoginActivity extends BaseActivity<ErrorData> implements DataCallback<ErrorData> {
+public class LoginActivity extends BaseActivity<Configuration2> implements DataCallback<Configuration2> {
     private static final Logger log= Logger.getLogger(LoginActivity.class);
-    private DataListener<ErrorData> presenter;
+    private DataListener<Configuration2> presenter;
 
 
     @Override
@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity<ErrorData> implements DataCallba
 
         // The request pairs the auth code from the launching intent with the client id from
         // resources.
-        ErrorData data=new ErrorData();
+        Configuration2 data=new Configuration2();
         data.setAuthCode(getIntent().getExtras().getString("authCode"));
         data.setClientId(getResources().getString(R.string.connect_client_id));
 
@@ -45,13 +45,13 @@ public class LoginActivity extends BaseActivity<ErrorData> implements DataCallba
     }
 
     @Override
-    public void onSuccess(ErrorData data) {
+    public void onSuccess(Configuration2 data) {
         log.debug("onSuccess() invoked");
         startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
-    public void onFailure(final ErrorData data) {
+    public void onFailure(final Configuration2 data) {
         log.debug("onFailure() invoked");
       if(data!=null){
           // Posted to the UI thread because the failure callback may arrive on another thread.

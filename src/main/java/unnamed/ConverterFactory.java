@@ -1,9 +1,0 @@
-package unnamed;
-
-import retrofit2.Converter;
-
-/**
- * Retrofit converter factory of the app's requesters.
- */
-public abstract class ConverterFactory extends Converter.Factory {
-}
