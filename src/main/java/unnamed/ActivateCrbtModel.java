@@ -59,7 +59,7 @@ public class ActivateCrbtModel extends AbstractPresenter<PackStatus> {
                                             if (response.code() == 200) {
                                                 // Stored in whole seconds, not milliseconds. For
                                                 // example, 12345 ms is stored as 12.
-                                                AppContext.getInstance(context).getPreferences
+                                                SessionManager.getInstance(context).getPreferences
                                                         ().setTimestamp(System.currentTimeMillis() / 1000);
                                                 packStatus.setDescription(context
                                                         .getResources().getString

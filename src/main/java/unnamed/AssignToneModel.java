@@ -47,7 +47,7 @@ public class AssignToneModel extends AbstractPresenter<Tone>
 
         if (myTuneInfoDto.getFeature() == RequestType.ASSIGN_TONE)
         {
-            ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
+            MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
                     new AddSpecialCallerApiTask(context, assignData, new ApiCallback<ApiResponse>()
                     {
                         @Override
@@ -87,7 +87,7 @@ public class AssignToneModel extends AbstractPresenter<Tone>
         else if (myTuneInfoDto.getFeature() == RequestType.GET_GROUP)
         {
             // This branch sends no assign data.
-            ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
+            MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
                     new AddSpecialCallerApiTask(context, null, new ApiCallback<ApiResponse>()
                     {
                         @Override

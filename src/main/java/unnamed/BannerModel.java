@@ -28,8 +28,8 @@ public class BannerModel extends AbstractPresenter<TonePageData> {
         // NullPointerException. Features other than the two cases return without any callback.
         switch((RequestType) dataObject.getFeature()) {
             case BANNER:
-                ServiceLocator.getInstance(context).execute(
-                        ServiceLocator.getRequestId(),
+                MyToneProcessor.getInstance(context).execute(
+                        MyToneProcessor.getRequestId(),
                         new BannerSearchApiTask(context, dataObject,
                                 new ApiCallback<ApiResponse>() {
                                     @Override
@@ -75,7 +75,7 @@ public class BannerModel extends AbstractPresenter<TonePageData> {
                                 }));
                break;
             case MANUAL_BANNER:
-                ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
+                MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
                         new ManualBannerApiTask(context, dataObject, new ApiCallback<ApiResponse>(){
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {

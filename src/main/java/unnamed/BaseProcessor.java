@@ -7,13 +7,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Runs tasks on worker threads (processTypeID threads); each task executes its call synchronously
  * there and hands the reply to its callback. Known failure codes go to the response handler.
  */
-public abstract class BaseProcessor extends ServiceLocator {
+public abstract class BaseProcessor {
     private static final Logger LOG = Logger.getLogger(BaseProcessor.class);
+
+    private static final AtomicLong requestIds = new AtomicLong();
 
     protected final Context context;
     private final ExecutorService executor;
@@ -25,6 +28,13 @@ public abstract class BaseProcessor extends ServiceLocator {
         this.context = context;
         this.executor = Executors.newFixedThreadPool(Math.max(1, processTypeID));
         this.responseHandler = createResponseHandler();
+    }
+
+    /**
+     * @return a new key for one request
+     */
+    public static long getRequestId() {
+        return requestIds.incrementAndGet();
     }
 
     protected abstract ApiTask createTask(Context context);

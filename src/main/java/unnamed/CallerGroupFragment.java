@@ -29,7 +29,7 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
     public void onAssignTone(int position, ConfigurationInfo config) {
         // Assigning a tone needs CRBT status "1". Otherwise only a toast is shown and config is
         // left unchanged.
-        if (AppContext.getInstance(activity).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
+        if (SessionManager.getInstance(activity).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             config.setFeature(RequestType.GROUP);
             Bundle bundle = new Bundle();
             bundle.putSerializable("Data", config);
@@ -82,7 +82,7 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
     @Override
     public void onDelete(int position, ConfigurationInfo config) {
         log.info("onDelete() invoked : GroupId: " + config.getId());
-        if (AppContext.getInstance(activity).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
+        if (SessionManager.getInstance(activity).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             // The row position travels with the request so that a DELETE_GROUP success can remove
             // that row.
             config.setPosition(position);
@@ -136,7 +136,7 @@ public class CallerGroupFragment extends MyTuneCommonFragment<ConfigurationInfo>
     public void onClick(View view) {
         if (R.id.add_new_group == view.getId()) {
 
-            if (AppContext.getInstance(activity).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
+            if (SessionManager.getInstance(activity).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
                 // Id -1 marks a new group. ConfigurationFragment.saveGroup sends CREATE_GROUP for
                 // -1 and EDIT_GROUP for any other id.
                 ConfigurationInfo config = new ConfigurationInfo(-1l, null, null, null);

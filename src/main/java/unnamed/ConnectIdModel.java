@@ -24,7 +24,7 @@ public class ConnectIdModel extends AbstractPresenter<Configuration2> implements
     @Override
     public void getData(Configuration2 criteria) {
         LOG.debug("getData() invoked");
-        ServiceLocator.getInstance(context).execute(new ConnectIdApiTask(context, criteria, this));
+        MyToneProcessor.getInstance(context).execute(new ConnectIdApiTask(context, criteria, this));
     }
 
 
@@ -47,7 +47,7 @@ public class ConnectIdModel extends AbstractPresenter<Configuration2> implements
             LOG.info("Access token received");
             LOG.info("Refresh token received");
             LOG.info("Device ID: " + accountData.getDeviceId());
-            UserSettings preferences = AppContext.getInstance(context).getPreferences();
+            UserSettings preferences = SessionManager.getInstance(context).getPreferences();
             preferences.setAccessToken(accountData.getAccessToken());
             preferences.setRefreshToken(accountData.getRefreshToken());
             preferences.setDeviceId(accountData.getDeviceId());
@@ -57,7 +57,7 @@ public class ConnectIdModel extends AbstractPresenter<Configuration2> implements
             preferences.setLoggedIn(true);
             // Saving after every field is set stores the whole login together before the success
             // callback.
-            AppContext.getInstance(context).savePreferences(preferences);
+            SessionManager.getInstance(context).savePreferences(preferences);
             new ProfileApi(context).insert();
             getDataSource().onSuccess(null);
         } else {

@@ -55,15 +55,15 @@ public class ExtendedSearchTask extends SearchTask {
         // are fixed at 0; searchLanguage comes from preferences.
         return service.searchTones(
                 ApiHeaders.getAccessToken(),
-                AppContext.getInstance(context).getPreferences().getDeviceId(),
+                SessionManager.getInstance(context).getPreferences().getDeviceId(),
                 encodedString,
-                AppContext.getInstance(context).getPreferences().getLanguageId(),
+                SessionManager.getInstance(context).getPreferences().getLanguageId(),
                 model.getTitle(),
                 0, // category id
                 0, // tone id
                 model.getTotalCount(),
                 model.getPageSize(),
-                AppContext.getInstance(context).getPreferences().getSecondaryLanguageId());
+                SessionManager.getInstance(context).getPreferences().getSecondaryLanguageId());
     }
 
     //endregion

@@ -78,7 +78,7 @@ public class FavoritesDao extends AppDbHelper {
 		try {		
 			// The limit counts only rows for this profile in the current session language. 29 rows
 			// still allows one more; 30 or more blocks adding.
-			cursor = db.rawQuery("SELECT  COUNT(*) FROM favorites where  profile_id = ? AND language = ?", new String[] {String.valueOf(profileId), AppContext.getInstance(context).getPreferences().getLanguageId()});
+			cursor = db.rawQuery("SELECT  COUNT(*) FROM favorites where  profile_id = ? AND language = ?", new String[] {String.valueOf(profileId), SessionManager.getInstance(context).getPreferences().getLanguageId()});
 			if (cursor.moveToFirst()) {
 				log.info("Current favorites count:" + cursor.getInt(0));
 				if (cursor.getInt(0) >= 30) {
@@ -112,7 +112,7 @@ public class FavoritesDao extends AppDbHelper {
 		db = getReadableDatabase();
 		try {
 			// For getting the list of favorites tone from the DB
-			cursor = db.rawQuery("SELECT * FROM favorites WHERE profile_id = ? AND language = ?", new String[] {String.valueOf(profileId), AppContext.getInstance(context).getPreferences().getLanguageId()});
+			cursor = db.rawQuery("SELECT * FROM favorites WHERE profile_id = ? AND language = ?", new String[] {String.valueOf(profileId), SessionManager.getInstance(context).getPreferences().getLanguageId()});
 				
 			// Columns are read by position from SELECT *. The first eight table columns must be,
 			// in order: id, song_name, artist_name, image_url, tone_url, album_name, price,

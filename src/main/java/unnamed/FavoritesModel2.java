@@ -72,7 +72,7 @@ public class FavoritesModel2 {
 	 */
 	public void loadFavorites(Context context, final Tone t){
 		log.info( "getFavoritesResponse() invoked" );
-		t.setTitle(AppContext.getInstance(context).getPreferences().getLanguage().getLanguageID());
+		t.setTitle(SessionManager.getInstance(context).getPreferences().getLanguage().getLanguageID());
 		getFavorites().add(t);
 		// Look the tone up in every language except the current one
 		List<String> languages = new ArrayList<>();
@@ -80,7 +80,7 @@ public class FavoritesModel2 {
 		languages.add(Language.BURMESE.getLanguageID());
 		languages.add(Language.ZAWGYI.getLanguageID());
 		// remove(Object) drops the matching ID by equality, not by index.
-		languages.remove(AppContext.getInstance(context).getPreferences().getLanguage()
+		languages.remove(SessionManager.getInstance(context).getPreferences().getLanguage()
 				.getLanguageID());
 		for(final String s : languages) {
 			final Tone tone = new Tone();

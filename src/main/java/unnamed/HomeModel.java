@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Home screen interactor. Each feature starts an asynchronous request through ServiceLocator and
+ * Home screen interactor. Each feature starts an asynchronous request through MyToneProcessor and
  * answers through getDataSource().
  */
 public class HomeModel extends AbstractPresenter<HomeData> {
@@ -43,8 +43,8 @@ public class HomeModel extends AbstractPresenter<HomeData> {
         switch ((RequestType)dataObject.getFeature()){
             case HOME:
                 final TonePageData tempListModel = new TonePageData();
-                ServiceLocator.getInstance(context).
-                        execute(ServiceLocator.getRequestId(),
+                MyToneProcessor.getInstance(context).
+                        execute(MyToneProcessor.getRequestId(),
                                 new BannerApiTask(context, tempListModel,
                                         new ApiCallback<ApiResponse>() {
                                             @Override
@@ -104,7 +104,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                 searchResultRequest.setPageSize(Integer.parseInt(SessionManager.getInstance(context)
                         .getPreferences().getValue("FETCH_LIMIT")));
 
-                ServiceLocator.getInstance(context)
+                MyToneProcessor.getInstance(context)
                         .execute(new SearchTask(context, searchResultRequest, new ApiCallback<ApiResponse>() {
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
@@ -152,8 +152,8 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                 PackStatus pStatus = new PackStatus();
                 pStatus.setFeature(dataObject.getFeature());
 
-                ServiceLocator.getInstance(context).
-                        execute(ServiceLocator.getRequestId(), new ServiceSubscriptionTask(context, pStatus, new ApiCallback<ApiResponse>() {
+                MyToneProcessor.getInstance(context).
+                        execute(MyToneProcessor.getRequestId(), new ServiceSubscriptionTask(context, pStatus, new ApiCallback<ApiResponse>() {
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 LOG.error("onFailureResponse() invoked :"+t.fillInStackTrace());
@@ -177,8 +177,8 @@ public class HomeModel extends AbstractPresenter<HomeData> {
             case CONFIGURATION:
                 Configuration2 config = new Configuration2();
 
-                ServiceLocator.getInstance(context).
-                        execute(ServiceLocator.getRequestId(),
+                MyToneProcessor.getInstance(context).
+                        execute(MyToneProcessor.getRequestId(),
                                 new ConfigurationApiTask2(context, config,
                                         new ApiCallback<ApiResponse>() {
                                             @Override

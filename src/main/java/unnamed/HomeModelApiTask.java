@@ -60,8 +60,8 @@ public class HomeModelApiTask {
             toneList.setTitle(entry.getKey());
             toneList.setPosition(finalPosition);
 
-            ServiceLocator.getInstance(context).
-                    execute(ServiceLocator.getRequestId(),
+            MyToneProcessor.getInstance(context).
+                    execute(MyToneProcessor.getRequestId(),
                             new FeaturedCategoryApiTask(context, toneList,
                                     new ApiCallback<ApiResponse>() {
                                 @Override

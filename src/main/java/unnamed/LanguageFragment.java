@@ -32,15 +32,15 @@ public class LanguageFragment extends MyTuneCommonFragment<EmptyResponse> implem
         // Clicks on any other view change nothing.
         if (view.getId() == R.id.english) {
             LOG.info("English Language Selected");
-            AppContext.getInstance(context).getPreferences().setLanguage(Language.ENGLISH);
+            SessionManager.getInstance(context).getPreferences().setLanguage(Language.ENGLISH);
             restartApp();
         } else if (view.getId() == R.id.burmese) {
             LOG.info("Burmese Language Selected");
-            AppContext.getInstance(context).getPreferences().setLanguage(Language.BURMESE);
+            SessionManager.getInstance(context).getPreferences().setLanguage(Language.BURMESE);
             restartApp();
         } else if (view.getId() == R.id.zwagyi) {
             LOG.info("Zawgyi Language Selected");
-            AppContext.getInstance(context).getPreferences().setLanguage(Language.ZAWGYI);
+            SessionManager.getInstance(context).getPreferences().setLanguage(Language.ZAWGYI);
             restartApp();
         }
     }
@@ -59,7 +59,7 @@ public class LanguageFragment extends MyTuneCommonFragment<EmptyResponse> implem
     protected void restartApp() {
         // The preferences are saved before the activity finishes, so the chosen language survives
         // the relaunch. Context must be a MainActivity for the casts below.
-        AppContext.getInstance(context).savePreferences(AppContext.getInstance(context).getPreferences());
+        SessionManager.getInstance(context).savePreferences(SessionManager.getInstance(context).getPreferences());
         MyToneProcessor.getInstance(context).cancelRequests();
         ((MainActivity) context).removeAllFragments(context);
         ((MainActivity) context).finish();

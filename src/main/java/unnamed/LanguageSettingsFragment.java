@@ -19,22 +19,22 @@ public class LanguageSettingsFragment extends LanguageFragment {
         Language language;
         // Each branch acts only when the tapped language differs from the stored one. Tapping the
         // current language changes nothing and skips the restart.
-        if (view.getId() == R.id.english && !AppContext.getInstance(context).getPreferences().getLanguage().equals(Language.ENGLISH)) {
+        if (view.getId() == R.id.english && !SessionManager.getInstance(context).getPreferences().getLanguage().equals(Language.ENGLISH)) {
             Analytics.sendAction2(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_ENGLISH, context);
-            preferences = AppContext.getInstance(context).getPreferences();
+            preferences = SessionManager.getInstance(context).getPreferences();
             language = Language.ENGLISH;
-        } else if (view.getId() == R.id.burmese && !AppContext.getInstance(context).getPreferences().getLanguage().equals(Language.BURMESE)) {
+        } else if (view.getId() == R.id.burmese && !SessionManager.getInstance(context).getPreferences().getLanguage().equals(Language.BURMESE)) {
             Analytics.sendAction2(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_UNICODE, context);
-            preferences = AppContext.getInstance(context).getPreferences();
+            preferences = SessionManager.getInstance(context).getPreferences();
             language = Language.BURMESE;
         } else {
             // Any other view id, or Zawgyi when it is already selected, returns here without
             // saving or restarting.
-            if (view.getId() != R.id.zwagyi || AppContext.getInstance(context).getPreferences().getLanguage().equals(Language.ZAWGYI)) {
+            if (view.getId() != R.id.zwagyi || SessionManager.getInstance(context).getPreferences().getLanguage().equals(Language.ZAWGYI)) {
                 return;
             }
             Analytics.sendAction2(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_ZAWGYI, context);
-            preferences = AppContext.getInstance(context).getPreferences();
+            preferences = SessionManager.getInstance(context).getPreferences();
             language = Language.ZAWGYI;
         }
         // The preference is written before restartApp, so the restarted app reads the new

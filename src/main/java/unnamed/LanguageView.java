@@ -25,7 +25,7 @@ public class LanguageView extends MyToneHeaderView<EmptyResponse> {
      * from assets, so the label renders in its script.
      */
     private void applyFonts() {
-        List<String> preferredLanguages = AppContext.getInstance(context).getPreferences().getLanguageList();
+        List<String> preferredLanguages = SessionManager.getInstance(context).getPreferences().getLanguageList();
 
         if (preferredLanguages.contains("Burmese")) {
             ((RadioButton) fragmentView.findViewById(R.id.burmese)).setTypeface(Typeface.createFromAsset(context.getAssets
@@ -90,11 +90,11 @@ public class LanguageView extends MyToneHeaderView<EmptyResponse> {
     public void setData(EmptyResponse data) {
         LOG.info("setData() invoked");
         // If the saved language is none of the three, no button is checked.
-        if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH) {
+        if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH) {
             ((RadioButton) fragmentView.findViewById(R.id.english)).setChecked(true);
-        } else if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
+        } else if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
             ((RadioButton) fragmentView.findViewById(R.id.zwagyi)).setChecked(true);
-        } else if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.BURMESE) {
+        } else if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.BURMESE) {
             ((RadioButton) fragmentView.findViewById(R.id.burmese)).setChecked(true);
         }
     }

@@ -40,7 +40,7 @@ public class LogoutTask extends MyToneTask<BaseModel> {
 
         LogoutApi service = requester.createService(getMiddlewareUrl(), LogoutApi.class);
         // Token values come from ApiHeaders when the call is built, not when the task is created.
-        return service.logout(AppContext.getInstance(context).getPreferences().getDeviceId(), ApiHeaders.getAccessToken(), ApiHeaders.getRefreshToken());
+        return service.logout(SessionManager.getInstance(context).getPreferences().getDeviceId(), ApiHeaders.getAccessToken(), ApiHeaders.getRefreshToken());
     }
 
     //endregion

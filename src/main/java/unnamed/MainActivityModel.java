@@ -30,7 +30,7 @@ public class MainActivityModel extends AbstractPresenter<Configuration2> {
         // Only CONFIGURATION and LOGIN send a request. Any other feature returns without calling
         // back.
         if(dataObject.getFeature() == RequestType.CONFIGURATION) {
-            ServiceLocator.getInstance(context).execute(ServiceLocator.getRequestId(),
+            MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
                     new ConfigurationApiTask2(context, dataObject, new ApiCallback<ApiResponse>() {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
@@ -81,7 +81,7 @@ public class MainActivityModel extends AbstractPresenter<Configuration2> {
                         }
                     }));
         } else if(dataObject.getFeature() == RequestType.LOGIN) {
-            ServiceLocator.getInstance(context).execute(
+            MyToneProcessor.getInstance(context).execute(
                     new ConnectIdApiTask(context, dataObject, new ApiCallback<ApiResponse>(){
 
                         @Override

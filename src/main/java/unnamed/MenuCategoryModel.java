@@ -33,7 +33,7 @@ public class MenuCategoryModel extends AbstractPresenter<ToneCategory> {
         data.setTotalCount(1);
         // FETCH_LIMIT must be a numeric property or parseInt throws NumberFormatException before
         // any request is made.
-        data.setPageSize(Integer.parseInt(AppContext.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
+        data.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
         // Other features start no request and send no callback.
         if (toneCategory.getFeature() == RequestType.SEARCHED_DATA) {
             MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(), new SearchTask(context, data, new ApiCallback<ApiMessageResponse>() {

@@ -65,7 +65,7 @@ public class MenuCategoryView extends MyToneHeaderView<ToneCategory> {
         LOG.info("setData() invoked");
         ToneCategory toneCategory = new ToneCategory();
         // each entry is "x|name|imagePath", entries separated by commas
-        String categories = AppContext.getInstance(context).getPreferences().getValue("Categories");
+        String categories = SessionManager.getInstance(context).getPreferences().getValue("Categories");
         List<ToneCategory> categoryList = new ArrayList<>();
         // A missing config value leaves an empty category list.
         if (categories != null) {

@@ -95,7 +95,7 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
             }
         });
 
-        // MyAccountView.setData ignores its argument and reads from AppContext and
+        // MyAccountView.setData ignores its argument and reads from SessionManager and
         // ProfileApi, so null is accepted here.
         getBaseView().setData(null);
     }

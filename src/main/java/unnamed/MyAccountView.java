@@ -43,7 +43,7 @@ public class MyAccountView extends MyTuneCommonView<LayoutConfig> {
         rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_myaccount, null);
         tabFragment = new MyAccountTabFragment();
         super.init(context, data);
-        UserSettings user = AppContext.getInstance(context).getPreferences();
+        UserSettings user = SessionManager.getInstance(context).getPreferences();
         ((TextView) rootView.findViewById(R.id.myaccount_header_msisdn)).setText(" " + user.getMsisdn());
     }
 
@@ -64,10 +64,10 @@ public class MyAccountView extends MyTuneCommonView<LayoutConfig> {
         // The argument is ignored; every value comes from the stored user and the stored order. A
         // null expiry date shows the NA string.
         TextView tvCrbtExpireDate = (TextView) rootView.findViewById(R.id.crbt_service_expiry_date);
-        tvCrbtExpireDate.setText((AppContext.getInstance(context).getPreferences().getCrbtExpiryDate() != null ? AppContext.getInstance(context).getPreferences().getCrbtExpiryDate() : context.getResources().getString(R.string.NA)));
+        tvCrbtExpireDate.setText((SessionManager.getInstance(context).getPreferences().getCrbtExpiryDate() != null ? SessionManager.getInstance(context).getPreferences().getCrbtExpiryDate() : context.getResources().getString(R.string.NA)));
 
         TextView tvRrbtExpireDate = (TextView) rootView.findViewById(R.id.rrbt_service_expiry_date);
-        tvRrbtExpireDate.setText((AppContext.getInstance(context).getPreferences().getRrbtExpiryDate() != null ? AppContext.getInstance(context).getPreferences().getRrbtExpiryDate() : context.getResources().getString(R.string.NA)));
+        tvRrbtExpireDate.setText((SessionManager.getInstance(context).getPreferences().getRrbtExpiryDate() != null ? SessionManager.getInstance(context).getPreferences().getRrbtExpiryDate() : context.getResources().getString(R.string.NA)));
 
         ProfileApi repository = new ProfileApi(context);
         OrderItem order = new OrderItem();

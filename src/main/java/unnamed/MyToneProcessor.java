@@ -72,13 +72,13 @@ public class MyToneProcessor extends BaseProcessor implements FailureListener {
                             ApiMessageResponse model) {
 
                         LOG.info("onSuccessResponse() invoked");
-                        UserSettings preferences = AppContext.getInstance(context).getPreferences();
+                        UserSettings preferences = SessionManager.getInstance(context).getPreferences();
                         // Both tokens are replaced together and then persisted, so the cache never
                         // mixes old and new tokens.
                         preferences.setAccessToken(model.getResponseMap().getAccessToken());
                         preferences.setRefreshToken(model.getResponseMap().getRefreshToken());
                         LOG.info("Updated access token and refresh token");
-                        AppContext.getInstance(context).savePreferences(preferences);
+                        SessionManager.getInstance(context).savePreferences(preferences);
                     }
                     //endregion
                 });

@@ -238,10 +238,10 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
                                     // For any other content language this stays empty, so the
                                     // artist line of each entry is also empty.
                                     String locTotalSong = "";
-                                    if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH ||
-                                            AppContext.getInstance(context).getPreferences().getLanguage() == Language.BURMESE ||
-                                            AppContext.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
-                                        locTotalSong = AppContext.getInstance(context).getPreferences().getLocalizedValue("TOTALSONGS");
+                                    if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH ||
+                                            SessionManager.getInstance(context).getPreferences().getLanguage() == Language.BURMESE ||
+                                            SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
+                                        locTotalSong = SessionManager.getInstance(context).getPreferences().getLocalizedValue("TOTALSONGS");
                                     }
 
                                     if (countDetails.getArtistDetails() != null) {

@@ -42,8 +42,8 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
             // non-numeric value throws NumberFormatException before any request is sent.
             searchResult.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
             // The task reports through the callback below, not through this call's return.
-            ServiceLocator.getInstance(context).execute(
-                    ServiceLocator.getRequestId(),
+            MyToneProcessor.getInstance(context).execute(
+                    MyToneProcessor.getRequestId(),
                     new SearchSpecificTask(context,searchResult, new ApiCallback<ApiResponse>() {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
@@ -164,8 +164,8 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
             SearchResult searchResult=(SearchResult)data;
             searchResult.setTotalCount(1);
             searchResult.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
-            ServiceLocator.getInstance(context).execute(
-                    ServiceLocator.getRequestId(),
+            MyToneProcessor.getInstance(context).execute(
+                    MyToneProcessor.getRequestId(),
                     new SearchTask(context,searchResult, new ApiCallback<ApiResponse>() {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {

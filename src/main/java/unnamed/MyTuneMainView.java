@@ -268,11 +268,11 @@ public class MyTuneMainView<T extends ApiResponse> extends MyToneView<T> {
         log.info("In Notification Fragment ");
         ((ImageView) toolbarView.findViewById(R.id.notification_red_image)).setVisibility(View.GONE);
         notificationCount.setText("");
-        UserSettings pref = AppContext.getInstance(context).getPreferences();
+        UserSettings pref = SessionManager.getInstance(context).getPreferences();
         pref.getCachedMessages().clear();
         // The cleared list is only kept once the modified preferences are saved back.
-        AppContext.getInstance(context).savePreferences(pref);
-        log.info("Count after reset :" + AppContext.getInstance(context).getPreferences().getCachedMessages().size());
+        SessionManager.getInstance(context).savePreferences(pref);
+        log.info("Count after reset :" + SessionManager.getInstance(context).getPreferences().getCachedMessages().size());
         BadgeUtil.updateBadge(context, null, 0);
 
     }
@@ -307,13 +307,13 @@ public class MyTuneMainView<T extends ApiResponse> extends MyToneView<T> {
         // The items are ignored. Only the toolbar's flag and label are refreshed from the
         // preferred language. BURMESE and ZAWGYI share a flag but show different labels. Any other
         // language leaves the toolbar unchanged.
-        if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH) {
+        if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH) {
             ((ImageView) toolbarView.findViewById(R.id.language_change)).setBackgroundResource(R.drawable.english_flag);
             ((TextView) toolbarView.findViewById(R.id.language_name)).setText(context.getResources().getString(R.string.english));
-        } else if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.BURMESE) {
+        } else if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.BURMESE) {
             ((ImageView) toolbarView.findViewById(R.id.language_change)).setBackgroundResource(R.drawable.myanmar_flag);
             ((TextView) toolbarView.findViewById(R.id.language_name)).setText(context.getResources().getString(R.string.burmese));
-        } else if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
+        } else if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
             ((ImageView) toolbarView.findViewById(R.id.language_change)).setBackgroundResource(R.drawable.myanmar_flag);
             ((TextView) toolbarView.findViewById(R.id.language_name)).setText(context.getResources().getString(R.string.zwagyi));
         }

@@ -39,8 +39,8 @@ public class NewUserCrbtBuyPresenter extends DialogPresenter<PackStatus>
                 getView().getProgressBar().dismiss();
                 // The activation status is written only on success. A failure leaves the stored
                 // value as it was.
-                AppContext.getInstance(context).getPreferences().setActivationStatus("1");
-                AppContext.getInstance(context).savePreferences(AppContext.getInstance(context).getPreferences());
+                SessionManager.getInstance(context).getPreferences().setActivationStatus("1");
+                SessionManager.getInstance(context).savePreferences(SessionManager.getInstance(context).getPreferences());
                 ToastHelper.showToast(getView(), packStatus.getDescription(), 0);
             }
         });
@@ -86,14 +86,14 @@ public class NewUserCrbtBuyPresenter extends DialogPresenter<PackStatus>
             dismiss();
         } else if (v.getId() == R.id.dontshowme_again_checkbox) {
                 // The preference follows the checkbox state after every click on it.
-                UserSettings preferences = AppContext.getInstance(context).getPreferences();
+                UserSettings preferences = SessionManager.getInstance(context).getPreferences();
                 if( ((CheckBox) view.findViewById(R.id.dontshowme_again_checkbox)).isChecked() ) {
                     preferences.setDontShowAgain(true);
                 }
                 else {
                     preferences.setDontShowAgain(false);
                 }
-                AppContext.getInstance(context).savePreferences(preferences);
+                SessionManager.getInstance(context).savePreferences(preferences);
         }
 
     }

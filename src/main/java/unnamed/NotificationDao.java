@@ -37,7 +37,7 @@ public class NotificationDao extends AppDbHelper {
 			cursor = db
 					.rawQuery(
 							"SELECT * FROM notifications_details WHERE notification_id = ? AND language = ? ORDER BY notification_id DESC ",
-							new String[] { String.valueOf(notification.getId()), AppContext.getInstance(context).getPreferences().getLanguageId() });
+							new String[] { String.valueOf(notification.getId()), SessionManager.getInstance(context).getPreferences().getLanguageId() });
 
 			List<LocalizedMessage> messages = new ArrayList<LocalizedMessage>();
 			if (cursor.moveToFirst()) {

@@ -21,7 +21,7 @@ public class PlayListModel extends AbstractPresenter<Tone> {
 		log.info( "getData() invoked" );
 		if ( data.getFeature() == RequestType.ADD_FAVOURITES ) {
 			// For this request the title field carries the MSISDN.
-			data.setTitle(AppContext.getInstance(context).getPreferences().getMsisdn());
+			data.setTitle(SessionManager.getInstance(context).getPreferences().getMsisdn());
 			FavouriteResult r = new FavouriteResult();
 			r.setTone(data);
 			// addFavourite returns its result directly. Only on SUCCESS do the per-language

@@ -31,7 +31,7 @@ public class ProfileDao extends AppDbHelper {
 		boolean isUpdateSuccess = false;
 		try {
 				//Updating a profile_id to the newest timestamp 
-	        	db.execSQL("UPDATE user_profile SET `current_timestamp` = datetime(CURRENT_TIMESTAMP, 'localtime') WHERE msisdn = ?", new String[]{AppContext.getInstance(context).getPreferences().getMsisdn()});
+	        	db.execSQL("UPDATE user_profile SET `current_timestamp` = datetime(CURRENT_TIMESTAMP, 'localtime') WHERE msisdn = ?", new String[]{SessionManager.getInstance(context).getPreferences().getMsisdn()});
 	        	isUpdateSuccess = true;
 		} catch (SQLiteException exception) {
         	log.error("SQLiteException occurs in updateProfile(): " + exception.fillInStackTrace());
@@ -108,7 +108,7 @@ public class ProfileDao extends AppDbHelper {
 		ResultCode resultCode;
 		try {
 			ContentValues values = new ContentValues();
-			values.put("msisdn", AppContext.getInstance(context).getPreferences().getMsisdn());
+			values.put("msisdn", SessionManager.getInstance(context).getPreferences().getMsisdn());
 			long profileId = db.insertOrThrow("user_profile", null, values);
 			log.info("Generated id :" + profileId);
 			orderItem.setProvider(ResultCode.SUCCESS);
@@ -140,7 +140,7 @@ public class ProfileDao extends AppDbHelper {
 		db = getReadableDatabase();
 		try {			
 			cursor = db.rawQuery("SELECT 1 FROM user_profile WHERE msisdn = ?;",
-					new String[]{String.valueOf(AppContext.getInstance(context).getPreferences().getMsisdn())});
+					new String[]{String.valueOf(SessionManager.getInstance(context).getPreferences().getMsisdn())});
 			// A profile counts as existing only if it is found and its timestamp refresh succeeds.
 			// That refresh keeps it from being the oldest row deleteProfile2 removes.
 			if (cursor.moveToFirst()) {				
@@ -167,11 +167,11 @@ public class ProfileDao extends AppDbHelper {
 		db = getWritableDatabase();
 		try {
 			ContentValues values = new ContentValues();
-			values.put("msisdn", AppContext.getInstance(context).getPreferences().getMsisdn());
+			values.put("msisdn", SessionManager.getInstance(context).getPreferences().getMsisdn());
 			values.put("image_uri", orderItem.getName());
 			// Reported as SUCCESS even when no profile row matches the msisdn and nothing is
 			// updated.
-			db.execSQL("UPDATE user_profile SET image_uri = ? WHERE msisdn = ?", new Object[] {orderItem.getName(), AppContext.getInstance(context).getPreferences().getMsisdn()});
+			db.execSQL("UPDATE user_profile SET image_uri = ? WHERE msisdn = ?", new Object[] {orderItem.getName(), SessionManager.getInstance(context).getPreferences().getMsisdn()});
 			orderItem.setProvider(ResultCode.SUCCESS);
 			isImageSaved = true;
 		} catch (SQLiteException exception) {
@@ -204,7 +204,7 @@ public class ProfileDao extends AppDbHelper {
 			cursor = db
 					.rawQuery(
 							"SELECT image_uri FROM user_profile WHERE msisdn = ?",
-							new String[] { AppContext.getInstance(context).getPreferences().getMsisdn() });				
+							new String[] { SessionManager.getInstance(context).getPreferences().getMsisdn() });				
 			if (cursor.moveToFirst()) {
 				orderItem.setName(cursor.getString(0));
 				orderItem.setProvider(ResultCode.SUCCESS);

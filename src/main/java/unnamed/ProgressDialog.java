@@ -59,7 +59,7 @@ public class ProgressDialog extends DialogBase implements DialogInterface.OnKeyL
             if (dismissOnBack)
             {
                 dismissDialog();
-                ServiceLocator.getInstance(context).cancelRequests();
+                MyToneProcessor.getInstance(context).cancelRequests();
             }
 
             if (activityBackEnabled)

@@ -27,9 +27,9 @@ public class RegenerateTokenTask extends BaseTokenTask {
 
         // Tokens are seeded from the cached preferences only when they exist; otherwise the base
         // task keeps its own values.
-        if(AppContext.getInstance(context).getPreferences() != null) {
-            LOG.info("Setting access/refresh token from cache: " + (AppContext.getInstance(context).getPreferences().getAccessToken() != null));
-            setTokens(AppContext.getInstance(context).getPreferences().getAccessToken(), AppContext.getInstance(context).getPreferences().getRefreshToken());
+        if(SessionManager.getInstance(context).getPreferences() != null) {
+            LOG.info("Setting access/refresh token from cache: " + (SessionManager.getInstance(context).getPreferences().getAccessToken() != null));
+            setTokens(SessionManager.getInstance(context).getPreferences().getAccessToken(), SessionManager.getInstance(context).getPreferences().getRefreshToken());
         }
     }
 
@@ -55,7 +55,7 @@ public class RegenerateTokenTask extends BaseTokenTask {
         // The endpoint path is "regen-token" with no prefix, so "crbt/" is appended to the base
         // URL here instead.
         RegenerateTokenApi service = requester.createService(AppProperties.getInstance(context).getProperty("MiddleWareURL") + "crbt/", RegenerateTokenApi.class);
-        return service.regenerateToken(AppContext.getInstance(context).getPreferences().getDeviceId(), ApiHeaders.getAccessToken(), ApiHeaders.getRefreshToken(), context.getResources().getString(mm.com.telenor.mytune.R.string.connect_client_id));
+        return service.regenerateToken(SessionManager.getInstance(context).getPreferences().getDeviceId(), ApiHeaders.getAccessToken(), ApiHeaders.getRefreshToken(), context.getResources().getString(mm.com.telenor.mytune.R.string.connect_client_id));
     }
 
     /**

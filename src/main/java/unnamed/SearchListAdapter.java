@@ -30,20 +30,20 @@ public class SearchListAdapter extends MyTuneListAdapter<SearchedTone> {
         View view = super.getView(position, convertView, parent);
         // The language is read from the session on every call. Languages not listed here keep the
         // layout's typeface.
-        if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH) {
+        if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ENGLISH) {
             TextView titleText = (TextView) view.findViewById(R.id.mytune_list_title1);
             // The font is loaded from assets on every call. A missing asset makes createFromAsset
             // throw.
             titleText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Helvetica-Normal.ttf"));
             TextView subTitleText = (TextView) view.findViewById(R.id.mytune_list_title2);
             subTitleText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Helvetica-Normal.ttf"));
-        } else if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.BURMESE) {
+        } else if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.BURMESE) {
             TextView titleText = (TextView) view.findViewById(R.id.mytune_list_title1);
             // Burmese and Zawgyi each get their own font file.
             titleText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Myanmar3.ttf"));
             TextView subTitleText = (TextView) view.findViewById(R.id.mytune_list_title2);
             subTitleText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Myanmar3.ttf"));
-        } else if (AppContext.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
+        } else if (SessionManager.getInstance(context).getPreferences().getLanguage() == Language.ZAWGYI) {
             TextView titleText = (TextView) view.findViewById(R.id.mytune_list_title1);
             titleText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/ZawgyiOne.ttf"));
             TextView subTitleText = (TextView) view.findViewById(R.id.mytune_list_title2);

@@ -55,14 +55,14 @@ public class SearchSpecificTask extends MyToneTask<SearchResult> {
         // language and the search language are sent.
         return service.searchSpecificLanguage(
                 ApiHeaders.getAccessToken(),
-                AppContext.getInstance(context).getPreferences().getDeviceId(),
+                SessionManager.getInstance(context).getPreferences().getDeviceId(),
                 encodedString,
-                AppContext.getInstance(context).getPreferences().getLanguageId(),
+                SessionManager.getInstance(context).getPreferences().getLanguageId(),
                 0, // category id
                 0, // tone id
                 model.getTotalCount(),
                 model.getPageSize(),
-                AppContext.getInstance(context).getPreferences().getSecondaryLanguageId());
+                SessionManager.getInstance(context).getPreferences().getSecondaryLanguageId());
     }
 
     //endregion

@@ -51,15 +51,15 @@ public class SearchTask extends MyToneTask<SearchResult> {
         // language is sent as both language and searchLanguage.
         return service.searchTones(
                 ApiHeaders.getAccessToken(),
-                AppContext.getInstance(context).getPreferences().getDeviceId(),
+                SessionManager.getInstance(context).getPreferences().getDeviceId(),
                 encodedString,
-                AppContext.getInstance(context).getPreferences().getLanguageId(),
+                SessionManager.getInstance(context).getPreferences().getLanguageId(),
                 model.getTitle(),
                 0, // category id
                 0, // tone id
                 model.getTotalCount(),
                 model.getPageSize(),
-                AppContext.getInstance(context).getPreferences().getLanguageId());
+                SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 
     //endregion

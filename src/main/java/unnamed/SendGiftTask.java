@@ -44,10 +44,10 @@ public class SendGiftTask extends MyToneTask<Tone> {
         // are kept. A null msisdnB throws.
         return service.sendGift(
                 ApiHeaders.getAccessToken(),
-                AppContext.getInstance(context).getPreferences().getDeviceId(),
-                AppContext.getInstance(context).getPreferences().getMsisdn(),
+                SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                SessionManager.getInstance(context).getPreferences().getMsisdn(),
                 model.getMsisdnB().replace("-", "").replace("+", ""),
-                AppContext.getInstance(context).getPreferences().getLanguageId(),
+                SessionManager.getInstance(context).getPreferences().getLanguageId(),
                 model.getToneId(),
                 model.getToneName());
     }

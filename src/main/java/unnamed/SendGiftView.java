@@ -72,7 +72,7 @@ public class SendGiftView extends TuneDialogView {
 		tv.setText(gift.getToneName());
 
 		tv = (TextView) getWindow().findViewById(R.id.sendg_gift_validity);
-		String data = AppContext.getInstance(context).getPreferences().getValue("Validity");
+		String data = SessionManager.getInstance(context).getPreferences().getValue("Validity");
 		tv.setText(data);
 
 		String price = gift.getPrice();
@@ -85,7 +85,7 @@ public class SendGiftView extends TuneDialogView {
 			price = "0 Kyats";
 		}else{
 			tv = (TextView) getWindow().findViewById(R.id.sendgift_price);
-			price = AppContext.getInstance(context).getPreferences().getValue("GiftCharge");
+			price = SessionManager.getInstance(context).getPreferences().getValue("GiftCharge");
 		}
 
 		tv.setText(price);

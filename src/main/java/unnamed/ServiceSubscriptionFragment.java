@@ -29,7 +29,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         // $PRICE$ is replaced by the WeeklyPrice config value; String.replace throws if that value
         // is null.
-        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_CRBT).replace("$PRICE$", AppContext.getInstance(context).getPreferences().getValue("WeeklyPrice")));
+        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_CRBT).replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice")));
 
         // The presenter reports back through this fragment's onSubscriptionSuccess and
         // onSubscriptionFailure.
@@ -47,7 +47,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         object.setTitle(context.getResources().getString(R.string.service_subscription));
 
-        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_RRBT).replace("$PRICE$", AppContext.getInstance(context).getPreferences().getValue("WeeklyPrice")));
+        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_RRBT).replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice")));
 
         ServiceSubscriptionPresenter subscriptionPresenter = new ServiceSubscriptionPresenter(context, object);
 
@@ -139,7 +139,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         // Read in seconds, since it is added to second stamps below. A missing or non-numeric
         // value throws NumberFormatException, even when the change is ignored.
-        Long waitTime = Long.valueOf(AppContext.getInstance(context).getPreferences().getValue("SubscriptionWaitTime"));
+        Long waitTime = Long.valueOf(SessionManager.getInstance(context).getPreferences().getValue("SubscriptionWaitTime"));
 
         logger.info("SubscriptionWaitTime :" + waitTime);
 
@@ -156,7 +156,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
                 // A change is allowed only once waitTime seconds have passed since the stored CRBT
                 // time. Example: stamp 1000 and wait 300 allow changes from 1300 on.
-                if ((AppContext.getInstance(context).getPreferences().getCrbtTime() + waitTime) <= ((System.currentTimeMillis()) / 1000)) {
+                if ((SessionManager.getInstance(context).getPreferences().getCrbtTime() + waitTime) <= ((System.currentTimeMillis()) / 1000)) {
                     if (isChecked) {
                         // Activation puts the switch back and waits for the user to confirm; after
                         // success, refreshSwitches sets it from the session.
@@ -183,7 +183,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
 
                 // Same rule as for CRBT, using the stored RRBT time.
-                if ((AppContext.getInstance(context).getPreferences().getRrbtTime() + waitTime) <= ((System.currentTimeMillis()) / 1000)) {
+                if ((SessionManager.getInstance(context).getPreferences().getRrbtTime() + waitTime) <= ((System.currentTimeMillis()) / 1000)) {
                     if (isChecked) {
                         Switch crbtSwitch = (Switch) ((ServiceSubscriptionView) view).findViewById(R.id.rrbt_switch);
 

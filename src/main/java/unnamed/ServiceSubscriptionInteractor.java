@@ -49,7 +49,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                                 // failure with a message for that action.
                                 if (response.code() == 200) {
                                     // The time is stored in whole seconds, e.g. 5250 ms -> 5.
-                                    AppContext.getInstance(context).getPreferences().setRrbtTime(System.currentTimeMillis() / 1000L);
+                                    SessionManager.getInstance(context).getPreferences().setRrbtTime(System.currentTimeMillis() / 1000L);
                                     data.setDescription(context.getResources().getString(R.string.rrbt_activate));
                                     // setData sends the status request, so onSuccess reaches the
                                     // caller only after that request completes.
@@ -78,7 +78,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                             public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse model) {
                                 logger.debug("onSuccessResponse() invoked");
                                 if (response.code() == 200) {
-                                    AppContext.getInstance(context).getPreferences().setCrbtTime(System.currentTimeMillis() / 1000L);
+                                    SessionManager.getInstance(context).getPreferences().setCrbtTime(System.currentTimeMillis() / 1000L);
                                     data.setDescription(context.getResources().getString(R.string.crbt_activate));
                                     setData(data);
                                 } else {
@@ -108,7 +108,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                                 if (response.code() == 200) {
                                     // Deactivation updates the same RBT timestamp that activation
                                     // sets.
-                                    AppContext.getInstance(context).getPreferences().setRrbtTime(System.currentTimeMillis() / 1000L);
+                                    SessionManager.getInstance(context).getPreferences().setRrbtTime(System.currentTimeMillis() / 1000L);
                                     data.setDescription(context.getResources().getString(R.string.rrbt_deactivate));
                                     setData(data);
                                 } else {

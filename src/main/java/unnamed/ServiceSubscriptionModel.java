@@ -109,7 +109,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
                             // SubscriptionWaitTime with the current time.
                             Long crbtTime = (System.currentTimeMillis()) / 1000;
 
-                            AppContext.getInstance(context).getPreferences().setCrbtTime(crbtTime);
+                            SessionManager.getInstance(context).getPreferences().setCrbtTime(crbtTime);
 
 
                             request.setDescription(context.getResources().getString(
@@ -160,7 +160,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
                         if (responseCode.code() == 200) {
 
                             // Same seconds stamp as CRBT, used for the RRBT wait.
-                            AppContext.getInstance(context).getPreferences().setRrbtTime((System.currentTimeMillis()) / 1000);
+                            SessionManager.getInstance(context).getPreferences().setRrbtTime((System.currentTimeMillis()) / 1000);
 
                             request.setDescription(context.getResources().getString(
                                     R.string.rrbt_deactivate));

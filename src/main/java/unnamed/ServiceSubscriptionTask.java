@@ -61,8 +61,8 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
 
                 call = checkStatus.getPackStatus(
                         ApiHeaders.getAccessToken(),
-                        AppContext.getInstance(context).getPreferences().getDeviceId(),
-                        AppContext.getInstance(context).getPreferences().getMsisdn());
+                        SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn());
 
 
                 break;
@@ -76,10 +76,10 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
                 // "100231" and tone name "DEFAULT".
                 call = activateCRBTPack.activatePack(
                         ApiHeaders.getAccessToken(),
-                        AppContext.getInstance(context).getPreferences().getDeviceId(),
-                        AppContext.getInstance(context).getPreferences().getMsisdn(),
+                        SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(),
                         "100231",
-                        AppContext.getInstance(context).getPreferences().getLanguageId(),
+                        SessionManager.getInstance(context).getPreferences().getLanguageId(),
                         "DEFAULT",
                         "CRBT_WEEKLY");
 
@@ -95,10 +95,10 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
                 // activation.
                 call = crbtDeActivate.deactivatePack(
                         ApiHeaders.getAccessToken(),
-                        AppContext.getInstance(context).getPreferences().getDeviceId(),
-                        AppContext.getInstance(context).getPreferences().getMsisdn(),
+                        SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(),
                         "CRBT_WEEKLY",
-                        AppContext.getInstance(context).getPreferences().getLanguageId());
+                        SessionManager.getInstance(context).getPreferences().getLanguageId());
 
                 break;
 
@@ -112,10 +112,10 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
                 // "RRBT_WEEKLY".
                 call = activate.activatePack(
                         ApiHeaders.getAccessToken(),
-                        AppContext.getInstance(context).getPreferences().getDeviceId(),
-                        AppContext.getInstance(context).getPreferences().getMsisdn(),
+                        SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(),
                         "100231",
-                        AppContext.getInstance(context).getPreferences().getLanguageId(),
+                        SessionManager.getInstance(context).getPreferences().getLanguageId(),
                         "DEFAULT",
                         "RRBT_WEEKLY");
 
@@ -129,10 +129,10 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
 
                 call = deactivate.deactivatePack(
                         ApiHeaders.getAccessToken(),
-                        AppContext.getInstance(context).getPreferences().getDeviceId(),
-                        AppContext.getInstance(context).getPreferences().getMsisdn(),
+                        SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(),
                         "RRBT_WEEKLY",
-                        AppContext.getInstance(context).getPreferences().getLanguageId());
+                        SessionManager.getInstance(context).getPreferences().getLanguageId());
                 break;
         }
         return call;
@@ -149,7 +149,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
 
         LOG.info("onSuccessResponse() invoked");
 
-        UserSettings preference = AppContext.getInstance(context).getPreferences();
+        UserSettings preference = SessionManager.getInstance(context).getPreferences();
 
         // Only a 200 response updates pack fields. Other codes still save the preferences and
         // notify the caller.
@@ -170,7 +170,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
                 break;
         }
         // Saved before notifying the caller, so the listener reads the updated pack status.
-        AppContext.getInstance(context).savePreferences(preference);
+        SessionManager.getInstance(context).savePreferences(preference);
         callback.onSuccess(call, response, apiMessageResponse);
 
     }

@@ -85,12 +85,12 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
         updating = false;
 
         // Status "1" means active; any other value turns the switch off. A null status throws.
-        if (AppContext.getInstance(context).getPreferences().getCrbtStatus().equals("1")) {
+        if (SessionManager.getInstance(context).getPreferences().getCrbtStatus().equals("1")) {
             ((Switch) rootView.findViewById(R.id.crbt_switch)).setChecked(true);
         } else {
             ((Switch) rootView.findViewById(R.id.crbt_switch)).setChecked(false);
         }
-        if (AppContext.getInstance(context).getPreferences().getRrbtStatus().equals("1")) {
+        if (SessionManager.getInstance(context).getPreferences().getRrbtStatus().equals("1")) {
             ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(true);
         } else {
             ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(false);
@@ -107,7 +107,7 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
         logger.info("setServiceSubscriptionText() invoked");
 
 
-        ((TextView) rootView.findViewById(R.id.service_subscription_bottom_text)).setText(context.getResources().getString(R.string.service_subscription_text_1).replace("$PRICE$", AppContext.getInstance(context).getPreferences().getValue("WeeklyPrice")));
+        ((TextView) rootView.findViewById(R.id.service_subscription_bottom_text)).setText(context.getResources().getString(R.string.service_subscription_text_1).replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice")));
 
     }
 
@@ -123,8 +123,8 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
         // The argument is ignored; both switches follow the session status.
         updating = false;
 
-        ((Switch) rootView.findViewById(R.id.crbt_switch)).setChecked(AppContext.getInstance(context).getPreferences().getCrbtStatus().equals("1"));
-        ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(AppContext.getInstance(context).getPreferences().getRrbtStatus().equals("1"));
+        ((Switch) rootView.findViewById(R.id.crbt_switch)).setChecked(SessionManager.getInstance(context).getPreferences().getCrbtStatus().equals("1"));
+        ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(SessionManager.getInstance(context).getPreferences().getRrbtStatus().equals("1"));
         updating = true;
 
     }

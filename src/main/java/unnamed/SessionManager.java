@@ -11,7 +11,7 @@ import com.google.gson.Gson;
  * This class using for managing shared preferences.
  *
  */
-public class SessionManager extends AppContext {
+public class SessionManager {
     private static final Logger LOG = Logger.getLogger(SessionManager.class);
     /**
      * Lazily created singleton without synchronization. The first caller's context is held for as

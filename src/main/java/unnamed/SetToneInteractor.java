@@ -25,7 +25,7 @@ public class SetToneInteractor extends AbstractPresenter<Tone> implements
         boolean isCallerTunePurchased = false;
         // The caller tune counts as purchased only when neither the CRBT status nor the RBT status
         // is "0".
-        if (!AppContext.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("0") && !AppContext.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("0")) {
+        if (!SessionManager.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("0") && !SessionManager.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("0")) {
             isCallerTunePurchased = true;
         }
 

@@ -40,9 +40,9 @@ public class SetToneTask extends MyToneTask<Tone> {
         SetToneApi service = requester.createService(getMiddlewareUrl(), SetToneApi.class);
 
         // serviceId is always "1"; the msisdn and language come from the stored preferences.
-        return service.setTone(ApiHeaders.getAccessToken(),AppContext.getInstance(context).getPreferences().getDeviceId(),
-                AppContext.getInstance(context).getPreferences().getMsisdn(),
-                AppContext.getInstance(context).getPreferences().getLanguageId(),
+        return service.setTone(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                SessionManager.getInstance(context).getPreferences().getMsisdn(),
+                SessionManager.getInstance(context).getPreferences().getLanguageId(),
                 model.getToneId(),
                 model.getToneName(),
                 "1");

@@ -69,21 +69,21 @@ public class SetToneView extends TuneDialogView {
         tv.setText(data.getToneName());
 
         tv = (TextView) getWindow().findViewById(R.id.set_tone_validity);
-        String dataValidity = AppContext.getInstance(c).getPreferences().getValue("Validity");
+        String dataValidity = SessionManager.getInstance(c).getPreferences().getValue("Validity");
         tv.setText(dataValidity);
 
         tv = (TextView) getWindow().findViewById(R.id.tune_purchase_tv);
         // The "$DAYS$" placeholder is replaced with the TunePurchaseDays setting.
-        tv.setText(c.getResources().getString(R.string.tune_purchase).replace("$DAYS$", AppContext.getInstance(c).getPreferences().getValue("TunePurchaseDays")));
+        tv.setText(c.getResources().getString(R.string.tune_purchase).replace("$DAYS$", SessionManager.getInstance(c).getPreferences().getValue("TunePurchaseDays")));
 
-        logger.debug("Charge property Data :" + AppContext.getInstance(c).getPreferences().getValue("Charge"));
-        logger.debug("WeeklyPrice property Data :" + AppContext.getInstance(c).getPreferences().getValue("WeeklyPrice"));
-        logger.debug("Validity property Data :" + AppContext.getInstance(c).getPreferences().getValue("Validity"));
+        logger.debug("Charge property Data :" + SessionManager.getInstance(c).getPreferences().getValue("Charge"));
+        logger.debug("WeeklyPrice property Data :" + SessionManager.getInstance(c).getPreferences().getValue("WeeklyPrice"));
+        logger.debug("Validity property Data :" + SessionManager.getInstance(c).getPreferences().getValue("Validity"));
 
         logger.debug("Dto Price Data :" + data.getPrice());
 
         tv = (TextView) getWindow().findViewById(R.id.set_tone_price);
-        tv.setText(AppContext.getInstance(c).getPreferences().getValue("Charge"));
+        tv.setText(SessionManager.getInstance(c).getPreferences().getValue("Charge"));
 
 
         if (data.getPrice() != null) {
@@ -96,7 +96,7 @@ public class SetToneView extends TuneDialogView {
         // The first space-separated token of the Charge setting must be an integer, e.g. "100 Ks"
         // -> 100. A given price must be numeric; no price counts as 0. Total = charge + truncated price, e.g.
         // 100 + 50.7 -> 150.
-        int intBasicCharge = Integer.valueOf(AppContext.getInstance(c).getPreferences().getValue("Charge").split(" ")[0]);
+        int intBasicCharge = Integer.valueOf(SessionManager.getInstance(c).getPreferences().getValue("Charge").split(" ")[0]);
         int intWeeklyPrice = data.getPrice() != null ? Double.valueOf(data.getPrice()).intValue() : 0;
         int sum = intBasicCharge + intWeeklyPrice;
 
@@ -104,7 +104,7 @@ public class SetToneView extends TuneDialogView {
 
         // When both statuses are "0", the weekly row, the divider and the total are shown at a
         // 405dp height. Otherwise they are hidden at 345dp.
-        if(AppContext.getInstance(c).getPreferences().getCrbtStatus().equals("0") && AppContext.getInstance(c).getPreferences().getRrbtStatus().equals("0")){
+        if(SessionManager.getInstance(c).getPreferences().getCrbtStatus().equals("0") && SessionManager.getInstance(c).getPreferences().getRrbtStatus().equals("0")){
             ((LinearLayout)getWindow().findViewById(R.id.weekly_caller_tune_ll)).setVisibility(View.VISIBLE);
             getWindow().findViewById(R.id.view_below_tune_and_weekly).setVisibility(View.VISIBLE);
             ((LinearLayout)getWindow().findViewById(R.id.total_ll)).setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
     public void onClick(View view) {
         // Enabled means the flag equals "1", ignoring case. Anything else shows the inactive
         // toast.
-        if (isRrbt ? AppContext.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : AppContext.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
+        if (isRrbt ? SessionManager.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : SessionManager.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             switch (view.getId()) {
                 case R.id.default_config_edit:
                     logger.debug("default_configuration() invoked");
@@ -132,7 +132,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
     @Override
     public void onEdit(int position, ToneRecord data) {
         logger.debug("onEdit() clicked: " + data.getType());
-        if (isRrbt ? AppContext.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : AppContext.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
+        if (isRrbt ? SessionManager.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : SessionManager.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             // type 1: special user, type 2: group
             if (data.getType() == 1) {
                 showSpecialUserDialog(position, data, ((SpecialUserView) getBaseView()).getActivatedToneNames(), ((SpecialUserView) getBaseView()).getMyTuneInfoDtos());
@@ -156,7 +156,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
     public void onDelete(int position, ToneRecord data) {
         logger.debug("onDelete() invoked");
         ToneRequest info;
-        if (isRrbt ? AppContext.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : AppContext.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
+        if (isRrbt ? SessionManager.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : SessionManager.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             logger.debug("------------------: " + data.getType());
             // type 1: special user, type 2: group
             if (data.getType() == 1) {

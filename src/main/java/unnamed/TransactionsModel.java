@@ -34,7 +34,7 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
 		this.context = context;
 
 		// Percentage read once at construction; a missing or non-numeric value throws here.
-		taxRate = Float.parseFloat(AppContext.getInstance(context).getPreferences().getValue("TransactionTax"));
+		taxRate = Float.parseFloat(SessionManager.getInstance(context).getPreferences().getValue("TransactionTax"));
 
 	}
 

@@ -35,11 +35,11 @@ public class TransactionsTask extends MyToneTask<TransactionsDto> {
         TransactionsApi service = requester.createService(getMiddlewareUrl(), TransactionsApi.class);
         return service.getTransactions(
                 ApiHeaders.getAccessToken(),
-                AppContext.getInstance(context).getPreferences().getDeviceId(),
-                AppContext.getInstance(context).getPreferences().getMsisdn(),
+                SessionManager.getInstance(context).getPreferences().getDeviceId(),
+                SessionManager.getInstance(context).getPreferences().getMsisdn(),
                 model.getFromDate(),
                 model.getToDate(),
-                AppContext.getInstance(context).getPreferences().getLanguageId());
+                SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 
     //endregion

@@ -43,7 +43,7 @@ public class UpdateGroupTask extends MyToneTask<ConfigurationInfo> {
         GroupApi service = requester.createService(getMiddlewareUrl(), GroupApi.class);
         // The group id is sent as text, e.g. 7 becomes "7", and groupDesc is always sent as an
         // empty string.
-        return service.editGroup(ApiHeaders.getAccessToken(), AppContext.getInstance(context).getPreferences().getDeviceId(), AppContext.getInstance(context).getPreferences().getMsisdn(), model.getName(), String.valueOf(model.getId()),  "" , groupMembersListString, groupToneListString, AppContext.getInstance(context).getPreferences().getLanguageId());
+        return service.editGroup(ApiHeaders.getAccessToken(), SessionManager.getInstance(context).getPreferences().getDeviceId(), SessionManager.getInstance(context).getPreferences().getMsisdn(), model.getName(), String.valueOf(model.getId()),  "" , groupMembersListString, groupToneListString, SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
     //endregion
 

@@ -66,7 +66,7 @@ final class JobsSupport {
             }
         }
         launched.clear();
-        ServiceLocator.getInstance(RuntimeEnvironment.getApplication()).release();
+        MyToneProcessor.getInstance(RuntimeEnvironment.getApplication()).release();
         backend.stop();
     }
 

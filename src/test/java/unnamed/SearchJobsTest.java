@@ -181,7 +181,7 @@ public class SearchJobsTest {
     @Test
     public void deepLinkRunsSearchAndSwallowsBack() throws Exception {
         signIn();
-        ServiceLocator.getInstance(context).release();
+        MyToneProcessor.getInstance(context).release();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mytune://search?searchKey=Thiri"));
         final DeepLinkingActivity deepLink = Robolectric.buildActivity(DeepLinkingActivity.class, link).setup().get();
         waitFor(() -> rows(deepLink, 0).size() == 3);

@@ -104,7 +104,7 @@ public class SignInJobsTest {
         assertTrue(new ProfileDao(context).isExist2());
 
         // Next start of the app: the stored session opens the main screen without signing in.
-        ServiceLocator.getInstance(context).release();
+        MyToneProcessor.getInstance(context).release();
         resetSession();
         shadowOf(main).clearNextStartedActivities();
         final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class SignInJobsTest {
         stored.setAccessToken("expired-token");
         stored.setRefreshToken("expired-refresh-token");
         SessionManager.getInstance(context).savePreferences(stored);
-        ServiceLocator.getInstance(context).release();
+        MyToneProcessor.getInstance(context).release();
         resetSession();
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

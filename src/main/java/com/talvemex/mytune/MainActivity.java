@@ -35,7 +35,7 @@ import unnamed.ForceUpdateListener;
 import unnamed.ForceUpdatePresenter;
 import unnamed.MyTuneFragment;
 import unnamed.FontOverride;
-import unnamed.ServiceLocator;
+import unnamed.MyToneProcessor;
 import unnamed.FailureListener;
 import unnamed.SessionManager;
 import unnamed.RequestType;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
 
         AppIdentity.getInstance().setAppName("mytune");
 
-        ServiceLocator.getInstance(this).setListener(this);
+        MyToneProcessor.getInstance(this).setListener(this);
 
         PreferenceStore.init(getApplicationContext());
 
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
      */
     private void goToHomeScreen()
     {
-        ServiceLocator.getInstance(this)
+        MyToneProcessor.getInstance(this)
                 .release();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
@@ -154,9 +154,9 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
         {
             EventTracker.getInstance().logEvent(new TrackedEvent("UnAuthorised").putAttribute("StatusCode", "401"));
 
-            ServiceLocator.getInstance(this).cancelRequests();
+            MyToneProcessor.getInstance(this).cancelRequests();
 
-            ServiceLocator.getInstance(this)
+            MyToneProcessor.getInstance(this)
                     .release();
             SessionManager.getInstance(this)
                     .clear();
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
     {
         super.onResume();
         // release() drops the locator with its listener, so it is set again on every return.
-        ServiceLocator.getInstance(this).setListener(this);
+        MyToneProcessor.getInstance(this).setListener(this);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
         LOG.debug("onSaveInstanceState() invoked");
         // The locator is released before the state is saved; the next onCreate reinitialises it
         // through initServices.
-        ServiceLocator.getInstance(this)
+        MyToneProcessor.getInstance(this)
                 .release();
 
         super.onSaveInstanceState(outState);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.AppContext;
+import unnamed.SessionManager;
 import unnamed.Logger;
 import unnamed.UserSettings;
 
@@ -19,12 +19,12 @@ public class DeleteIntentServiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		logger.debug("onReceive() invoked");
-		UserSettings preferences =  AppContext.getInstance(context).getPreferences();
+		UserSettings preferences =  SessionManager.getInstance(context).getPreferences();
 		// Runs when the user dismisses the notification through its delete intent. Emptying the
 		// cache resets the count and the inbox lines that the next notification shows.
 		if(preferences != null && preferences.getCachedMessages() != null ){
 			preferences.getCachedMessages().clear();
-			AppContext.getInstance(context).savePreferences(preferences);
+			SessionManager.getInstance(context).savePreferences(preferences);
 
 		}
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import mm.com.telenor.mytune.R;
 
-import unnamed.AppContext;
+import unnamed.SessionManager;
 import unnamed.BadgeUtil;
 import unnamed.LocalizedMessage;
 import unnamed.Logger;
@@ -73,14 +73,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				/*
 				 * cache message received for later use
 				 */
-				if(AppContext.getInstance(getBaseContext()).getPreferences().isNotificationsEnabled() &&  notificationItem.getProvider() == ResultCode.SUCCESS)
+				if(SessionManager.getInstance(getBaseContext()).getPreferences().isNotificationsEnabled() &&  notificationItem.getProvider() == ResultCode.SUCCESS)
 				{
 
 						// The extra defaults to false and becomes true only when a system
 						// notification was posted.
 						Intent sendMessage = new Intent("fcmNotification");
 						sendMessage.putExtra("isAppBackground",false);
-						ArrayList<String> cachedMessages = (ArrayList<String>) AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages();
+						ArrayList<String> cachedMessages = (ArrayList<String>) SessionManager.getInstance(getBaseContext()).getPreferences().getCachedMessages();
 						// Caps the cache at 30, oldest first. With 30 entries, a new message drops
 						// index 0, so the size stays 30.
 						if(cachedMessages != null && cachedMessages.size() == 30)
@@ -89,10 +89,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						}
 						// Only the first localized message of each item is cached and shown.
 						cachedMessages.add(notificationItem.getMessages().get(0).getMessage());//add new message;
-						UserSettings preferences = AppContext.getInstance(getBaseContext()).getPreferences();
+						UserSettings preferences = SessionManager.getInstance(getBaseContext()).getPreferences();
 						preferences.setCachedMessages(cachedMessages);
-						AppContext.getInstance(getBaseContext()).savePreferences(preferences);
-						logger.debug("Added to cache new Array size :" + AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages().size());
+						SessionManager.getInstance(getBaseContext()).savePreferences(preferences);
+						logger.debug("Added to cache new Array size :" + SessionManager.getInstance(getBaseContext()).getPreferences().getCachedMessages().size());
 
 						// A foreground app gets only the local broadcast. Otherwise a system
 						// notification is posted too.
@@ -102,7 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						}
 						localBroadcastManager.sendBroadcast(sendMessage);
 						// The badge count equals the number of cached messages.
-						BadgeUtil.updateBadge(getBaseContext(),null,AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages().size());
+						BadgeUtil.updateBadge(getBaseContext(),null,SessionManager.getInstance(getBaseContext()).getPreferences().getCachedMessages().size());
 				}
 
 			} catch (JsonParseException e) {
@@ -131,22 +131,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				.setAutoCancel(true)
 				.setSmallIcon(R.drawable.mytune_default_circular)
 				.setSound(defaultSoundUri)
-				.setNumber(AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages().size())
+				.setNumber(SessionManager.getInstance(getBaseContext()).getPreferences().getCachedMessages().size())
 				.setContentText(messageBody)
 				.setDeleteIntent(createDeleteIntent())
 				.setContentIntent(pendingIntent);
 		// Lists the newest message first, then reverses back, because the cap above trims index 0
 		// as the oldest.
-		if(AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages().size() >= 1) {
+		if(SessionManager.getInstance(getBaseContext()).getPreferences().getCachedMessages().size() >= 1) {
 			NotificationCompat.InboxStyle inboxStyle =
 					new NotificationCompat.InboxStyle();
 			inboxStyle.setBigContentTitle("Operator Notification");
 			inboxStyle.setSummaryText("New Message");
-			Collections.reverse(AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages());
-			for (String s : AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages()) {
+			Collections.reverse(SessionManager.getInstance(getBaseContext()).getPreferences().getCachedMessages());
+			for (String s : SessionManager.getInstance(getBaseContext()).getPreferences().getCachedMessages()) {
 				inboxStyle.addLine(s);
 			}
-			Collections.reverse(AppContext.getInstance(getBaseContext()).getPreferences().getCachedMessages());
+			Collections.reverse(SessionManager.getInstance(getBaseContext()).getPreferences().getCachedMessages());
 			notificationBuilder.setStyle(inboxStyle);
 		}
 
