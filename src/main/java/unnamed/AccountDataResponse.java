@@ -26,7 +26,7 @@ public class AccountDataResponse extends BaseResponse {
     private List<Faq> faqs;
 
     @SerializedName("settings")
-    private Configuration2 settings;
+    private AppSettings settings;
 
     @SerializedName("tones")
     private List<Tone> tones;
@@ -76,7 +76,7 @@ public class AccountDataResponse extends BaseResponse {
         return faqs;
     }
 
-    public Configuration2 getSettings() {
+    public AppSettings getSettings() {
         return settings;
     }
 

@@ -15,7 +15,7 @@ public class ActivatedMyTunesView extends MyTuneCommonView<ToneList> {
 	private static final Logger LOG = Logger.getLogger(ActivatedMyTunesView.class);
 
 	private View rootView;
-	private NotificationListFragment2 playlistFragment;
+	private ToneListFragment playlistFragment;
 
 	public ActivatedMyTunesView(Context context) {
 		super(context);
@@ -34,7 +34,7 @@ public class ActivatedMyTunesView extends MyTuneCommonView<ToneList> {
 	public void init(Context context, ToneList data) {
 		LOG.info("init() invoked");
 		rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_custom_mytune_playlist, null);
-		playlistFragment = new NotificationListFragment2();
+		playlistFragment = new ToneListFragment();
 		super.init(context, data);
 	}
 
@@ -59,7 +59,7 @@ public class ActivatedMyTunesView extends MyTuneCommonView<ToneList> {
 	@Override
 	protected void reset() {}
 
-	public NotificationListFragment2 getMyTuneListFragment() {
+	public ToneListFragment getMyTuneListFragment() {
 		return this.playlistFragment;
 	}
 }

@@ -161,8 +161,8 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
         log.info("init() invoked");
         this.view = new ConfigurationView(context);
         this.model = new ConfigurationModel(context, this);
-        this.tones = new ConfigurationModel2<>();
-        this.members = new ConfigurationModel2<>();
+        this.tones = new ConfigurationSelection<>();
+        this.members = new ConfigurationSelection<>();
 
         // Child fragments are added before the arguments are read.
         addChildFragment(R.id.songs_fragment, ((ConfigurationView) view).getMyTunePlayListFragment());

@@ -10,16 +10,16 @@ import retrofit2.Response;
  * and saves the returned credentials on success.
  */
 
-public class ConnectIdApiTask extends BaseApiTask<Configuration2> implements ApiCallback<ApiResponse> {
+public class ConnectIdApiTask extends BaseApiTask<AppSettings> implements ApiCallback<ApiResponse> {
 
     private static final Logger logger = Logger.getLogger(ConnectIdApiTask.class);
 
     private ApiCallback callback = null;
 
-    public ConnectIdApiTask(Context context, Configuration2 configuration2, ApiCallback listener) {
+    public ConnectIdApiTask(Context context, AppSettings settings, ApiCallback listener) {
         // The caller's listener is not passed up. This task registers itself instead, so onSuccess
         // can save credentials before forwarding.
-        super(context, configuration2, null);
+        super(context, settings, null);
 
         logger.debug("ConnectIDAPITask() invoked");
 
@@ -28,13 +28,13 @@ public class ConnectIdApiTask extends BaseApiTask<Configuration2> implements Api
     }
 
     @Override
-    public Call<ApiResponse> createCall(Configuration2 configuration2, ServiceFactory serviceFactory) {
+    public Call<ApiResponse> createCall(AppSettings settings, ServiceFactory serviceFactory) {
         logger.debug("getRetrofitCall() invoked");
 
         return serviceFactory.createService(getMiddlewareUrl(), LoginApi.class)
                 .loginWithConnectId(SessionManager.getInstance(context).getPreferences().getDeviceId(),
-                        configuration2.getAuthCode(), configuration2.getClientId(),
-                        configuration2.getPushToken());
+                        settings.getAuthCode(), settings.getClientId(),
+                        settings.getPushToken());
     }
 
     @Override

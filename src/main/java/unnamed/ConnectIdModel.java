@@ -5,24 +5,24 @@ import android.content.Context;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class ConnectIdModel extends AbstractPresenter<Configuration2> implements ApiCallback<ApiMessageResponse> {
+public class ConnectIdModel extends AbstractPresenter<AppSettings> implements ApiCallback<ApiMessageResponse> {
     private final static Logger LOG = Logger.getLogger(ConnectIdModel.class);
 
     private Context context = null;
 
-    public ConnectIdModel(Context context, DataCallback<Configuration2> dataSource) {
+    public ConnectIdModel(Context context, DataCallback<AppSettings> dataSource) {
         super(dataSource);
         LOG.debug("ConnectIDModel() invoked");
         this.context = context;
     }
 
     @Override
-    public void init(Context context, Configuration2 data) {
+    public void init(Context context, AppSettings data) {
 
     }
 
     @Override
-    public void getData(Configuration2 criteria) {
+    public void getData(AppSettings criteria) {
         LOG.debug("getData() invoked");
         MyToneProcessor.getInstance(context).execute(new ConnectIdApiTask(context, criteria, this));
     }
@@ -31,7 +31,7 @@ public class ConnectIdModel extends AbstractPresenter<Configuration2> implements
 
     @Override
     public void onFailure(Call<ApiMessageResponse> requestCall, Throwable t) {
-        // Transport failures report a null Configuration2. Only server replies carry a message.
+        // Transport failures report a null AppSettings. Only server replies carry a message.
         LOG.error("onFailureResponse() invoked");
         getDataSource().onFailure(null);
     }
@@ -61,14 +61,14 @@ public class ConnectIdModel extends AbstractPresenter<Configuration2> implements
             new ProfileApi(context).insert();
             getDataSource().onSuccess(null);
         } else {
-            Configuration2 errorData = new Configuration2();
+            AppSettings errorData = new AppSettings();
             errorData.setDescription(body.getMessage());
             getDataSource().onFailure(errorData);
         }
     }
 
     @Override
-    public void setData(Configuration2 data) {
+    public void setData(AppSettings data) {
 
     }
 }

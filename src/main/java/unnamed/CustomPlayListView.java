@@ -10,7 +10,7 @@ import mm.com.telenor.mytune.R;
 
 public class CustomPlayListView extends MyToneHeaderView<ApiResponse> {
     private static final Logger logger = Logger.getLogger(CustomPlayListView.class);
-    protected NotificationListFragment2 playListFragment;
+    protected ToneListFragment playListFragment;
     private View fragmentView;
 
     public CustomPlayListView(Context contexxt) {
@@ -61,7 +61,7 @@ public class CustomPlayListView extends MyToneHeaderView<ApiResponse> {
     }
 
     protected void createPlayListFragment() {
-        this.playListFragment = new NotificationListFragment2();
+        this.playListFragment = new ToneListFragment();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CustomPlayListView extends MyToneHeaderView<ApiResponse> {
         return this.fragmentView;
     }
 
-    public NotificationListFragment2 getMyTunePlayListFragment() {
+    public ToneListFragment getMyTunePlayListFragment() {
         return this.playListFragment;
     }
 

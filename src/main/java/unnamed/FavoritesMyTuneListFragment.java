@@ -3,7 +3,7 @@ package unnamed;
 /**
  * List fragment whose delete action asks the parent to remove a favourite.
  */
-public class FavoritesMyTuneListFragment extends NotificationListFragment2 {
+public class FavoritesMyTuneListFragment extends ToneListFragment {
     private static final Logger LOG = Logger.getLogger(FavoritesMyTuneListFragment.class);
 
     @Override

@@ -13,7 +13,7 @@ import mm.com.telenor.mytune.R;
 public class FavoritesView extends MyToneHeaderView<FavouriteResult> {
     private static final Logger LOG = Logger.getLogger(FavoritesView.class);
     private View view;
-    protected NotificationListFragment2 myTuneListFragment;
+    protected ToneListFragment myTuneListFragment;
 
     public FavoritesView(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class FavoritesView extends MyToneHeaderView<FavouriteResult> {
     }
 
 
-    public NotificationListFragment2 getMyTuneListFragment(){
+    public ToneListFragment getMyTuneListFragment(){
         return myTuneListFragment;
     }
 

@@ -19,7 +19,7 @@ public class FavouritesFragment extends FavoritesFragment {
         model = new FavoritesModel(this, context);
         Bundle arguments = new Bundle();
         arguments.putString("AnalyticsName", AnalyticsAction.FAVOURITES_.toString());
-        NotificationListFragment2 listFragment = ((FavoritesView) view).getMyTuneListFragment();
+        ToneListFragment listFragment = ((FavoritesView) view).getMyTuneListFragment();
         listFragment.setArguments(arguments);
         // commit is asynchronous, so initialize below runs before the fragment is attached.
         getChildFragmentManager().beginTransaction().replace(mm.com.telenor.mytune.R.id.fragment_mytune_playlist, listFragment).commit();

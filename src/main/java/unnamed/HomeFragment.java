@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import mm.com.telenor.mytune.R;
 
-public class HomeFragment extends HomeFragment2 {
+public class HomeFragment extends HomeFragmentBase {
 
     private static final Logger LOG = Logger.getLogger(HomeFragment.class);
     /**

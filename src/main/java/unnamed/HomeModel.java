@@ -175,11 +175,11 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                         }));
                 break;
             case CONFIGURATION:
-                Configuration2 config = new Configuration2();
+                AppSettings config = new AppSettings();
 
                 MyToneProcessor.getInstance(context).
                         execute(MyToneProcessor.getRequestId(),
-                                new ConfigurationApiTask2(context, config,
+                                new SettingsApiTask(context, config,
                                         new ApiCallback<ApiResponse>() {
                                             @Override
                                             public void onFailure(Call<ApiResponse> call, Throwable t) {
@@ -203,7 +203,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                                             public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                                                 LOG.info("onSuccessResponse() invoked");
                                                 final AccountDataResponse bData = (AccountDataResponse) apiResponse.getResponseMap();
-                                                final Configuration2 config = bData.getSettings();
+                                                final AppSettings config = bData.getSettings();
                                                 // New settings are stored before the languages are
                                                 // compared.
                                                 SessionManager.getInstance(context).getPreferences().setConfigurations(config.getSettingsMap());

@@ -38,7 +38,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
         LOG.debug("init() invoked");
         view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.fragment_home, null);
-        // Both fragments exist before super.init and before HomeFragment2 places them.
+        // Both fragments exist before super.init and before HomeFragmentBase places them.
         createTabFragment();
         createBannerFragment();
 
@@ -92,7 +92,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
                         ToneList list = tempList.getToneList();
                         list.setTitle(tempList.getTitle());
 
-                        // The category position must match the tab order set up in HomeFragment2.
+                        // The category position must match the tab order set up in HomeFragmentBase.
                         MyTuneListFragment fragment = (MyTuneListFragment)
                                 ((TuneTabView)
                                 tabFragment.getBaseView()).getFragment(list.getPosition());

@@ -15,23 +15,23 @@ import retrofit2.Response;
  * Runs the configuration and login requests for the splash flow and reports the result to its data
  * source.
  */
-public class MainActivityModel extends AbstractPresenter<Configuration2> {
+public class MainActivityModel extends AbstractPresenter<AppSettings> {
     private static final Logger log = Logger.getLogger(MainActivityModel.class);
 
-    public MainActivityModel(DataCallback<Configuration2> dataSource, Context context) {
+    public MainActivityModel(DataCallback<AppSettings> dataSource, Context context) {
         super(dataSource);
         log.debug("MainActivityModel() invoked");
         this.context = context;
     }
 
     @Override
-    public void getData(final Configuration2 dataObject) {
+    public void getData(final AppSettings dataObject) {
         log.debug("getData() invoked: "+dataObject.getFeature());
         // Only CONFIGURATION and LOGIN send a request. Any other feature returns without calling
         // back.
         if(dataObject.getFeature() == RequestType.CONFIGURATION) {
             MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
-                    new ConfigurationApiTask2(context, dataObject, new ApiCallback<ApiResponse>() {
+                    new SettingsApiTask(context, dataObject, new ApiCallback<ApiResponse>() {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             log.error("onFailureResponse() invoked");
@@ -40,7 +40,7 @@ public class MainActivityModel extends AbstractPresenter<Configuration2> {
                             // CONFIGURATION. Every other failure passes null, so the caller must
                             // handle a null argument.
                             if ((t != null) && ("thread interrupted".equals(t.getMessage()))) {
-                                Configuration2 configuration = new Configuration2();
+                                AppSettings configuration = new AppSettings();
                                 configuration.setFeature(RequestType.CONFIGURATION);
                                 getDataSource().onFailure(configuration);
                             } else {
@@ -51,7 +51,7 @@ public class MainActivityModel extends AbstractPresenter<Configuration2> {
                         @Override
                         public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse responseBody) {
                             log.debug("onSuccessResponse() invoked");
-                            Configuration2 configuration = ((AccountDataResponse)responseBody.getResponseMap()).getSettings();
+                            AppSettings configuration = ((AccountDataResponse)responseBody.getResponseMap()).getSettings();
                             configuration.setFeature(RequestType.CONFIGURATION);
                             SessionManager.getInstance(context).getPreferences().setAccessToken(configuration.getPushToken());
                             SessionManager.getInstance(context).getPreferences().setConfigurations(configuration.getSettingsMap());
@@ -131,12 +131,12 @@ public class MainActivityModel extends AbstractPresenter<Configuration2> {
     }
 
     @Override
-    public void init(Context context, Configuration2 dataObject) {
+    public void init(Context context, AppSettings dataObject) {
 
     }
 
     @Override
-    public void setData(Configuration2 dataObject) {
+    public void setData(AppSettings dataObject) {
 
     }
 

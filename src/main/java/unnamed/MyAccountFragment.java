@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class MyAccountFragment extends MyAccountFragment2 {
+public class MyAccountFragment extends MyAccountFragmentBase {
     @Override
     public void init(Context contexxt, LayoutConfig layoutConfig) {
         // The screen view is reported before the base init.

@@ -111,7 +111,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
                         bundle.putBoolean("isFromDeeplinking", false);
                         onChildNotify(RequestType.SPECIFIC_SEARCHED_DATA, "6", bundle);
                     } else {
-                        ((SearchView2) searchFragment.getView()).refreshTabs();
+                        ((SearchViewBase) searchFragment.getView()).refreshTabs();
                         searchFragment.getView().setData((SearchResult) item);
                     }
                 } else if (item instanceof NotificationItem) {
@@ -129,7 +129,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
             public void run() {
                 getView().getProgressBar().dismiss();
                 if (currentFragment != null && currentFragment instanceof SearchFragment) {
-                    ((SearchView2) currentFragment.getView()).refreshTabs();
+                    ((SearchViewBase) currentFragment.getView()).refreshTabs();
                 }
                 // The item must be a BaseModel. The description set by the model is shown as the
                 // message.

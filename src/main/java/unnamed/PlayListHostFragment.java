@@ -16,7 +16,7 @@ public class PlayListHostFragment  extends CustomPlayListFragment {
         // taken from it.
         super.init(context, result);
         initView(context);
-        NotificationListFragment2 listFragment = ((CustomPlayListView) view).getMyTunePlayListFragment();
+        ToneListFragment listFragment = ((CustomPlayListView) view).getMyTunePlayListFragment();
         // The child shares the host's arguments, so its AnalyticsName and search flags match the
         // host's.
         listFragment.setArguments(getArguments());

@@ -28,7 +28,7 @@ public class PlayListModel extends AbstractPresenter<Tone> {
 			// lookups start.
 			r = new FavoritesApi(context).isToneExist(r);
 			if ( r.getResultCode() == ResultCode.SUCCESS ) {
-				FavoritesModel2 model = new FavoritesModel2(context, getDataSource());
+				AddFavoritesModel model = new AddFavoritesModel(context, getDataSource());
 				model.loadFavorites(context, data);
 			}
 			else {

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Tone list whose buy, play and gift actions send analytics before the base handling. Buy and play
  * create the logging flow subclasses.
  */
-public class PlayableToneListFragment extends NotificationListFragment2 {
+public class PlayableToneListFragment extends ToneListFragment {
     protected boolean songDetails;
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-public class PlaylistFragment extends NotificationListFragment2 {
+public class PlaylistFragment extends ToneListFragment {
     private static final Logger logger = Logger.getLogger(PlaylistFragment.class);
 
     /**

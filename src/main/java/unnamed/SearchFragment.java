@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import mm.com.telenor.mytune.R;
 
-public class SearchFragment extends SearchFragment2 {
+public class SearchFragment extends SearchFragmentBase {
     /**
      * Name of the last clicked list item. It becomes the analytics name when a playlist opens.
      */

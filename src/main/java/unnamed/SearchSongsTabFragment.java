@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class SearchSongsTabFragment extends NotificationListFragment2 {
+public class SearchSongsTabFragment extends ToneListFragment {
     private static final Logger log = Logger.getLogger(SearchSongsTabFragment.class);
 
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class SearchView extends SearchView2 {
+public class SearchView extends SearchViewBase {
     public SearchView(Context context) {
         super(context);
     }

@@ -12,7 +12,7 @@ import mm.com.telenor.mytune.R;
 public class ServiceSubscriptionPresenter extends DialogPresenter <PackStatus> implements DataCallback<PackStatus>, View.OnClickListener {
 
     private static final Logger logger = Logger.getLogger(ServiceSubscriptionPresenter.class);
-    private ServiceSubscriptionView2 view;
+    private ServiceSubscriptionConfirmView view;
     private ServiceSubscriptionInteractor interactor;
     private SubscriptionCallback listener;
     private PackStatus status;
@@ -32,7 +32,7 @@ public class ServiceSubscriptionPresenter extends DialogPresenter <PackStatus> i
 
     @Override
     public void init(Context context, PackStatus data) {
-        this.view = new ServiceSubscriptionView2(context);
+        this.view = new ServiceSubscriptionConfirmView(context);
         this.interactor=new ServiceSubscriptionInteractor(context,this);
         view.showDetails(data);
     }

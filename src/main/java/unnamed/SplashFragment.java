@@ -12,7 +12,7 @@ import mm.com.telenor.mytune.R;
  * Splash step. It logs in with an auth code when needed, then fetches the configuration, and
  * reports the outcome through resultCallback.
  */
-public class SplashFragment extends MyTuneCommonFragment<Configuration2> implements DataCallback<Configuration2>{
+public class SplashFragment extends MyTuneCommonFragment<AppSettings> implements DataCallback<AppSettings>{
     private static final Logger log = Logger.getLogger(SplashFragment.class);
 
     public SplashFragment() {
@@ -21,7 +21,7 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
     }
 
     @Override
-    public void onSuccess(Configuration2 configuration) {
+    public void onSuccess(AppSettings configuration) {
         log.info("onSuccess() invoked");
         // A LOGIN success is chained into a CONFIGURATION fetch that reuses the same object.
         if(configuration.getFeature() == RequestType.LOGIN) {
@@ -33,23 +33,23 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
     }
 
     @Override
-    public void init(Context context, Configuration2 configuration) {
+    public void init(Context context, AppSettings configuration) {
         log.info("init() invoked");
         super.init(context, null);
         splashView = new SplashView(context);
         model = new MainActivityModel(this, context);
-        Configuration2 configuration2 = new Configuration2();
+        AppSettings settings = new AppSettings();
 
         log.info("------ isLoggedIn : "+SessionManager.getInstance(context).getPreferences().isLoggedIn());
         // A logged-in user with a stored access token and stored settings skips the network here.
         // A logged-in user without either falls through to a CONFIGURATION request.
         if(SessionManager.getInstance(context).getPreferences().isLoggedIn() == true) {
-            configuration2.setFeature(RequestType.CONFIGURATION);
+            settings.setFeature(RequestType.CONFIGURATION);
             if(SessionManager.getInstance(context).getPreferences().getAccessToken() != null
                     && SessionManager.getInstance(context).getPreferences().getConfigurations() != null) {
                 // Reaches resultCallback directly, so setResultCallback must be called before
                 // init2.
-                onSuccess(configuration2);
+                onSuccess(settings);
                 return;
             }
         } else if(getArguments() == null) {
@@ -59,34 +59,34 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
             return;
         } else {
             if(FirebaseInstanceId.getInstance() != null){
-                configuration2.setPushToken(FirebaseInstanceId.getInstance().c());
+                settings.setPushToken(FirebaseInstanceId.getInstance().c());
             }
-            configuration2.setFeature(RequestType.LOGIN);
+            settings.setFeature(RequestType.LOGIN);
             // The auth code comes from the "authCode" fragment argument.
-            configuration2.setAuthCode(getArguments().getString("authCode"));
-            configuration2.setClientId(getResources().getString(R.string.connect_client_id));
+            settings.setAuthCode(getArguments().getString("authCode"));
+            settings.setClientId(getResources().getString(R.string.connect_client_id));
             log.info("FCM tokenId: "+ FirebaseInstanceId.getInstance().c());
         }
-        getModel().getData(configuration2);
+        getModel().getData(settings);
 
     }
 
-    public void setResultCallback(ResultCallback<Configuration2> resultCallback) {
+    public void setResultCallback(ResultCallback<AppSettings> resultCallback) {
         this.resultCallback = resultCallback;
     }
 
     @Override
-    public void onFailure(Configuration2 configuration) {
+    public void onFailure(AppSettings configuration) {
         log.error("onFailure() invoked");
         resultCallback.onFailure(configuration);
     }
 
     @Override
-    public BaseView<Configuration2> getBaseView() {
+    public BaseView<AppSettings> getBaseView() {
         return splashView;
     }
 
-    public DataListener<Configuration2> getModel() {
+    public DataListener<AppSettings> getModel() {
         return model;
     }
 
@@ -94,6 +94,6 @@ public class SplashFragment extends MyTuneCommonFragment<Configuration2> impleme
 
     private MainActivityModel model;
 
-    private ResultCallback<Configuration2> resultCallback;
+    private ResultCallback<AppSettings> resultCallback;
 
 }

@@ -9,7 +9,7 @@ import mm.com.telenor.mytune.R;
 /**
  * Splash screen view. It only inflates the layout and collects no data.
  */
-public class SplashView extends MyTuneCommonView<Configuration2> {
+public class SplashView extends MyTuneCommonView<AppSettings> {
     private static final Logger log = Logger.getLogger(SplashView.class);
 
     public SplashView(Context context) {
@@ -18,7 +18,7 @@ public class SplashView extends MyTuneCommonView<Configuration2> {
     }
 
     @Override
-    public Configuration2 transform(Configuration2 dataObject) {
+    public AppSettings transform(AppSettings dataObject) {
         log.info("getData() invoked");
         // This view returns no data.
         return null;
@@ -36,7 +36,7 @@ public class SplashView extends MyTuneCommonView<Configuration2> {
     }
 
     @Override
-    public void init(Context context, Configuration2 dataObject) {
+    public void init(Context context, AppSettings dataObject) {
         log.info("init() invoked");
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // fragmentView is assigned before super.init2 runs, so getFragmentView is non-null from
@@ -51,7 +51,7 @@ public class SplashView extends MyTuneCommonView<Configuration2> {
     }
 
     @Override
-    public void setData(Configuration2 dataObject) {
+    public void setData(AppSettings dataObject) {
         log.info("setData() invoked");
     }
 

@@ -29,7 +29,7 @@ public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> 
         super.init(context, object);
 
         // Created after super.initialize; the presenter reports back to this fragment.
-        view = new TransactionsFragment2(context);
+        view = new TransactionsView(context);
 
         presenter = new TransactionsModel(context, this);
     }

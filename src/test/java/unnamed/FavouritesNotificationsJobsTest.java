@@ -75,8 +75,8 @@ public class FavouritesNotificationsJobsTest {
     }
 
     /** The tune list of the current screen. */
-    private NotificationListFragment2 list() {
-        return find(screen().getChildFragmentManager(), NotificationListFragment2.class);
+    private ToneListFragment list() {
+        return find(screen().getChildFragmentManager(), ToneListFragment.class);
     }
 
     private boolean toastIs(int text) {
@@ -102,7 +102,7 @@ public class FavouritesNotificationsJobsTest {
                 new Object[]{toneId, language});
     }
 
-    private List<?> rows(NotificationListFragment2 list) {
+    private List<?> rows(ToneListFragment list) {
         return ((TunePlayListView) list.getBaseView()).getDataList();
     }
 
@@ -160,7 +160,7 @@ public class FavouritesNotificationsJobsTest {
         storeFavourite(100002, "Burmese");
         main.findViewById(R.id.footer_favorites).performClick();
         waitFor(() -> screen() instanceof FavouritesFragment);
-        NotificationListFragment2 list = list();
+        ToneListFragment list = list();
         list.onDelete(0, (ToneItem) rows(list).get(0));
         waitForToast(string(R.string.delete_favourites_success));
         assertTrue(rows(list).isEmpty());
@@ -246,7 +246,7 @@ public class FavouritesNotificationsJobsTest {
         if (!(screen() instanceof SearchFragment)) {
             return new ArrayList<>();
         }
-        TuneTabView tabs = (TuneTabView) ((SearchView2) screen().getView()).getMyTuneTabFragment().getBaseView();
+        TuneTabView tabs = (TuneTabView) ((SearchViewBase) screen().getView()).getMyTuneTabFragment().getBaseView();
         return tabs == null || tabs.getFragmentCount() < 1 ? new ArrayList<>()
                 : ((MyTuneListView) ((MyTuneListFragment) tabs.getFragment(0)).getBaseView()).getDataList();
     }

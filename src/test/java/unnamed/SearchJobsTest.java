@@ -71,7 +71,7 @@ public class SearchJobsTest {
     }
 
     private static TuneTabView tabs(FragmentActivity activity) {
-        return (TuneTabView) ((SearchView2) searchScreen(activity).getView()).getMyTuneTabFragment().getBaseView();
+        return (TuneTabView) ((SearchViewBase) searchScreen(activity).getView()).getMyTuneTabFragment().getBaseView();
     }
 
     /** The rows of a result tab (0 songs, 1 artists, 2 albums), empty while the screen is not ready. */

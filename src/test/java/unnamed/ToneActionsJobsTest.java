@@ -87,7 +87,7 @@ public class ToneActionsJobsTest {
         return findView(main.getWindow().getDecorView(), TabLayout.class);
     }
 
-    private static ListView rows(NotificationListFragment2 list) {
+    private static ListView rows(ToneListFragment list) {
         return ((MyTuneListView) list.getBaseView()).getListView();
     }
 

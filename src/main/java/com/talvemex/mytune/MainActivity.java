@@ -25,7 +25,7 @@ import unnamed.ApiResponse;
 import unnamed.BaseActivity;
 import unnamed.Logger;
 import unnamed.BaseModel;
-import unnamed.Configuration2;
+import unnamed.AppSettings;
 import unnamed.AccountDataResponse;
 import unnamed.HomeFragment;
 import unnamed.NotificationScreenFragment;
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
 
     }
 
-    public void onLoadSuccess(Configuration2 configuration)
+    public void onLoadSuccess(AppSettings configuration)
     {
         LOG.debug("onLoadSuccess() invoked");
 
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
     @Override
     public void onSuccess(Object o)
     {
-        onLoadSuccess((Configuration2) o);
+        onLoadSuccess((AppSettings) o);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
         contentReady = true;
     }
 
-    public void onLoadFailure(final Configuration2 configuration)
+    public void onLoadFailure(final AppSettings configuration)
     {
         LOG.debug("onLoadFailure() invoked");
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
     @Override
     public void onFailure(Object o)
     {
-        onLoadFailure((Configuration2) o);
+        onLoadFailure((AppSettings) o);
     }
 
     /**

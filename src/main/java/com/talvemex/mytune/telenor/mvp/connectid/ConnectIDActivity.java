@@ -15,7 +15,7 @@ import mm.com.telenor.mytune.R;
 import unnamed.BaseActivity;
 import unnamed.DataCallback;
 import unnamed.Logger;
-import unnamed.Configuration2;
+import unnamed.AppSettings;
 import unnamed.AnalyticsAction;
 import unnamed.AnalyticsScreen;
 import unnamed.Analytics;
@@ -27,7 +27,7 @@ import unnamed.AppProperties;
  * Login screen. It hands the Connect authorization code to MainActivity, which completes sign-in
  * from the splash.
  */
-public class ConnectIDActivity extends BaseActivity<Configuration2> implements DataCallback<Configuration2>
+public class ConnectIDActivity extends BaseActivity<AppSettings> implements DataCallback<AppSettings>
 {
     private static final Logger LOG = Logger.getLogger(ConnectIDActivity.class);
 
@@ -48,13 +48,13 @@ public class ConnectIDActivity extends BaseActivity<Configuration2> implements D
     }
 
     @Override
-    public void onSuccess(Configuration2 data)
+    public void onSuccess(AppSettings data)
     {
         startActivity(new Intent(ConnectIDActivity.this,MainActivity.class));
     }
 
     @Override
-    public void onFailure(Configuration2 data)
+    public void onFailure(AppSettings data)
     {
 
     }

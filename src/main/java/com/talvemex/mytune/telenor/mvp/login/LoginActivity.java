@@ -13,12 +13,12 @@ import unnamed.DataListener;
 import unnamed.BaseActivity;
 import unnamed.DataCallback;
 import unnamed.Logger;
-import unnamed.Configuration2;
+import unnamed.AppSettings;
 import unnamed.ConnectIdModel;
 
-public class LoginActivity extends BaseActivity<Configuration2> implements DataCallback<Configuration2> {
+public class LoginActivity extends BaseActivity<AppSettings> implements DataCallback<AppSettings> {
     private static final Logger log= Logger.getLogger(LoginActivity.class);
-    private DataListener<Configuration2> presenter;
+    private DataListener<AppSettings> presenter;
 
 
     @Override
@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity<Configuration2> implements DataC
 
         // The request pairs the auth code from the launching intent with the client id from
         // resources.
-        Configuration2 data=new Configuration2();
+        AppSettings data=new AppSettings();
         data.setAuthCode(getIntent().getExtras().getString("authCode"));
         data.setClientId(getResources().getString(R.string.connect_client_id));
 
@@ -45,13 +45,13 @@ public class LoginActivity extends BaseActivity<Configuration2> implements DataC
     }
 
     @Override
-    public void onSuccess(Configuration2 data) {
+    public void onSuccess(AppSettings data) {
         log.debug("onSuccess() invoked");
         startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
-    public void onFailure(final Configuration2 data) {
+    public void onFailure(final AppSettings data) {
         log.debug("onFailure() invoked");
       if(data!=null){
           // Posted to the UI thread because the failure callback may arrive on another thread.

@@ -13,13 +13,13 @@ import mm.com.telenor.mytune.R;
  * Shows a TransactionsDto's entries in a ListView. init2 must run before setData, because the
  * adapter is created there.
  */
-public class TransactionsFragment2 extends MyTuneCommonView<TransactionsDto> {
-    private static final Logger log = Logger.getLogger(TransactionsFragment2.class);
+public class TransactionsView extends MyTuneCommonView<TransactionsDto> {
+    private static final Logger log = Logger.getLogger(TransactionsView.class);
     protected ListView listView;
     protected AdapterBase adapter;
     private View view;
 
-    public TransactionsFragment2(Context context) {
+    public TransactionsView(Context context) {
         super(context);
     }
 

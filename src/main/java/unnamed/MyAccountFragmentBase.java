@@ -40,9 +40,9 @@ import mm.com.telenor.mytune.R;
  * also runs the profile-photo flow: permission, then a source dialog, then camera or gallery, then
  * crop, then save.
  */
-public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> implements DataCallback<LayoutConfig>, View.OnClickListener {
+public class MyAccountFragmentBase extends MyTuneCommonFragment<LayoutConfig> implements DataCallback<LayoutConfig>, View.OnClickListener {
 
-    private static final Logger LOG = Logger.getLogger(MyAccountFragment2.class);
+    private static final Logger LOG = Logger.getLogger(MyAccountFragmentBase.class);
     private DataListener<LayoutConfig> presenter;
     private BaseView<LayoutConfig> view;
     /**
@@ -51,7 +51,7 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
      */
     private File imageFile;
 
-    public MyAccountFragment2() {
+    public MyAccountFragmentBase() {
         LOG.info("MyAccountFragment() invoked");
     }
 
@@ -91,7 +91,7 @@ public class MyAccountFragment2 extends MyTuneCommonFragment<LayoutConfig> imple
 
             @Override
             public void onChildNotify(Object... o) {
-                MyAccountFragment2.this.onChildNotify(o);
+                MyAccountFragmentBase.this.onChildNotify(o);
             }
         });
 

@@ -22,8 +22,8 @@ import mm.com.telenor.mytune.R;
  * Fragment listing the user's tunes, with preview playback and delete, buy, gift and assign
  * dialogs. It also picks a phone number from contacts for gift or assign.
  */
-public class NotificationListFragment2 extends MyTuneListFragment implements TonePlayListener, TunePlayListListener, DeleteConfirmListener, TuneAssignListener, DeleteListener, ContactPicker, ToneSetCallback {
-    private static final Logger logger = Logger.getLogger(NotificationListFragment2.class);
+public class ToneListFragment extends MyTuneListFragment implements TonePlayListener, TunePlayListListener, DeleteConfirmListener, TuneAssignListener, DeleteListener, ContactPicker, ToneSetCallback {
+    private static final Logger logger = Logger.getLogger(ToneListFragment.class);
 
     private AssignTonePresenter giftTask;
     private SendGiftPresenter playTask;
@@ -37,7 +37,7 @@ public class NotificationListFragment2 extends MyTuneListFragment implements Ton
      */
     private boolean directPick = true;
 
-    public NotificationListFragment2() {
+    public ToneListFragment() {
         logger.info("NotificationListFragment() invoked");
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
  * Login request data (auth code, client id, push token) and the server settings reply
  * (responseMap.settings: accessToken, settingsMap).
  */
-public class Configuration2 extends BaseModel {
+public class AppSettings extends BaseModel {
 
     private String authCode;
     private String clientId;

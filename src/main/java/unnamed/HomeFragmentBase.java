@@ -17,10 +17,10 @@ import mm.com.telenor.mytune.R;
  * Home screen presenter. It requests banners, featured categories, configuration and subscription
  * status, then routes results to HomeView on the UI thread.
  */
-public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
+public class HomeFragmentBase extends MyTuneCommonFragment<HomeData> implements
         DataCallback<HomeData>, AppBarLayout.OnOffsetChangedListener {
 
-    private static final Logger LOG = Logger.getLogger(HomeFragment2.class);
+    private static final Logger LOG = Logger.getLogger(HomeFragmentBase.class);
     protected BaseView<HomeData> view;
     private DataListener<HomeData> modelHolder;
     /**
@@ -33,7 +33,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
      */
     private int failureCount = 0;
 
-    public HomeFragment2() {
+    public HomeFragmentBase() {
         LOG.debug("HomeFragmentTest() invoked");
     }
 
@@ -70,21 +70,21 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
 
                     // The new-user offer appears only when logged in, not subscribed and the
                     // stored status is "0". $PRICE$ is replaced with the WeeklyPrice value.
-                    if((SessionManager.getInstance(HomeFragment2.this.context).getPreferences().isLoggedIn())
+                    if((SessionManager.getInstance(HomeFragmentBase.this.context).getPreferences().isLoggedIn())
                             && (!SessionManager.getInstance(context).getPreferences().isSubscribed())
                             && SessionManager.getInstance(context).getPreferences().getCrbtStatus().equals("0")){
 
                         PackStatus packStatus = new PackStatus();
                         packStatus.setFeature(RequestType.SERVICE_SUBSCRPTION_CRBT_ACTIVATE);
-                        String description = HomeFragment2.this.context.getResources().getString(R.string.new_user_text).
+                        String description = HomeFragmentBase.this.context.getResources().getString(R.string.new_user_text).
                                 replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice"));
                         packStatus.setDescription(description);
                         new NewUserCrbtBuyPresenter(context, packStatus).show();
                     }
                     // Runs for every status result, whether or not the offer was shown.
-                    SessionManager.getInstance(HomeFragment2.this.context).getPreferences().setSubscribed(false);
+                    SessionManager.getInstance(HomeFragmentBase.this.context).getPreferences().setSubscribed(false);
                 } else if(dataObject.getFeature() == RequestType.CONFIGURATION){
-                    ((MainActivity)context).onLoadSuccess((Configuration2) null);
+                    ((MainActivity)context).onLoadSuccess((AppSettings) null);
                 }else {
                     getBaseView().setData(dataObject);
                 }
@@ -202,7 +202,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
                                 getTabLayout().getTabCount() != 3)
                 {
                     ((HomeView)view).getMyTuneTabFragment().attachPresenter(
-                            new NotificationListFragment2(),
+                            new ToneListFragment(),
                             context.getResources().getString(R.string.topTen));
 
                     ((HomeView)view).getMyTuneTabFragment().attachPresenter(
@@ -210,7 +210,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
                             context.getResources().getString(R.string.topArtists));
 
                     ((HomeView)view).getMyTuneTabFragment().attachPresenter(
-                            new NotificationListFragment2(),
+                            new ToneListFragment(),
                             context.getResources().getString(R.string.recommended));
 
                     ((HomeView)view).getMyTuneTabFragment().setupTabs();
@@ -219,7 +219,7 @@ public class HomeFragment2 extends MyTuneCommonFragment<HomeData> implements
 
             @Override
             public void onChildNotify(Object... dataObjects) {
-                HomeFragment2.this.onChildNotify(dataObjects);
+                HomeFragmentBase.this.onChildNotify(dataObjects);
             }
         });
     }

@@ -14,16 +14,16 @@ import retrofit2.Response;
  * Collects a tone and its counterparts in the other languages. Once every lookup has answered, it
  * submits them as one batch.
  */
-public class FavoritesModel2 {
+public class AddFavoritesModel {
 
-	private static Logger log = Logger.getLogger( FavoritesModel2.class );
+	private static Logger log = Logger.getLogger( AddFavoritesModel.class );
 	private Context context;
 	// Number of language requests still pending
 	private int retryCount =2;
 	private DataCallback<Tone> callback;
 	private ArrayList<Tone> favorites = new ArrayList<>();
 
-	public FavoritesModel2(Context context, DataCallback<Tone> callback) {
+	public AddFavoritesModel(Context context, DataCallback<Tone> callback) {
 		log.info( "FavoritesModelAPITask() invoked" );
 		this.context = context;
 		this.callback = callback;
@@ -94,7 +94,7 @@ public class FavoritesModel2 {
 							new ApiCallback<ApiMessageResponse>() {
 								@Override
 								public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
-									synchronized(FavoritesModel2.this) {
+									synchronized(AddFavoritesModel.this) {
 										// Failures also count down, so the batch step still runs
 										// after both requests have answered.
 										retryCount--;
@@ -108,7 +108,7 @@ public class FavoritesModel2 {
 								public void onSuccess(Call<ApiMessageResponse> call,
 								                      Response<ApiMessageResponse> response,
 								                      ApiMessageResponse apiResponse) {
-									synchronized(FavoritesModel2.this) {
+									synchronized(AddFavoritesModel.this) {
 										log.info("onSuccessResponse() invoked");
 										retryCount--;
 										log.info("count :" + retryCount);

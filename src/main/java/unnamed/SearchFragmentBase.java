@@ -10,8 +10,8 @@ import java.io.Serializable;
 
 import mm.com.telenor.mytune.R;
 
-public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implements DataCallback<SearchResult> {
-	private static final Logger log = Logger.getLogger(SearchFragment2.class);
+public class SearchFragmentBase extends MyTuneCommonFragment<SearchResult> implements DataCallback<SearchResult> {
+	private static final Logger log = Logger.getLogger(SearchFragmentBase.class);
 	protected BaseView<SearchResult> view;
 	private DataListener<SearchResult> model;
 	/**
@@ -28,7 +28,7 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 
 
 
-	public SearchFragment2() {
+	public SearchFragmentBase() {
 		log.info("SearchFragment() invoked");
 	}
 
@@ -43,7 +43,7 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 					// Tab 1 (artists) titles the playlist with the artist name. Any other tab uses
 					// the album name. The title comes from the first tone, which SearchModel
 					// guarantees exists.
-					int position = ((TuneTabView) ((SearchView2) view).getMyTuneTabFragment().getBaseView()).getTabLayout().getSelectedTabPosition();
+					int position = ((TuneTabView) ((SearchViewBase) view).getMyTuneTabFragment().getBaseView()).getTabLayout().getSelectedTabPosition();
 					Bundle args = new Bundle();
 					String title = "";
 					if (position == 1) {
@@ -70,7 +70,7 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 	public void init(Context context, SearchResult result) {
 		log.info("init() invoked");
 		super.init(context, result);
-		// The view must exist before setupTabs, which casts it to SearchView2.
+		// The view must exist before setupTabs, which casts it to SearchViewBase.
 		initView();
 		model = new SearchModel(this, context);
 		setupTabs();
@@ -152,14 +152,14 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 	}
 
 	protected void initView() {
-		view = new SearchView2(activity);
+		view = new SearchViewBase(activity);
 	}
 
 	protected void setupTabs() {
 		// The tab fragment is placed into R.id.search_tab before its child listener is set.
-		getChildFragmentManager().beginTransaction().replace(R.id.search_tab, ((SearchView2) view).getMyTuneTabFragment())
+		getChildFragmentManager().beginTransaction().replace(R.id.search_tab, ((SearchViewBase) view).getMyTuneTabFragment())
 				.commit();
-		((SearchView2) view).getMyTuneTabFragment().setChildListener(new ChildListener() {
+		((SearchViewBase) view).getMyTuneTabFragment().setChildListener(new ChildListener() {
 
 			@Override
 			public void onChildNotify(Object... params) {
@@ -173,7 +173,7 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 						setIncomingData();
 					}
 				} else {
-					SearchFragment2.this.onChildNotify(params);
+					SearchFragmentBase.this.onChildNotify(params);
 				}
 
 			}
@@ -182,16 +182,16 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 			public void onFragmentCreated(ClickHandler clickHandler) {
 				// Songs, artists and albums tabs are attached only when there are not already 3
 				// tabs.
-				if (((TuneTabView) ((SearchView2) view).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount() != 3) {
+				if (((TuneTabView) ((SearchViewBase) view).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount() != 3) {
 
-					((SearchView2) view).getMyTuneTabFragment().attachPresenter(new SearchSongsTabFragment(),
+					((SearchViewBase) view).getMyTuneTabFragment().attachPresenter(new SearchSongsTabFragment(),
 							activity.getResources().getString(R.string.tab_songs));
-					((SearchView2) view).getMyTuneTabFragment().attachPresenter(new SearchListTabFragment(),
+					((SearchViewBase) view).getMyTuneTabFragment().attachPresenter(new SearchListTabFragment(),
 							activity.getResources().getString(R.string.tab_artists));
-					((SearchView2) view).getMyTuneTabFragment().attachPresenter(new SearchListTabFragment(),
+					((SearchViewBase) view).getMyTuneTabFragment().attachPresenter(new SearchListTabFragment(),
 							activity.getResources().getString(R.string.tab_albums));
 
-					((SearchView2) view).getMyTuneTabFragment().setupTabs();
+					((SearchViewBase) view).getMyTuneTabFragment().setupTabs();
 
 				}
 
@@ -206,7 +206,7 @@ public class SearchFragment2 extends MyTuneCommonFragment<SearchResult> implemen
 		if (getArguments() != null) {
 			isFromDeeplinking = getArguments().getBoolean("isFromDeeplinking");
 			SearchResult result = (SearchResult) getArguments().getSerializable("Data");
-			// "Data" must be present. SearchView2.setData reads its feature without a null check.
+			// "Data" must be present. SearchViewBase.setData reads its feature without a null check.
 			getBaseView().setData(result);
 		}
 	}

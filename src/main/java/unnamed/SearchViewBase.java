@@ -6,15 +6,15 @@ import android.view.View;
 
 import mm.com.telenor.mytune.R;
 
-public class SearchView2 extends MyTuneCommonView<SearchResult> {
-	private static final Logger log = Logger.getLogger(SearchView2.class);
+public class SearchViewBase extends MyTuneCommonView<SearchResult> {
+	private static final Logger log = Logger.getLogger(SearchViewBase.class);
 	/**
 	 * Assigned in init2 through initTabFragment, which a subclass can override.
 	 */
 	protected TuneTabFragment tabFragment;
 	private View fragmentView;
 
-	public SearchView2(Context context) {
+	public SearchViewBase(Context context) {
 		super(context);
 		log.info("SearchView() invoked");
 	}
@@ -76,9 +76,9 @@ public class SearchView2 extends MyTuneCommonView<SearchResult> {
 		if (result.getFeature() == RequestType.SPECIFIC_SEARCHED_DATA) {
 			for (int pos = 0; pos < result.getSubResults().size(); pos++) {
 				if (result.getSubResults().get(pos).getPosition() == 1) {
-					// Tab 0 holds a NotificationListFragment2 with a TunePlayListView, unlike the
+					// Tab 0 holds a ToneListFragment with a TunePlayListView, unlike the
 					// other two tabs.
-					NotificationListFragment2 fragment = (NotificationListFragment2) ((TuneTabView) tabFragment.getBaseView()).getFragment(0);
+					ToneListFragment fragment = (ToneListFragment) ((TuneTabView) tabFragment.getBaseView()).getFragment(0);
 					fragment.setLoadingEnabled(true);
 					fragment.setSearchParams(result.getSearchKey(), false, true);
 					((TunePlayListView) fragment.getBaseView()).clearData();
@@ -110,7 +110,7 @@ public class SearchView2 extends MyTuneCommonView<SearchResult> {
 			// Here the position is the 0-based tab index. Lists are not cleared first, unlike the
 			// branch above.
 			if (result.getPosition() == 0) {
-				NotificationListFragment2 fragment = (NotificationListFragment2) ((TuneTabView) tabFragment.getBaseView()).getFragment(result.getPosition());
+				ToneListFragment fragment = (ToneListFragment) ((TuneTabView) tabFragment.getBaseView()).getFragment(result.getPosition());
 				((TunePlayListView) fragment.getBaseView()).setDataList(result.getSubResults().get(0).getSearchedTones());
 			} else {
 

@@ -7,8 +7,8 @@ import java.util.List;
  * Tracks a saved list plus pending additions and removals, and keeps a separate changed list used
  * for item names.
  */
-public class ConfigurationModel2<T extends ApiResponse & ToneItem> implements ConfigurationStore {
-    private static final Logger logger = Logger.getLogger(ConfigurationModel2.class);
+public class ConfigurationSelection<T extends ApiResponse & ToneItem> implements ConfigurationStore {
+    private static final Logger logger = Logger.getLogger(ConfigurationSelection.class);
 
     private List<T> savedItems;
     private List<T> addedItems;
@@ -20,7 +20,7 @@ public class ConfigurationModel2<T extends ApiResponse & ToneItem> implements Co
      * savedItems and changedItems stay null until setSourceList and setChangedList are called.
      * getItems and both toggle methods need setSourceList first.
      */
-    public ConfigurationModel2() {
+    public ConfigurationSelection() {
         logger.debug("Configuration() invoked");
         addedItems = new ArrayList<>();
         removedItems = new ArrayList<>();

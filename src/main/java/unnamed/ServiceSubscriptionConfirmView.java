@@ -10,11 +10,11 @@ import mm.com.telenor.mytune.R;
 /**
  * Confirmation layout with a header, text and OK/cancel buttons wired to the presenter.
  */
-public class ServiceSubscriptionView2 extends TuneDialogView<PackStatus> {
+public class ServiceSubscriptionConfirmView extends TuneDialogView<PackStatus> {
 
-    private static final Logger logger = Logger.getLogger(ServiceSubscriptionView2.class);
+    private static final Logger logger = Logger.getLogger(ServiceSubscriptionConfirmView.class);
 
-    public ServiceSubscriptionView2(Context context) {
+    public ServiceSubscriptionConfirmView(Context context) {
         super(context);
     }
 
