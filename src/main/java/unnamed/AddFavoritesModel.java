@@ -32,7 +32,7 @@ public class AddFavoritesModel {
 	/**
 	 * Runs on the thread of the last lookup response, while holding this object's lock.
 	 */
-	private void sendResponse2(ArrayList<Tone> tones) {
+	private void sendResponse(ArrayList<Tone> tones) {
 		log.info( "sendResponse() invoked" );
 		log.info( "Size of list :" + tones.size() );
 		for (Tone t: tones) {
@@ -100,7 +100,7 @@ public class AddFavoritesModel {
 										retryCount--;
 										log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
 										if (retryCount == 0)
-											sendResponse2(favorites);
+											sendResponse(favorites);
 									}
 								}
 
@@ -128,7 +128,7 @@ public class AddFavoritesModel {
 											}
 										}
 										if (retryCount == 0)
-											sendResponse2(favorites);
+											sendResponse(favorites);
 									}
 								}
 							}));

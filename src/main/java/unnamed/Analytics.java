@@ -15,27 +15,27 @@ public class Analytics {
      * @param categoriesName - category name
      * @param actionName - action name
      */
-    public static void sendAction2(AnalyticsAction categoriesName, AnalyticsAction actionName, Context context) {
+    public static void sendAction(AnalyticsAction categoriesName, AnalyticsAction actionName, Context context) {
         logger.debug("GOOGLE_ANALYTICS : sendAction() invoked: ");
         // Category and action are sent as enum labels. A null enum argument throws here, before
         // anything is sent.
         logger.debug("GOOGLE_ANALYTICS : categoriesName: " + categoriesName.toString());
         logger.debug("GOOGLE_ANALYTICS : actionName: " + actionName.toString());
-        TrackerProvider.getDefaultTracker2(context).send(new HitBuilders.ActionBuilder()
+        TrackerProvider.getDefaultTracker(context).send(new HitBuilders.ActionBuilder()
                 .setCategory(categoriesName.toString())
                 .setAction(actionName.toString())
                 .build());
     }
 
     /**
-     * Same as sendAction2, but the action is free text and only the category goes through an enum
+     * Same as sendAction, but the action is free text and only the category goes through an enum
      * label.
      */
     public static void sendActionWithLabel(AnalyticsAction categoriesName, String actionName, Context context) {
         logger.debug("GOOGLE_ANALYTICS : sendAction() invoked: ");
         logger.debug("GOOGLE_ANALYTICS : categoriesName: " + categoriesName.toString());
         logger.debug("GOOGLE_ANALYTICS : actionName: " + actionName);
-        TrackerProvider.getDefaultTracker2(context).send(new HitBuilders.ActionBuilder()
+        TrackerProvider.getDefaultTracker(context).send(new HitBuilders.ActionBuilder()
                 .setCategory(categoriesName.toString())
                 .setAction(actionName)
                 .build());
@@ -46,15 +46,15 @@ public class Analytics {
      * @param context - context of the activity/fragment which is sending screen name
      * @param screenName - screen name which is specific to activity/fragment to classify screen in detail
      */
-    public static void sendScreenName2(AnalyticsScreen screenName, Context context) {
+    public static void sendScreenName(AnalyticsScreen screenName, Context context) {
         logger.debug("GOOGLE_ANALYTICS : sendScreenName() invoked: " + screenName);
         // The screen name is set on the shared tracker before the hit is built. It goes out with
         // this screen hit and stays set for later hits from the same tracker.
-        TrackerProvider.getDefaultTracker2(context).setScreenName(screenName.toString());
-        TrackerProvider.getDefaultTracker2(context).send(new HitBuilders.ScreenBuilder().build());
+        TrackerProvider.getDefaultTracker(context).setScreenName(screenName.toString());
+        TrackerProvider.getDefaultTracker(context).send(new HitBuilders.ScreenBuilder().build());
     }
 
-    public static void sendActionLanguage2(AnalyticsAction categoriesName, AnalyticsAction actionName, Context context) {
+    public static void sendActionLanguage(AnalyticsAction categoriesName, AnalyticsAction actionName, Context context) {
         logger.debug("GOOGLE_ANALYTICS : sendActionLanguage() invoked: ");
         logger.debug("GOOGLE_ANALYTICS : categoriesName: " + categoriesName);
         logger.debug("GOOGLE_ANALYTICS : actionName: " + actionName);
@@ -64,10 +64,10 @@ public class Analytics {
             // valueOf throws IllegalArgumentException when the language name has no matching
             // AnalyticsAction constant.
             logger.debug("GOOGLE_ANALYTICS : labelName: " + AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getSecondaryLanguage().toString()).toString());
-            TrackerProvider.getDefaultTracker2(context).send(new HitBuilders.ActionBuilder().setCategory(categoriesName.toString()).setAction(actionName.toString()).setLabel(AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getSecondaryLanguage().toString()).toString()).build());
+            TrackerProvider.getDefaultTracker(context).send(new HitBuilders.ActionBuilder().setCategory(categoriesName.toString()).setAction(actionName.toString()).setLabel(AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getSecondaryLanguage().toString()).toString()).build());
         } else {
             logger.debug("GOOGLE_ANALYTICS : labelName: " + AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getLanguage().toString()).toString());
-            TrackerProvider.getDefaultTracker2(context).send(new HitBuilders.ActionBuilder().setCategory(categoriesName.toString()).setAction(actionName.toString()).setLabel(AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getLanguage().toString()).toString()).build());
+            TrackerProvider.getDefaultTracker(context).send(new HitBuilders.ActionBuilder().setCategory(categoriesName.toString()).setAction(actionName.toString()).setLabel(AnalyticsAction.valueOf(SessionManager.getInstance(context).getPreferences().getLanguage().toString()).toString()).build());
         }
     }
 }

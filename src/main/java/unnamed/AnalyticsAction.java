@@ -81,7 +81,7 @@ public enum AnalyticsAction {
     UNSUBSCRIBE_RRBT ("Unsubscribe RRBT"),
 
     /**
-     * Analytics.sendActionLanguage2 finds these three by valueOf on the session language's
+     * Analytics.sendActionLanguage finds these three by valueOf on the session language's
      * toString. Keep their names in step with those language values, or the lookup throws
      * IllegalArgumentException.
      */

@@ -18,7 +18,7 @@ public class BannerPlaylistFragment extends BannerFragment {
     @Override
     protected void handleClick(View view) {
         // The click is logged before the base class handles it.
-        Analytics.sendAction2(AnalyticsAction.NULL, AnalyticsAction.BANNER_CLICK, context);
+        Analytics.sendAction(AnalyticsAction.NULL, AnalyticsAction.BANNER_CLICK, context);
         super.handleClick(view);
     }
 }

@@ -13,31 +13,31 @@ public class BuyToneFlow extends SetTonePresenter {
 
     @Override
     public void onSuccess(Tone song) {
-        Analytics.sendScreenName2(AnalyticsScreen.BUY_RESULT_POPUP, context);
+        Analytics.sendScreenName(AnalyticsScreen.BUY_RESULT_POPUP, context);
         super.onSuccess(song);
     }
 
     @Override
     public void init(Context context, Tone song) {
-        Analytics.sendScreenName2(AnalyticsScreen.BUY_CONFIRM_POPUP, context);
+        Analytics.sendScreenName(AnalyticsScreen.BUY_CONFIRM_POPUP, context);
         super.init(context, song);
     }
 
     @Override
     public void onFailure(Tone song) {
-        Analytics.sendScreenName2(AnalyticsScreen.BUY_RESULT_POPUP, context);
+        Analytics.sendScreenName(AnalyticsScreen.BUY_RESULT_POPUP, context);
         super.onFailure(song);
     }
 
     @Override
     protected void onCancel() {
-        Analytics.sendAction2(AnalyticsAction.BUY, AnalyticsAction.CANCEL, context);
+        Analytics.sendAction(AnalyticsAction.BUY, AnalyticsAction.CANCEL, context);
         super.onCancel();
     }
 
     @Override
     protected void onBuy() {
-        Analytics.sendAction2(AnalyticsAction.BUY, AnalyticsAction.BUY, context);
+        Analytics.sendAction(AnalyticsAction.BUY, AnalyticsAction.BUY, context);
         super.onBuy();
     }
 }

@@ -8,7 +8,7 @@ import mm.com.telenor.mytune.R;
 public class CategoriesFragment extends MenuCategoryFragment {
     @Override
     public void init(Context context, ToneCategory toneCategory) {
-        Analytics.sendScreenName2(AnalyticsScreen.CATEGORIES, context);
+        Analytics.sendScreenName(AnalyticsScreen.CATEGORIES, context);
         super.init(context, toneCategory);
     }
 

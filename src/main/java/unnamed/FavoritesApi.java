@@ -31,9 +31,9 @@ public class FavoritesApi {
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
         // The returned item carries the profile id in quantity and the lookup status in provider.
-        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+        orderItem = new ProfileDao(context).getProfileId(orderItem);
 
-        favouriteResult = new FavoritesDao(context).insertFavourites2(favouriteResult,orderItem.getQuantity());
+        favouriteResult = new FavoritesDao(context).insertFavourites(favouriteResult,orderItem.getQuantity());
         // Restores the caller's tune, so the returned result always carries it.
         favouriteResult.setTone(tuneInfoDto);
 
@@ -52,9 +52,9 @@ public class FavoritesApi {
         OrderItem orderItem = new OrderItem();
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
-        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+        orderItem = new ProfileDao(context).getProfileId(orderItem);
 
-        favouriteResult = new FavoritesDao(context).getAllFavourites2(favouriteResult,orderItem.getQuantity());
+        favouriteResult = new FavoritesDao(context).getAllFavourites(favouriteResult,orderItem.getQuantity());
         LOG.info("SQLStatus :" + favouriteResult.getResultCode());
 
         return favouriteResult;
@@ -70,9 +70,9 @@ public class FavoritesApi {
         OrderItem orderItem = new OrderItem();
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
-        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+        orderItem = new ProfileDao(context).getProfileId(orderItem);
 
-        favouriteResult = new FavoritesDao(context).deleteFavourites2(favouriteResult,orderItem.getQuantity());
+        favouriteResult = new FavoritesDao(context).deleteFavourites(favouriteResult,orderItem.getQuantity());
 
         LOG.info("SQLStatus :" + favouriteResult.getResultCode());
 
@@ -89,7 +89,7 @@ public class FavoritesApi {
         OrderItem orderItem = new OrderItem();
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
-        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+        orderItem = new ProfileDao(context).getProfileId(orderItem);
 
         if (orderItem.getProvider() == ResultCode.SUCCESS) {
             favouriteResult = new FavoritesDao(context).checkDuplicateFavourite(favouriteResult,orderItem.getQuantity());

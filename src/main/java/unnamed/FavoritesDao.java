@@ -103,7 +103,7 @@ public class FavoritesDao extends AppDbHelper {
 	/**
 	 * Retrieving the list of favorite tones from DB.
 	 */
-	 public FavouriteResult getAllFavourites2(FavouriteResult favouriteResult, int profileId) {
+	 public FavouriteResult getAllFavourites(FavouriteResult favouriteResult, int profileId) {
 		log.info("getAllFavourites() invoked: ");
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
@@ -150,7 +150,7 @@ public class FavoritesDao extends AppDbHelper {
 	/**
 	 * For Inserting the favourites tone into the List
 	 */
-	 public FavouriteResult insertFavourites2(FavouriteResult favouriteResult, int profileId) {
+	 public FavouriteResult insertFavourites(FavouriteResult favouriteResult, int profileId) {
 		log.info("insertFavourites() invoked");
 		SQLiteDatabase db = null;
 		db = getWritableDatabase();		
@@ -193,7 +193,7 @@ public class FavoritesDao extends AppDbHelper {
 	/**
 	 * Deleting the Tone from the database which are already favourites
 	 **/ 
-	 public FavouriteResult deleteFavourites2(FavouriteResult favouriteResult, int profileId) {
+	 public FavouriteResult deleteFavourites(FavouriteResult favouriteResult, int profileId) {
 		log.info("deleteFavourites() invoked");
 		Tone tone = favouriteResult.getTone();
 		SQLiteDatabase db = null;

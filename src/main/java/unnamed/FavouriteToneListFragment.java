@@ -5,7 +5,7 @@ public class FavouriteToneListFragment extends PlayableToneListFragment {
     @Override
     public void onDelete(int position, ToneItem toneItem) {
         onPause();
-        Analytics.sendAction2(AnalyticsAction.FAVOURITES, AnalyticsAction.FAVOURITES_DELETE, context);
+        Analytics.sendAction(AnalyticsAction.FAVOURITES, AnalyticsAction.FAVOURITES_DELETE, context);
         // Builds a Tone from the item's position, id, urls, name and artist, and sends it with the
         // delete event.
         Tone tone = new Tone();

@@ -12,8 +12,8 @@ public class FavouritesFragment extends FavoritesFragment {
     @Override
     public void init(Context context, FavouriteResult result) {
         super.context = context;
-        Analytics.sendScreenName2(AnalyticsScreen.FAVOURITS, context);
-        Analytics.sendAction2(AnalyticsAction.FAVOURITES, AnalyticsAction.FAVOURITES, context);
+        Analytics.sendScreenName(AnalyticsScreen.FAVOURITS, context);
+        Analytics.sendAction(AnalyticsAction.FAVOURITES, AnalyticsAction.FAVOURITES, context);
         initView(context);
 
         model = new FavoritesModel(this, context);

@@ -15,7 +15,7 @@ public class HomeListFragment extends MyTuneListFragment {
             // AnalyticsName must be set in the arguments, or contains throws. Artist lists log a
             // screen, and category lists log the chosen title.
             if(getArguments().getString("AnalyticsName").contains("HOME_ARTIST")) {
-                Analytics.sendScreenName2(AnalyticsScreen.ARTIST_SCREEN, context);
+                Analytics.sendScreenName(AnalyticsScreen.ARTIST_SCREEN, context);
             } else if(getArguments().getString("AnalyticsName").contains(AnalyticsAction.CATEGORIES.toString())) {
                 Analytics.sendActionWithLabel(AnalyticsAction.SONG_CATEGORIES, "Choose " + item.getTitle(), context);
             }

@@ -20,23 +20,23 @@ public class HomeTabFragment extends TuneTabFragment {
         // nothing.
         switch (tab.getPosition()) {
             case 0:
-                Analytics.sendScreenName2(AnalyticsScreen.HOME_SONGS, context);
+                Analytics.sendScreenName(AnalyticsScreen.HOME_SONGS, context);
                 action1 = AnalyticsAction.HOME_PAGE_TAB;
                 action2 = AnalyticsAction.HOME_SONG;
                 break;
             case 1:
-                Analytics.sendScreenName2(AnalyticsScreen.HOME_ARTISTS, context);
+                Analytics.sendScreenName(AnalyticsScreen.HOME_ARTISTS, context);
                 action1 = AnalyticsAction.HOME_PAGE_TAB;
                 action2 = AnalyticsAction.HOME_ARTIST;
                 break;
             case 2:
-                Analytics.sendScreenName2(AnalyticsScreen.HOME_RECOMMENDED, context);
+                Analytics.sendScreenName(AnalyticsScreen.HOME_RECOMMENDED, context);
                 action1 = AnalyticsAction.HOME_PAGE_TAB;
                 action2 = AnalyticsAction.HOME_RECOMMENDED;
                 break;
             default:
                 return;
         }
-        Analytics.sendAction2(action1, action2, context);
+        Analytics.sendAction(action1, action2, context);
     }
 }

@@ -9,7 +9,7 @@ public class LanguageSettingsFragment extends LanguageFragment {
     @Override
     public void init(Context contexxt, EmptyResponse emptyResponse) {
         // The screen view is reported before the base init runs.
-        Analytics.sendScreenName2(AnalyticsScreen.CHANGE_LANGUAGE, contexxt);
+        Analytics.sendScreenName(AnalyticsScreen.CHANGE_LANGUAGE, contexxt);
         super.init(contexxt, emptyResponse);
     }
 
@@ -20,11 +20,11 @@ public class LanguageSettingsFragment extends LanguageFragment {
         // Each branch acts only when the tapped language differs from the stored one. Tapping the
         // current language changes nothing and skips the restart.
         if (view.getId() == R.id.english && !SessionManager.getInstance(context).getPreferences().getLanguage().equals(Language.ENGLISH)) {
-            Analytics.sendAction2(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_ENGLISH, context);
+            Analytics.sendAction(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_ENGLISH, context);
             preferences = SessionManager.getInstance(context).getPreferences();
             language = Language.ENGLISH;
         } else if (view.getId() == R.id.burmese && !SessionManager.getInstance(context).getPreferences().getLanguage().equals(Language.BURMESE)) {
-            Analytics.sendAction2(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_UNICODE, context);
+            Analytics.sendAction(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_UNICODE, context);
             preferences = SessionManager.getInstance(context).getPreferences();
             language = Language.BURMESE;
         } else {
@@ -33,7 +33,7 @@ public class LanguageSettingsFragment extends LanguageFragment {
             if (view.getId() != R.id.zwagyi || SessionManager.getInstance(context).getPreferences().getLanguage().equals(Language.ZAWGYI)) {
                 return;
             }
-            Analytics.sendAction2(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_ZAWGYI, context);
+            Analytics.sendAction(AnalyticsAction.LANGUAGE, AnalyticsAction.CHANGE_ZAWGYI, context);
             preferences = SessionManager.getInstance(context).getPreferences();
             language = Language.ZAWGYI;
         }

@@ -6,7 +6,7 @@ public class MyAccountFragment extends MyAccountFragmentBase {
     @Override
     public void init(Context contexxt, LayoutConfig layoutConfig) {
         // The screen view is reported before the base init.
-        Analytics.sendScreenName2(AnalyticsScreen.MY_ACCOUNT, contexxt);
+        Analytics.sendScreenName(AnalyticsScreen.MY_ACCOUNT, contexxt);
         super.init(contexxt, layoutConfig);
     }
 

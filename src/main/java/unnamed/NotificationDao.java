@@ -75,7 +75,7 @@ public class NotificationDao extends AppDbHelper {
 	/**
 	 * Inserting the new list of notification details in the Notification database.
 	 */
-	private boolean insertNotificationDetails2(SQLiteDatabase db, NotificationItem notification) {
+	private boolean insertNotificationDetails(SQLiteDatabase db, NotificationItem notification) {
 		log.info("insertNotificationDetails() invoked: NotificationId: "
 				+ notification.getId() + ", Type: " + notification.getType());
 		boolean isNotificationDetailsInserted = false;
@@ -114,7 +114,7 @@ public class NotificationDao extends AppDbHelper {
 	/**
 	 * Querying total notifications for the current profile and returning the count.
 	 */
-	public int getNotificationCount2(int profileId){
+	public int getNotificationCount(int profileId){
 		log.info("getNotificationCount() invoked ProfileId: " + profileId);
 		SQLiteDatabase db = null;
 		Cursor cursor = null;		
@@ -144,7 +144,7 @@ public class NotificationDao extends AppDbHelper {
 	/**
 	 * Retrieving the details notification from the database.
 	 */
-	public NotificationItem getNotifications2(NotificationItem result, int profileId) {
+	public NotificationItem getNotifications(NotificationItem result, int profileId) {
 		log.info("getNotifications() invoked");
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
@@ -200,7 +200,7 @@ public class NotificationDao extends AppDbHelper {
 		return result;
 	}
 
-	public boolean updateNotificationStatus2(int profileId, int status)
+	public boolean updateNotificationStatus(int profileId, int status)
 	{
 		log.info("updateNotificationStatus() invoked, Profile: " + profileId + ", status: " + status);
 		SQLiteDatabase db = null;
@@ -227,7 +227,7 @@ public class NotificationDao extends AppDbHelper {
     /**
 	 * Querying total notifications Unread for the current profile and returning the Unread items
 	 */
-	public int getUnreadCount2(int profileId) {
+	public int getUnreadCount(int profileId) {
 		log.info("getUnreadCount() invoked: NotificationId" +profileId);
 		SQLiteDatabase db = null;
 		Cursor cursor = null;		
@@ -254,7 +254,7 @@ public class NotificationDao extends AppDbHelper {
 	/**
 	 * Inserting the new task notifications details in the Notification database.
 	 */
-	public NotificationItem insertNotification2(NotificationItem result, int profileId) {
+	public NotificationItem insertNotification(NotificationItem result, int profileId) {
 		log.info("insertNotification() invoked: ProfileId: " +profileId
 				+ ", Type: " + result.getType());
 		SQLiteDatabase db = null;
@@ -280,7 +280,7 @@ public class NotificationDao extends AppDbHelper {
 				// Set the Notification ID.
 				result.setId(notificationId);
 				// Insert the notification details for the notification.
-				if (insertNotificationDetails2(db, result)) {
+				if (insertNotificationDetails(db, result)) {
 					isNotificationInserted = true;		
 					db.setTransactionSuccessful();
 					result.setResultCode(ResultCode.SUCCESS);
@@ -304,7 +304,7 @@ public class NotificationDao extends AppDbHelper {
 	/**
 	 *  Deletes the notification with the lowest notification ID of the profile.
 	 */
-	public boolean deleteNotifications2(int profileId) {
+	public boolean deleteNotifications(int profileId) {
 		 log.info("deleteNotifications() invoked, Profile: " + profileId);
 		 SQLiteDatabase db = null;
 		  		

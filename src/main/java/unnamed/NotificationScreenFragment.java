@@ -7,14 +7,14 @@ public class NotificationScreenFragment extends NotificationFragment {
     @Override
     protected void searchNotification(NotificationItem notificationItem) {
         // Every notification search is logged, with the same constant as both category and action.
-        Analytics.sendAction2(AnalyticsAction.NOTIFICATION, AnalyticsAction.NOTIFICATION, context);
+        Analytics.sendAction(AnalyticsAction.NOTIFICATION, AnalyticsAction.NOTIFICATION, context);
         super.searchNotification(notificationItem);
     }
 
     @Override
     public void init(Context contexxt, NotificationItem notificationItem) {
         // The screen view is reported before the base init.
-        Analytics.sendScreenName2(AnalyticsScreen.NOTIFICATION, contexxt);
+        Analytics.sendScreenName(AnalyticsScreen.NOTIFICATION, contexxt);
         super.init(contexxt, notificationItem);
     }
 

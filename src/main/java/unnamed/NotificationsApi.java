@@ -25,9 +25,9 @@ public class NotificationsApi {
         orderItem.setMsisdnB(msisdn);
         // The item takes the signed-in user's number, whose profile it is stored and counted under.
         dao.setMsisdnB(msisdn);
-        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+        orderItem = new ProfileDao(context).getProfileId(orderItem);
 
-        int notificationsCount = new NotificationDao(context).getNotificationCount2(orderItem.getQuantity());
+        int notificationsCount = new NotificationDao(context).getNotificationCount(orderItem.getQuantity());
         LOG.info("notificationsCount :" + notificationsCount);
 
         // -1 signals that the count query failed, and nothing is inserted.
@@ -40,9 +40,9 @@ public class NotificationsApi {
 
             // At 30 or more stored notifications, old ones are deleted before inserting. If the
             // delete fails, the item is returned as FAILURE without being inserted.
-            if (new NotificationDao(context).deleteNotifications2(orderItem.getQuantity())) {
+            if (new NotificationDao(context).deleteNotifications(orderItem.getQuantity())) {
 
-                dao = new NotificationDao(context).insertNotification2(dao,orderItem.getQuantity());
+                dao = new NotificationDao(context).insertNotification(dao,orderItem.getQuantity());
             } else {
 
                 dao.setProvider(ResultCode.FAILURE);
@@ -50,7 +50,7 @@ public class NotificationsApi {
 
         } else {
 
-            dao = new NotificationDao(context).insertNotification2(dao, orderItem.getQuantity());
+            dao = new NotificationDao(context).insertNotification(dao, orderItem.getQuantity());
         }
 
         return dao;
@@ -66,15 +66,15 @@ public class NotificationsApi {
         OrderItem orderItem = new OrderItem();
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
-        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+        orderItem = new ProfileDao(context).getProfileId(orderItem);
 
-        dao = new NotificationDao(context).getNotifications2(dao,orderItem.getQuantity());
+        dao = new NotificationDao(context).getNotifications(dao,orderItem.getQuantity());
         LOG.info("getAllNotifications :" + dao.getProvider());
         if (dao.getProvider() == ResultCode.SUCCESS) {
 
             // After a successful read, this profile's notifications are marked read with status 1.
             // A failed update turns the result into FAILURE even though items were loaded.
-            if (new NotificationDao(context).updateNotificationStatus2(orderItem.getQuantity(), 1)) {
+            if (new NotificationDao(context).updateNotificationStatus(orderItem.getQuantity(), 1)) {
                 dao.setProvider(ResultCode.SUCCESS);
             } else {
                 dao.setProvider(ResultCode.FAILURE);
@@ -94,9 +94,9 @@ public class NotificationsApi {
         OrderItem orderItem = new OrderItem();
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
-        orderItem = new ProfileDao(context).getProfileId2(orderItem);
+        orderItem = new ProfileDao(context).getProfileId(orderItem);
 
-        int unreadCount = new NotificationDao(context).getUnreadCount2(orderItem.getQuantity());
+        int unreadCount = new NotificationDao(context).getUnreadCount(orderItem.getQuantity());
 
         if (unreadCount == -1) {
             dao.setProvider(ResultCode.FAILURE);

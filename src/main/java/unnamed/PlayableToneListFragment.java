@@ -23,15 +23,15 @@ public class PlayableToneListFragment extends ToneListFragment {
         if(songDetails)
             Analytics.sendActionWithLabel(AnalyticsAction.BUY, AnalyticsAction.SONG_DETAILS_BUY.toString(), context);
         else if(getArguments().getString("AnalyticsName").contains(AnalyticsAction.SEARCH.toString()))
-            Analytics.sendActionLanguage2(AnalyticsAction.BUY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"BUY"), context);
+            Analytics.sendActionLanguage(AnalyticsAction.BUY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"BUY"), context);
         else
-            Analytics.sendAction2(AnalyticsAction.BUY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"BUY"), context);
+            Analytics.sendAction(AnalyticsAction.BUY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"BUY"), context);
         super.onBuy(song);
     }
 
     @Override
     protected void searchContact(String value) {
-        Analytics.sendAction2(AnalyticsAction.GIFT, AnalyticsAction.CHOOSE_FROM_CONTENT, context);
+        Analytics.sendAction(AnalyticsAction.GIFT, AnalyticsAction.CHOOSE_FROM_CONTENT, context);
         super.searchContact(value);
     }
 
@@ -50,9 +50,9 @@ public class PlayableToneListFragment extends ToneListFragment {
         if(songDetails)
             Analytics.sendActionWithLabel(AnalyticsAction.PLAY, AnalyticsAction.SONG_DETAILS_PLAY.toString(), context);
         else if (getArguments().getString("AnalyticsName").contains(AnalyticsAction.SEARCH.toString()))
-            Analytics.sendActionLanguage2(AnalyticsAction.PLAY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"PLAY"), context);
+            Analytics.sendActionLanguage(AnalyticsAction.PLAY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"PLAY"), context);
         else
-            Analytics.sendAction2(AnalyticsAction.PLAY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"PLAY"), context);
+            Analytics.sendAction(AnalyticsAction.PLAY, AnalyticsAction.valueOf(getArguments().getString("AnalyticsName")+"PLAY"), context);
         super.onPlay(song);
     }
 

@@ -20,7 +20,7 @@ public class ProfileApi {
     public OrderItem saveProfileImage(OrderItem orderItem){
         // Stores the image for the given item's profile and returns the result from ProfileDao.
         LOG.info("getProfileImage() invoked");
-        return new ProfileDao(context).insertProfileImage2(orderItem);
+        return new ProfileDao(context).insertProfileImage(orderItem);
     }
 
     /**
@@ -32,9 +32,9 @@ public class ProfileApi {
 
         // With no profile present, leftover rows are deleted first. A blank profile is inserted
         // only when that delete reports success.
-        if(!new ProfileDao(context).isExist2()) {
+        if(!new ProfileDao(context).isExist()) {
 
-            if(new ProfileDao(context).deleteProfile2()){
+            if(new ProfileDao(context).deleteProfile()){
                 new ProfileDao(context).insertProfile(new OrderItem());
             }
         }
@@ -42,7 +42,7 @@ public class ProfileApi {
 
     public OrderItem getProfileImage(OrderItem orderItem){
         LOG.info("getProfileImage() invoked");
-        return new ProfileDao(context).getProfileImage2(orderItem);
+        return new ProfileDao(context).getProfileImage(orderItem);
     }
 
 }

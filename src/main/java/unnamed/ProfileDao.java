@@ -26,7 +26,7 @@ public class ProfileDao extends AppDbHelper {
 	/**
 	 * Updating a profile_id to the newest Timestamp 
 	 */
-	private boolean updateProfile2(SQLiteDatabase db) {
+	private boolean updateProfile(SQLiteDatabase db) {
 		log.info("updateProfile() invoked");
 		boolean isUpdateSuccess = false;
 		try {
@@ -43,7 +43,7 @@ public class ProfileDao extends AppDbHelper {
 	/**
 	 * Querying profile id of the current user, and returning it back to caller
 	 */
-	public OrderItem getProfileId2(OrderItem orderItem) {
+	public OrderItem getProfileId(OrderItem orderItem) {
 		// orderItem carries the msisdn in msisdnB, the profile id in quantity, and the result code
 		// in provider.
 		log.info("getProfileId() invoked: ProfileId: " + orderItem.getQuantity());
@@ -77,7 +77,7 @@ public class ProfileDao extends AppDbHelper {
 	/**
 	 *  Deleting the least timestamp profile_id to maintain only 5 records 
 	 */
-	public boolean deleteProfile2() {
+	public boolean deleteProfile() {
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		db = getWritableDatabase();
@@ -131,7 +131,7 @@ public class ProfileDao extends AppDbHelper {
 	 * Checking the user profile already exists or not.
 	 * If the particular user doesn't exists in DB then new user profile can be inserted.
 	 */ 
-	public boolean isExist2() {
+	public boolean isExist() {
 		log.info("isExist() invoked");
 		SQLiteDatabase db = null;		
 		boolean isExist = false;		
@@ -142,9 +142,9 @@ public class ProfileDao extends AppDbHelper {
 			cursor = db.rawQuery("SELECT 1 FROM user_profile WHERE msisdn = ?;",
 					new String[]{String.valueOf(SessionManager.getInstance(context).getPreferences().getMsisdn())});
 			// A profile counts as existing only if it is found and its timestamp refresh succeeds.
-			// That refresh keeps it from being the oldest row deleteProfile2 removes.
+			// That refresh keeps it from being the oldest row deleteProfile removes.
 			if (cursor.moveToFirst()) {				
-				isExist = updateProfile2(db);				
+				isExist = updateProfile(db);				
 			}			
 		} catch (SQLiteException exception) {
 			log.error("SQLiteException occurs in isExist(): "+ exception.fillInStackTrace());
@@ -158,7 +158,7 @@ public class ProfileDao extends AppDbHelper {
 	/**
 	 * Inserting the new user profile image path on the database.
 	 */
-	public OrderItem insertProfileImage2(OrderItem orderItem) {
+	public OrderItem insertProfileImage(OrderItem orderItem) {
 		log.info("insertProfileImage() invoked: ProfileId: " + orderItem.getQuantity() 
 				+ ", ImageUrl: " + orderItem.getName());
 		SQLiteDatabase db = null;		
@@ -193,7 +193,7 @@ public class ProfileDao extends AppDbHelper {
 	/**
 	 * Retrieving the profile image path on the database.
 	 */
-	public OrderItem getProfileImage2(OrderItem orderItem) {
+	public OrderItem getProfileImage(OrderItem orderItem) {
 		log.info("getProfileImage() invoked: ProfileId: " + orderItem.getQuantity());
 		SQLiteDatabase db = null;
 		Cursor cursor = null;		

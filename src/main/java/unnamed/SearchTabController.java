@@ -19,13 +19,13 @@ public class SearchTabController extends TuneTabFragment {
         // 2 send nothing.
         switch (tab.getPosition()) {
             case 0:
-                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_SONGS_" + SessionManager.getInstance(this.context).getPreferences().getLanguage()), this.context);
+                Analytics.sendScreenName(AnalyticsScreen.valueOf("SEARCH_SONGS_" + SessionManager.getInstance(this.context).getPreferences().getLanguage()), this.context);
                 return;
             case 1:
-                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_ARTISTS_" + SessionManager.getInstance(this.context).getPreferences().getLanguage()), this.context);
+                Analytics.sendScreenName(AnalyticsScreen.valueOf("SEARCH_ARTISTS_" + SessionManager.getInstance(this.context).getPreferences().getLanguage()), this.context);
                 return;
             case 2:
-                Analytics.sendScreenName2(AnalyticsScreen.valueOf("SEARCH_ALBUMS_" + SessionManager.getInstance(this.context).getPreferences().getLanguage()), this.context);
+                Analytics.sendScreenName(AnalyticsScreen.valueOf("SEARCH_ALBUMS_" + SessionManager.getInstance(this.context).getPreferences().getLanguage()), this.context);
                 return;
             default:
                 return;

@@ -13,7 +13,7 @@ public class SendGiftFlow extends SendGiftPresenter {
 
     @Override
     public void onSuccess(Tone song) {
-        Analytics.sendScreenName2(AnalyticsScreen.SEND_GIFT_RESULT_POPUP, context);
+        Analytics.sendScreenName(AnalyticsScreen.SEND_GIFT_RESULT_POPUP, context);
         super.onSuccess(song);
     }
 
@@ -21,25 +21,25 @@ public class SendGiftFlow extends SendGiftPresenter {
     public void init(Context context, Tone song) {
         // The context parameter shadows the field, so this screen event uses the context passed
         // in.
-        Analytics.sendScreenName2(AnalyticsScreen.SEND_GIFT_POPUP, context);
+        Analytics.sendScreenName(AnalyticsScreen.SEND_GIFT_POPUP, context);
         super.init(context, song);
     }
 
     @Override
     public void onFailure(Tone song) {
-        Analytics.sendScreenName2(AnalyticsScreen.SEND_GIFT_RESULT_POPUP, context);
+        Analytics.sendScreenName(AnalyticsScreen.SEND_GIFT_RESULT_POPUP, context);
         super.onFailure(song);
     }
 
     @Override
     protected void sendGift() {
-        Analytics.sendAction2(AnalyticsAction.GIFT, AnalyticsAction.GIFT_SUCCESS, context);
+        Analytics.sendAction(AnalyticsAction.GIFT, AnalyticsAction.GIFT_SUCCESS, context);
         super.sendGift();
     }
 
     @Override
     protected void cancelGift() {
-        Analytics.sendAction2(AnalyticsAction.GIFT, AnalyticsAction.CANCEL, context);
+        Analytics.sendAction(AnalyticsAction.GIFT, AnalyticsAction.CANCEL, context);
         super.cancelGift();
     }
 }

@@ -22,7 +22,7 @@ public class SongDetailsPopup extends PlayListPresenter implements DialogInterfa
 
     @Override
     public void init(Context contexxt, Tone tone) {
-        Analytics.sendScreenName2(AnalyticsScreen.SONG_DETAILS_POPUP, contexxt);
+        Analytics.sendScreenName(AnalyticsScreen.SONG_DETAILS_POPUP, contexxt);
         super.init(contexxt, tone);
     }
 

@@ -135,7 +135,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         ((SendGiftView)playTask.getView()).setMsisdn(msisdn);
     }
 
-    private void displayContactBook2(int code) {
+    private void displayContactBook(int code) {
         logger.debug("displayContactBook() invoked");
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
         intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
@@ -326,7 +326,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1);
         } else {
-            displayContactBook2(1);
+            displayContactBook(1);
         }
     }
 
@@ -418,7 +418,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
             case 1:
                 // The contact book opens only when permission is granted. A denial does nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    displayContactBook2(1);
+                    displayContactBook(1);
                 }
                 return;
         }

@@ -13,7 +13,7 @@ public class TrackerProvider {
      * Synchronized so that concurrent first calls create only one tracker. Later calls return the
      * cached one.
      */
-    public synchronized static Tracker getDefaultTracker2(Context context) {
+    public synchronized static Tracker getDefaultTracker(Context context) {
         logger.debug("getDefaultTracker() invoked : "  );
         if (defaultTracker == null) {
 

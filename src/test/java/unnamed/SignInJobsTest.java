@@ -101,7 +101,7 @@ public class SignInJobsTest {
         assertNotNull(session.getDeviceId());
         assertEquals(session.getAccessToken(), ApiHeaders.getAccessToken());
         assertNotNull(session.getValue("AppLanguagePriority"));
-        assertTrue(new ProfileDao(context).isExist2());
+        assertTrue(new ProfileDao(context).isExist());
 
         // Next start of the app: the stored session opens the main screen without signing in.
         MyToneProcessor.getInstance(context).release();
@@ -192,7 +192,7 @@ public class SignInJobsTest {
         waitFor(() -> find(main.getSupportFragmentManager(), PlayableToneListFragment.class) != null
                 && count(((MyTuneListView) find(main.getSupportFragmentManager(), PlayableToneListFragment.class).getBaseView()).getListView()) > 0);
         assertNotNull(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT"));
-        assertTrue(new ProfileDao(context).isExist2());
+        assertTrue(new ProfileDao(context).isExist());
 
         final LoginActivity refused = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(context, LoginActivity.class).putExtra("authCode", "unknown-code")).setup().get();

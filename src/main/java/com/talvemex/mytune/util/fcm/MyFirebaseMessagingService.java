@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						// A foreground app gets only the local broadcast. Otherwise a system
 						// notification is posted too.
 						if (!isAppForeground()) {
-							sendNotification2(notificationItem.getMessages().get(0).getMessage());
+							sendNotification(notificationItem.getMessages().get(0).getMessage());
 							sendMessage.putExtra("isAppBackground",true);
 						}
 						localBroadcastManager.sendBroadcast(sendMessage);
@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		}// end message map is null or empty check	
 	}// end processDataMessage
 
-	private void sendNotification2(String messageBody) {
+	private void sendNotification(String messageBody) {
 
 		logger.debug("sendNotification() invoked");
 		

@@ -90,7 +90,7 @@ public class ConnectIDActivity extends BaseActivity<AppSettings> implements Data
                 // SplashFragment.
                 intent.putExtra("FEATURE",RequestType.LOGIN);
                 intent.putExtra("authCode",authorisationCode);
-                Analytics.sendAction2(AnalyticsAction.SIGN_IN,AnalyticsAction.SIGN_IN,getApplicationContext());
+                Analytics.sendAction(AnalyticsAction.SIGN_IN,AnalyticsAction.SIGN_IN,getApplicationContext());
                 startActivity(intent);
             // RESULT_OK falls through to here after starting MainActivity.
             default:
@@ -124,7 +124,7 @@ public class ConnectIDActivity extends BaseActivity<AppSettings> implements Data
 
         setupTermsLink();
 
-        Analytics.sendScreenName2(AnalyticsScreen.LOGIN,getApplicationContext());
+        Analytics.sendScreenName(AnalyticsScreen.LOGIN,getApplicationContext());
 
         ConnectLoginButton loginButton = (ConnectLoginButton) findViewById(R.id.login_button);
         // Space-separated OpenID scopes requested at login.
