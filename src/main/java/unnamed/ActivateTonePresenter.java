@@ -24,7 +24,7 @@ public class ActivateTonePresenter extends DialogPresenter<Tone> implements Data
     }
 
     @Override
-    public void init(Context context, Tone tuneInfoDto)
+    public void init(Context context, Tone tone)
     {
         log.debug("init() invoked");
         // The given item is not used; only the view is created.

@@ -30,10 +30,10 @@ public class ActivateToneView extends TuneDialogView
 
     }
 
-    public void initWithTune(Context context, Tone tuneInfoDto)
+    public void initWithTune(Context context, Tone tone)
     {
         log.debug("init() invoked");
-        super.init(context, tuneInfoDto);
+        super.init(context, tone);
     }
 
     @Override

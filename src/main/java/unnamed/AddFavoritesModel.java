@@ -19,7 +19,7 @@ public class AddFavoritesModel {
 	private static Logger log = Logger.getLogger( AddFavoritesModel.class );
 	private Context context;
 	// Number of language requests still pending
-	private int retryCount =2;
+	private int pendingCount =2;
 	private DataCallback<Tone> callback;
 	private ArrayList<Tone> favorites = new ArrayList<>();
 
@@ -68,9 +68,9 @@ public class AddFavoritesModel {
 	}
 
 	/**
-	 * retryCount starts at 2 and is never reset, so one instance serves a single call.
+	 * pendingCount starts at 2 and is never reset, so one instance serves a single call.
 	 */
-	public void loadFavorites(Context context, final Tone t){
+	public void addFavorite(Context context, final Tone t){
 		log.info( "getFavoritesResponse() invoked" );
 		t.setTitle(SessionManager.getInstance(context).getPreferences().getLanguage().getLanguageID());
 		getFavorites().add(t);
@@ -97,9 +97,9 @@ public class AddFavoritesModel {
 									synchronized(AddFavoritesModel.this) {
 										// Failures also count down, so the batch step still runs
 										// after both requests have answered.
-										retryCount--;
+										pendingCount--;
 										log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
-										if (retryCount == 0)
+										if (pendingCount == 0)
 											sendResponse(favorites);
 									}
 								}
@@ -110,8 +110,8 @@ public class AddFavoritesModel {
 								                      ApiMessageResponse apiResponse) {
 									synchronized(AddFavoritesModel.this) {
 										log.info("onSuccessResponse() invoked");
-										retryCount--;
-										log.info("count :" + retryCount);
+										pendingCount--;
+										log.info("count :" + pendingCount);
 										if (response.code() == 200) {
 											log.info("API Call Success for language :" + s);
 											AccountDataResponse accountData =
@@ -127,7 +127,7 @@ public class AddFavoritesModel {
 														t.getToneId());
 											}
 										}
-										if (retryCount == 0)
+										if (pendingCount == 0)
 											sendResponse(favorites);
 									}
 								}

@@ -23,29 +23,29 @@ public class AssignToneModel extends AbstractPresenter<Tone>
     }
 
     @Override
-    public void init(Context context, Tone tuneInfoDto)
+    public void init(Context context, Tone tone)
     {
 
     }
 
     @Override
-    public void getData(Tone tuneInfoDto)
+    public void getData(Tone tone)
     {
 
     }
 
     @Override
-    public void setData(Tone myTuneInfoDto)
+    public void setData(Tone tone)
     {
         log.debug("setData() invoked.");
-        log.debug("myTuneInfoDto ID :" + myTuneInfoDto.getToneId());
+        log.debug("myTuneInfoDto ID :" + tone.getToneId());
         SpecialCaller assignData = new SpecialCaller();
         // MsisdnB comes from collectTune, which fills it only after the number passes its length
         // checks.
-        assignData.setMsisdnB(myTuneInfoDto.getMsisdnB());
-        assignData.setToneId(myTuneInfoDto.getToneId());
+        assignData.setMsisdnB(tone.getMsisdnB());
+        assignData.setToneId(tone.getToneId());
 
-        if (myTuneInfoDto.getFeature() == RequestType.ASSIGN_TONE)
+        if (tone.getFeature() == RequestType.ASSIGN_TONE)
         {
             MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
                     new AddSpecialCallerApiTask(context, assignData, new ApiCallback<ApiResponse>()
@@ -84,7 +84,7 @@ public class AssignToneModel extends AbstractPresenter<Tone>
                         }
                     }));
         }
-        else if (myTuneInfoDto.getFeature() == RequestType.GET_GROUP)
+        else if (tone.getFeature() == RequestType.GET_GROUP)
         {
             // This branch sends no assign data.
             MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),

@@ -33,7 +33,7 @@ public class AssignTonePresenter extends DialogPresenter<Tone> implements DataCa
     }
 
     @Override
-    public void init(Context context, Tone tuneInfoDto)
+    public void init(Context context, Tone tone)
     {
         log.debug("init() invoked");
         assignView = new AssignToneView(context);

@@ -53,9 +53,9 @@ public class AssignToneView extends TuneDialogView
     }
 
     @Override
-    public void setData(ApiResponse tuneInfoDto)
+    public void setData(ApiResponse tone)
     {
-        showTune((Tone)tuneInfoDto);
+        showTune((Tone)tone);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Runs tasks on worker threads (processTypeID threads); each task executes its call synchronously
+ * Runs tasks on worker threads (threadCount threads); each task executes its call synchronously
  * there and hands the reply to its callback. Known failure codes go to the response handler.
  */
 public abstract class BaseProcessor {
@@ -24,9 +24,9 @@ public abstract class BaseProcessor {
     private final Map<Long, ApiTask> tasks = new ConcurrentHashMap<>();
     private final ResponseHandler responseHandler;
 
-    protected BaseProcessor(Context context, int processTypeID) {
+    protected BaseProcessor(Context context, int threadCount) {
         this.context = context;
-        this.executor = Executors.newFixedThreadPool(Math.max(1, processTypeID));
+        this.executor = Executors.newFixedThreadPool(Math.max(1, threadCount));
         this.responseHandler = createResponseHandler();
     }
 

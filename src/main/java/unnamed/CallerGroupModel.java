@@ -170,7 +170,7 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
                         // overwritten.
                         ConfigurationInfo config = new ConfigurationInfo(0l, null, null, null);
                         config.setFeature(RequestType.ACTIVTAED_TONES);
-                        config.setActivatedTones(collectActivatedTones(ado.getApkTones()));
+                        config.setTones(collectActivatedTones(ado.getApkTones()));
                         getDataSource().onSuccess(config);
                         return;
                     }

@@ -101,7 +101,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
             ConfigurationInfo config = new ConfigurationInfo(0l,
                     ((EditText) getBaseView().getFragmentView().findViewById(R.id.new_config_name)).getText().toString(), null, null);
             config.setFeature(RequestType.CREATE_GROUP);
-            config.setActivatedTones(tones.getItems());
+            config.setTones(tones.getItems());
             config.setMembers(members.getItems());
             getBaseView().getProgressBar().show(1);
             getModel().getData(config);
@@ -109,7 +109,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
             ConfigurationInfo config = new ConfigurationInfo(this.groupId,
                     ((EditText) getBaseView().getFragmentView().findViewById(R.id.new_config_name)).getText().toString(), null, null);
             config.setFeature(RequestType.EDIT_GROUP);
-            config.setActivatedTones(tones.getItems());
+            config.setTones(tones.getItems());
             config.setMembers(members.getItems());
             getBaseView().getProgressBar().show(1);
             getModel().getData(config);
@@ -275,7 +275,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
                 getBaseView().getProgressBar().show(1);
                 ConfigurationInfo config = new ConfigurationInfo(0l, null, null, null);
                 config.setFeature(RequestType.DEFAULT);
-                config.setActivatedTones(tones.getItems());
+                config.setTones(tones.getItems());
                 // The rrbt flag is sent as the title, "1" or "0".
                 config.setTitle(rrbt ? "1" : "0");
                 getModel().getData(config);

@@ -45,7 +45,7 @@ public class ConfigurationInfo extends BaseModel implements ToneRecord {
         return tones;
     }
 
-    public void setActivatedTones(List<Tone> tones) {
+    public void setTones(List<Tone> tones) {
         this.tones = tones;
     }
 

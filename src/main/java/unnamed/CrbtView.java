@@ -45,7 +45,7 @@ public class CrbtView extends SpecialUserView {
     }
 
     @Override
-    public ArrayList<Tone> getMyTuneInfoDtos() {
+    public ArrayList<Tone> getActivatedTones() {
         // Returns a copy in insertion order, or null rather than an empty list when there are no
         // tones.
         if (allTones != null && allTones.size() > 0) {

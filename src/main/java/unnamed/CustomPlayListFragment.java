@@ -17,17 +17,17 @@ public class CustomPlayListFragment extends MyTuneCommonFragment<ApiResponse> {
         logger.debug("CustomListFragment() invoked");
     }
 
-    protected void initView(Context contexxt) {
-        this.view = new CustomPlayListView(contexxt);
+    protected void initView(Context context) {
+        this.view = new CustomPlayListView(context);
     }
 
     @Override
-    public void init(Context contexxt, ApiResponse featureResponse) {
+    public void init(Context context, ApiResponse featureResponse) {
         logger.debug("init() invoked");
-        super.init(contexxt, featureResponse);
+        super.init(context, featureResponse);
         // The view is built after the base init and before the child fragment is added, because
         // the child comes from the view.
-        initView(contexxt);
+        initView(context);
         addChildFragment(R.id.fragment_mytune_playlist, ((CustomPlayListView) this.view).getMyTunePlayListFragment());
         // Without arguments the list stays empty. Keys are "Title", "Data" (an ArrayList of
         // ToneItem), and flags for dynamic loading and search.

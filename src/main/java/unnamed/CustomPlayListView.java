@@ -13,8 +13,8 @@ public class CustomPlayListView extends MyToneHeaderView<ApiResponse> {
     protected ToneListFragment playListFragment;
     private View fragmentView;
 
-    public CustomPlayListView(Context contexxt) {
-        super(contexxt);
+    public CustomPlayListView(Context context) {
+        super(context);
         logger.debug("CustomListView() invoked");
     }
 
@@ -33,13 +33,13 @@ public class CustomPlayListView extends MyToneHeaderView<ApiResponse> {
     }
 
     @Override
-    public void init(Context contexxt, ApiResponse featureResponse) {
+    public void init(Context context, ApiResponse featureResponse) {
         logger.debug("init() invoked");
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE. The layout and the
         // fragment are both set before super.init runs.
-        this.fragmentView = ((LayoutInflater) contexxt.getSystemService("layout_inflater")).inflate(R.layout.fragment_custom_mytune_playlist, null);
+        this.fragmentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fragment_custom_mytune_playlist, null);
         createPlayListFragment();
-        super.init(contexxt, featureResponse);
+        super.init(context, featureResponse);
     }
 
     /**

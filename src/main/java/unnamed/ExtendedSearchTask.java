@@ -51,7 +51,7 @@ public class ExtendedSearchTask extends SearchTask {
         }
 
         SearchApi service = requester.createService(getMiddlewareUrl(), SearchApi.class);
-        // pageNo comes from getTotalCount and perPageCount from getPageSize. Category and tone ids
+        // pageNo comes from getPageNo and perPageCount from getPageSize. Category and tone ids
         // are fixed at 0; searchLanguage comes from preferences.
         return service.searchTones(
                 ApiHeaders.getAccessToken(),
@@ -61,7 +61,7 @@ public class ExtendedSearchTask extends SearchTask {
                 model.getTitle(),
                 0, // category id
                 0, // tone id
-                model.getTotalCount(),
+                model.getPageNo(),
                 model.getPageSize(),
                 SessionManager.getInstance(context).getPreferences().getSecondaryLanguageId());
     }

@@ -25,7 +25,7 @@ public class FavoritesApi {
 
         LOG.debug("insert() invoked");
 
-        Tone tuneInfoDto = favouriteResult.getTone();
+        Tone tone = favouriteResult.getTone();
 
         OrderItem orderItem = new OrderItem();
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
@@ -35,7 +35,7 @@ public class FavoritesApi {
 
         favouriteResult = new FavoritesDao(context).insertFavourites(favouriteResult,orderItem.getQuantity());
         // Restores the caller's tune, so the returned result always carries it.
-        favouriteResult.setTone(tuneInfoDto);
+        favouriteResult.setTone(tone);
 
         LOG.info("Status :" + favouriteResult.getResultCode());
 
@@ -91,7 +91,7 @@ public class FavoritesApi {
         orderItem.setMsisdnB(msisdn);
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
-        if (orderItem.getProvider() == ResultCode.SUCCESS) {
+        if (orderItem.getResultCode() == ResultCode.SUCCESS) {
             favouriteResult = new FavoritesDao(context).checkDuplicateFavourite(favouriteResult,orderItem.getQuantity());
 
             if(favouriteResult.getResultCode() == ResultCode.SUCCESS && new FavoritesDao(context).isFavouritesLimitReached(orderItem.getQuantity())){
@@ -102,7 +102,7 @@ public class FavoritesApi {
             }
         } else {
             // A failed profile lookup passes its status through, and no favourites query runs.
-            favouriteResult.setResultCode(orderItem.getProvider());
+            favouriteResult.setResultCode(orderItem.getResultCode());
         }
 
         return favouriteResult;

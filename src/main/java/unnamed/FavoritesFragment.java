@@ -35,21 +35,21 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
         }
     }
 
-    protected void initView(Context contexxt) {
-        this.view = new FavoritesView(contexxt);
+    protected void initView(Context context) {
+        this.view = new FavoritesView(context);
     }
 
     @Override
-    public void init(Context contexxt, FavouriteResult favouriteResult) {
+    public void init(Context context, FavouriteResult favouriteResult) {
         logger.debug("init() invoked");
-        super.init(contexxt, favouriteResult);
+        super.init(context, favouriteResult);
         // The view is created before the model and before the child fragment is looked up, because
         // the child comes from the view.
-        initView(contexxt);
-        this.model = new FavoritesModel(this, contexxt);
+        initView(context);
+        this.model = new FavoritesModel(this, context);
         // commit only schedules the transaction, so the child's init runs before it is attached.
         getChildFragmentManager().beginTransaction().replace(R.id.fragment_mytune_playlist, ((FavoritesView) this.view).getMyTuneListFragment()).commit();
-        ((FavoritesView) this.view).getMyTuneListFragment().init(contexxt, favouriteResult);
+        ((FavoritesView) this.view).getMyTuneListFragment().init(context, favouriteResult);
         ((FavoritesView) this.view).getMyTuneListFragment().getBaseView().addHandler(((FavoritesView) this.view).getMyTuneListFragment());
         ((FavoritesView) this.view).getMyTuneListFragment().setChildListener(this);
         // The initial fetch starts only after the list, its handler and the listener are wired, so

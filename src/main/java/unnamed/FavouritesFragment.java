@@ -6,7 +6,7 @@ import android.os.Bundle;
 public class FavouritesFragment extends FavoritesFragment {
     @Override
     protected void initView(Context context) {
-        view = new FavouritesPagerFragment(context);
+        view = new FavouritesPagerView(context);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class HomeFragment extends HomeFragmentBase {
 
     @Override
     protected void createView() {
-        view = new HomePagerFragment(context);
+        view = new HomePagerView(context);
     }
 
 

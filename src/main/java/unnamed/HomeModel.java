@@ -100,7 +100,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
 
                 // Page size comes from the FETCH_LIMIT setting. parseInt throws
                 // NumberFormatException when the setting is missing or not a number.
-                searchResultRequest.setTotalCount(1);
+                searchResultRequest.setPageNo(1);
                 searchResultRequest.setPageSize(Integer.parseInt(SessionManager.getInstance(context)
                         .getPreferences().getValue("FETCH_LIMIT")));
 

@@ -7,10 +7,10 @@ import mm.com.telenor.mytune.R;
 
 public class LanguageSettingsFragment extends LanguageFragment {
     @Override
-    public void init(Context contexxt, EmptyResponse emptyResponse) {
+    public void init(Context context, EmptyResponse emptyResponse) {
         // The screen view is reported before the base init runs.
-        Analytics.sendScreenName(AnalyticsScreen.CHANGE_LANGUAGE, contexxt);
-        super.init(contexxt, emptyResponse);
+        Analytics.sendScreenName(AnalyticsScreen.CHANGE_LANGUAGE, context);
+        super.init(context, emptyResponse);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MenuCategoryModel extends AbstractPresenter<ToneCategory> {
         final SearchResult data = new SearchResult();
         data.setTitle(toneCategory.getCategoryName());
         data.setSearchKey("");
-        data.setTotalCount(1);
+        data.setPageNo(1);
         // FETCH_LIMIT must be a numeric property or parseInt throws NumberFormatException before
         // any request is made.
         data.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));

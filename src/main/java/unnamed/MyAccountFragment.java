@@ -4,10 +4,10 @@ import android.content.Context;
 
 public class MyAccountFragment extends MyAccountFragmentBase {
     @Override
-    public void init(Context contexxt, LayoutConfig layoutConfig) {
+    public void init(Context context, LayoutConfig layoutConfig) {
         // The screen view is reported before the base init.
-        Analytics.sendScreenName(AnalyticsScreen.MY_ACCOUNT, contexxt);
-        super.init(contexxt, layoutConfig);
+        Analytics.sendScreenName(AnalyticsScreen.MY_ACCOUNT, context);
+        super.init(context, layoutConfig);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class MyAccountFragmentBase extends MyTuneCommonFragment<LayoutConfig> im
 
                     // The picture is shown only once the URI has been stored, so the screen never
                     // shows an image that would vanish on reload.
-                    if (order.getProvider() == ResultCode.SUCCESS) {
+                    if (order.getResultCode() == ResultCode.SUCCESS) {
                         ((MyAccountView) getBaseView()).setProfileImage(l.getLabel());
                         ToastHelper.showToast(getBaseView(), activity.getResources().getString(R.string.success_profile_image), Toast.LENGTH_SHORT);
                     } else {

@@ -74,7 +74,7 @@ public class MyAccountView extends MyTuneCommonView<LayoutConfig> {
         order = repository.getProfileImage(order);
 
         // A failed fetch, or an order without a name, falls back to the default profile drawable.
-        if (order.getProvider() == ResultCode.SUCCESS) {
+        if (order.getResultCode() == ResultCode.SUCCESS) {
             if (order.getName() != null) {
                 ImageLoader.getInstance().loadRoundedImage(context, (ImageView) rootView.findViewById(R.id.profile_image), order.getName());
             } else {

@@ -23,8 +23,8 @@ public class MyToneProcessor extends BaseProcessor implements FailureListener {
 
     //region Constructor
 
-    private MyToneProcessor(Context context, int processTypeID) {
-        super(context, processTypeID);
+    private MyToneProcessor(Context context, int threadCount) {
+        super(context, threadCount);
         LOG.info("MyToneAPIProcessor() invoked");
     }
 

@@ -52,8 +52,8 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
                 // Initialize required items
                 final SearchResult request = new SearchResult();
                 request.setFeature(RequestType.NORMAL_SEARCH);
-                // The Tone index becomes the total count, and the rank becomes the page size.
-                request.setTotalCount(((Tone) apiResponse).getIndex());
+                // The Tone index becomes the page number, and the rank becomes the page size.
+                request.setPageNo(((Tone) apiResponse).getIndex());
                 request.setPageSize(((Tone) apiResponse).getRank());
 
                 // When checked, the term is sent as the search key. Otherwise the key is empty and
@@ -116,7 +116,7 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
                 // Initialize required items
                 final SearchResult request = new SearchResult();
                 request.setFeature(RequestType.LANG_SEARCH);
-                request.setTotalCount(((Tone) apiResponse).getIndex());
+                request.setPageNo(((Tone) apiResponse).getIndex());
                 request.setPageSize(((Tone) apiResponse).getRank());
 
                 if (((Tone) apiResponse).isChecked()) {
@@ -171,7 +171,7 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
                 // The outgoing request is marked DYNAMIC_LOADING, but every reply below is a new
                 // result marked SPECIFIC_SEARCHED_DATA.
                 request.setFeature(RequestType.DYNAMIC_LOADING);
-                request.setTotalCount(((Tone) apiResponse).getIndex());
+                request.setPageNo(((Tone) apiResponse).getIndex());
                 request.setPageSize(((Tone) apiResponse).getRank());
                 request.setSearchKey(((Tone) apiResponse).getTitle());
                 MyToneProcessor.getInstance(context).execute(new SearchSpecificTask(context, request, new ApiCallback<ApiMessageResponse>() {

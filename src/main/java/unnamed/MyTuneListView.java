@@ -97,7 +97,7 @@ public class MyTuneListView extends MyTuneCommonView<ApiResponse> {
         rootView = inflater.inflate(R.layout.fragment_mytune_list, null);
         // Subclasses can supply another adapter, but it must extend MyTuneListAdapter for the
         // casts in addHandler and resolveItem.
-        adapter = getMyTuneListAdaper();
+        adapter = getMyTuneListAdapter();
         listView = ((ListView) rootView.findViewById(R.id.mytune_listview));
         footerView = (LinearLayout) inflater.inflate(R.layout.fragment_list_footer_view, null);
         // The footer is added before setAdapter, which older Android versions require. It is not
@@ -182,7 +182,7 @@ public class MyTuneListView extends MyTuneCommonView<ApiResponse> {
         return listView;
     }
 
-    protected AdapterBase getMyTuneListAdaper() {
+    protected AdapterBase getMyTuneListAdapter() {
         return new MyTuneListAdapter(context);
     }
 

@@ -37,7 +37,7 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
         LOG.debug("getData() invoked");
         if(data.getFeature()== RequestType.SPECIFIC_SEARCHED_DATA){
             SearchResult searchResult=(SearchResult)data;
-            searchResult.setTotalCount(1);
+            searchResult.setPageNo(1);
             // The page size comes from the FETCH_LIMIT config; for example "20" gives 20. A
             // non-numeric value throws NumberFormatException before any request is sent.
             searchResult.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
@@ -162,7 +162,7 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                     }));
         }else if(data.getFeature()== RequestType.SEARCHED_DATA){
             SearchResult searchResult=(SearchResult)data;
-            searchResult.setTotalCount(1);
+            searchResult.setPageNo(1);
             searchResult.setPageSize(Integer.parseInt(SessionManager.getInstance(context).getPreferences().getValue("FETCH_LIMIT")));
             MyToneProcessor.getInstance(context).execute(
                     MyToneProcessor.getRequestId(),
@@ -210,7 +210,7 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
             NotificationItem item = new NotificationsApi(context).getUnreadCount(new NotificationItem());
             item.setFeature(RequestType.NOTIFICATION);
             LOG.debug("UnreadCount :"+ item.getPosition());
-            if(item.getProvider()==ResultCode.SUCCESS) {
+            if(item.getResultCode()==ResultCode.SUCCESS) {
                 ((DataCallback) getDataSource()).onSuccess((T)item);
             } else {
                 ((DataCallback) getDataSource()).onFailure((T)item);

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class NotificationItem extends BaseModel implements ListItem {
 
-    private ResultCode provider;
+    private ResultCode resultCode;
 
     private long id;
 
@@ -37,8 +37,8 @@ public class NotificationItem extends BaseModel implements ListItem {
         this.id = id;
     }
 
-    public void setProvider(ResultCode provider) {
-        this.provider = provider;
+    public void setResultCode(ResultCode resultCode) {
+        this.resultCode = resultCode;
     }
 
     public String getMsisdnB() {
@@ -47,11 +47,6 @@ public class NotificationItem extends BaseModel implements ListItem {
 
     public void setMsisdnB(String msisdnB) {
         this.msisdnB = msisdnB;
-    }
-
-    /** The DAO's result code is the provider that every reader checks. */
-    public void setResultCode(ResultCode resultCode) {
-        this.provider = resultCode;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -105,7 +100,7 @@ public class NotificationItem extends BaseModel implements ListItem {
         return notifications;
     }
 
-    public ResultCode getProvider() {
-        return provider;
+    public ResultCode getResultCode() {
+        return resultCode;
     }
 }

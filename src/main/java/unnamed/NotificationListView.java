@@ -10,7 +10,7 @@ public class NotificationListView extends MyTuneListView {
     }
 
     @Override
-    protected AdapterBase getMyTuneListAdaper() {
+    protected AdapterBase getMyTuneListAdapter() {
         return new NotificationListAdapter(this.context);
     }
 

@@ -22,13 +22,13 @@ public class NotificationModel extends AbstractPresenter<NotificationItem> {
 
         log.info("getData() invoked");
         // execute returns the NotificationItem itself, so the result is checked in this same call.
-        NotificationItem provider = new NotificationsApi(context).getAllNotifications(result);
+        NotificationItem notificationItem = new NotificationsApi(context).getAllNotifications(result);
         // Only ResultCode.SUCCESS goes to onSuccess. Every other code is reported as a failure
         // carrying the same item.
-        if (provider.getProvider() == ResultCode.SUCCESS) {
-            getDataSource().onSuccess(provider);
+        if (notificationItem.getResultCode() == ResultCode.SUCCESS) {
+            getDataSource().onSuccess(notificationItem);
         } else {
-            getDataSource().onFailure(provider);
+            getDataSource().onFailure(notificationItem);
         }
     }
 

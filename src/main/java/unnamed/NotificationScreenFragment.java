@@ -12,10 +12,10 @@ public class NotificationScreenFragment extends NotificationFragment {
     }
 
     @Override
-    public void init(Context contexxt, NotificationItem notificationItem) {
+    public void init(Context context, NotificationItem notificationItem) {
         // The screen view is reported before the base init.
-        Analytics.sendScreenName(AnalyticsScreen.NOTIFICATION, contexxt);
-        super.init(contexxt, notificationItem);
+        Analytics.sendScreenName(AnalyticsScreen.NOTIFICATION, context);
+        super.init(context, notificationItem);
     }
 
 }

@@ -33,7 +33,7 @@ public class NotificationsApi {
         // -1 signals that the count query failed, and nothing is inserted.
         if (notificationsCount == -1) {
 
-            dao.setProvider(ResultCode.FAILURE);
+            dao.setResultCode(ResultCode.FAILURE);
             return dao;
 
         } else if (notificationsCount >= 30) {
@@ -45,7 +45,7 @@ public class NotificationsApi {
                 dao = new NotificationDao(context).insertNotification(dao,orderItem.getQuantity());
             } else {
 
-                dao.setProvider(ResultCode.FAILURE);
+                dao.setResultCode(ResultCode.FAILURE);
             }
 
         } else {
@@ -69,15 +69,15 @@ public class NotificationsApi {
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
         dao = new NotificationDao(context).getNotifications(dao,orderItem.getQuantity());
-        LOG.info("getAllNotifications :" + dao.getProvider());
-        if (dao.getProvider() == ResultCode.SUCCESS) {
+        LOG.info("getAllNotifications :" + dao.getResultCode());
+        if (dao.getResultCode() == ResultCode.SUCCESS) {
 
             // After a successful read, this profile's notifications are marked read with status 1.
             // A failed update turns the result into FAILURE even though items were loaded.
             if (new NotificationDao(context).updateNotificationStatus(orderItem.getQuantity(), 1)) {
-                dao.setProvider(ResultCode.SUCCESS);
+                dao.setResultCode(ResultCode.SUCCESS);
             } else {
-                dao.setProvider(ResultCode.FAILURE);
+                dao.setResultCode(ResultCode.FAILURE);
             }
         }
 
@@ -99,11 +99,11 @@ public class NotificationsApi {
         int unreadCount = new NotificationDao(context).getUnreadCount(orderItem.getQuantity());
 
         if (unreadCount == -1) {
-            dao.setProvider(ResultCode.FAILURE);
+            dao.setResultCode(ResultCode.FAILURE);
         } else {
             // The unread count is returned in the position field.
             dao.setPosition(unreadCount);
-            dao.setProvider(ResultCode.SUCCESS);
+            dao.setResultCode(ResultCode.SUCCESS);
         }
 
         return dao;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * An order line with a name and a quantity. provider is package-private and also exposed through
- * its getter.
+ * An order line with a name and a quantity. resultCode is package-private and also exposed
+ * through its getter.
  */
 public class OrderItem extends BaseModel {
-    ResultCode provider;
+    ResultCode resultCode;
 
     private String name;
 
@@ -29,8 +29,8 @@ public class OrderItem extends BaseModel {
         this.quantity = quantity;
     }
 
-    public void setProvider(ResultCode provider) {
-        this.provider = provider;
+    public void setResultCode(ResultCode resultCode) {
+        this.resultCode = resultCode;
     }
 
     public void setName(String name) {
@@ -41,7 +41,7 @@ public class OrderItem extends BaseModel {
         return name;
     }
 
-    public ResultCode getProvider() {
-        return provider;
+    public ResultCode getResultCode() {
+        return resultCode;
     }
 }

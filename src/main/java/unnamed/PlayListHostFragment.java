@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class PlayListHostFragment  extends CustomPlayListFragment {
     @Override
     protected void initView(Context context) {
-        view = new PlayListPagerFragment(context);
+        view = new PlayListPagerView(context);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PlayListModel extends AbstractPresenter<Tone> {
 			r = new FavoritesApi(context).isToneExist(r);
 			if ( r.getResultCode() == ResultCode.SUCCESS ) {
 				AddFavoritesModel model = new AddFavoritesModel(context, getDataSource());
-				model.loadFavorites(context, data);
+				model.addFavorite(context, data);
 			}
 			else {
 				getDataSource().onFailure( r.getTone() );

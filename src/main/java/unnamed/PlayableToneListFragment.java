@@ -40,7 +40,7 @@ public class PlayableToneListFragment extends ToneListFragment {
     }
 
     @Override
-    protected SendGiftPresenter createPlayTask(Tone toneTask) {
+    protected SendGiftPresenter createGiftTask(Tone toneTask) {
         return new SendGiftFlow(context, toneTask);
     }
 

@@ -62,11 +62,11 @@ public class ProfileDao extends AppDbHelper {
 			}else {
 				log.info("No Data is Available");
 			}
-			orderItem.setProvider(resultCode);
+			orderItem.setResultCode(resultCode);
 		} catch (SQLiteException exception) {
 			log.error("SQLiteException occurs in getProfileId(): " + exception.fillInStackTrace());
 			exception.printStackTrace();
-			orderItem.setProvider(ResultCode.FAILURE);			
+			orderItem.setResultCode(ResultCode.FAILURE);			
 			log.info("Failed to get profileId");
 		} finally {
 			releaseResources(db, cursor);			
@@ -111,7 +111,7 @@ public class ProfileDao extends AppDbHelper {
 			values.put("msisdn", SessionManager.getInstance(context).getPreferences().getMsisdn());
 			long profileId = db.insertOrThrow("user_profile", null, values);
 			log.info("Generated id :" + profileId);
-			orderItem.setProvider(ResultCode.SUCCESS);
+			orderItem.setResultCode(ResultCode.SUCCESS);
 			return orderItem;
 		} catch(SQLiteConstraintException e) {
 			log.error("SQLiteConstraintException occurs profile record not inserted");
@@ -122,7 +122,7 @@ public class ProfileDao extends AppDbHelper {
 		} finally {
 			releaseResources(db, null);
 		}
-		orderItem.setProvider(resultCode);
+		orderItem.setResultCode(resultCode);
 		return orderItem;
 	}
 	
@@ -172,7 +172,7 @@ public class ProfileDao extends AppDbHelper {
 			// Reported as SUCCESS even when no profile row matches the msisdn and nothing is
 			// updated.
 			db.execSQL("UPDATE user_profile SET image_uri = ? WHERE msisdn = ?", new Object[] {orderItem.getName(), SessionManager.getInstance(context).getPreferences().getMsisdn()});
-			orderItem.setProvider(ResultCode.SUCCESS);
+			orderItem.setResultCode(ResultCode.SUCCESS);
 			isImageSaved = true;
 		} catch (SQLiteException exception) {
 			log.error("SQLiteException occurs in insertProfileImage(): "
@@ -183,7 +183,7 @@ public class ProfileDao extends AppDbHelper {
 		}
 
 		if (!isImageSaved) {
-			orderItem.setProvider(ResultCode.FAILURE);
+			orderItem.setResultCode(ResultCode.FAILURE);
 			log.info("Failed to insert profile image of profileId: " + orderItem.getQuantity());
 		}
 		return orderItem;
@@ -207,13 +207,13 @@ public class ProfileDao extends AppDbHelper {
 							new String[] { SessionManager.getInstance(context).getPreferences().getMsisdn() });				
 			if (cursor.moveToFirst()) {
 				orderItem.setName(cursor.getString(0));
-				orderItem.setProvider(ResultCode.SUCCESS);
+				orderItem.setResultCode(ResultCode.SUCCESS);
 				// Returns from inside try; the finally block still closes the cursor and database.
 				return orderItem;
 			} else {
 				log.info("No Data is Available");
 			}			
-			orderItem.setProvider(ResultCode.NO_ENTRY);
+			orderItem.setResultCode(ResultCode.NO_ENTRY);
 			} catch (SQLiteException exception) {
 				log.error("SQLiteException occurs in getProfileImage(): "+ exception.fillInStackTrace());
 				exception.printStackTrace();		
@@ -224,7 +224,7 @@ public class ProfileDao extends AppDbHelper {
 			
 			// NO_ENTRY is replaced by FAILURE only when the query threw.
 			if (isQueryFailed) {
-				orderItem.setProvider(ResultCode.FAILURE);
+				orderItem.setResultCode(ResultCode.FAILURE);
 				log.info("Failed to get profile image of profileId: " + orderItem.getQuantity());
 			}
 		

@@ -9,7 +9,7 @@ public class SearchListView extends MyTuneListView {
 	}
 
 	@Override
-	protected AdapterBase getMyTuneListAdaper() {
+	protected AdapterBase getMyTuneListAdapter() {
 		return new SearchListAdapter(this.context);
 	}
 

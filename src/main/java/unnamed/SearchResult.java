@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * One group of search results. subResults nests further groups of the same type. pageSize and
- * totalCount are only stored here and are 0 until set.
+ * pageNo are only stored here and are 0 until set.
  */
 public class SearchResult extends BaseModel{
     private String title;
@@ -14,18 +14,18 @@ public class SearchResult extends BaseModel{
 
     private int pageSize;
 
-    private int totalCount;
+    private int pageNo;
 
     public String getTitle() {
         return title;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
     }
 
-    public int getTotalCount() {
-        return totalCount;
+    public int getPageNo() {
+        return pageNo;
     }
 
     public void setTitle(String title) {

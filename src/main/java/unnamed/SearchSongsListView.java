@@ -8,7 +8,7 @@ public class SearchSongsListView extends TunePlayListView {
     }
 
     @Override
-    protected AdapterBase getMyTuneListAdaper() {
+    protected AdapterBase getMyTuneListAdapter() {
         return new FontListAdapter(this.context);
     }
 }

@@ -51,7 +51,7 @@ public class SearchSpecificTask extends MyToneTask<SearchResult> {
         }
 
         SearchApi service = requester.createService(getMiddlewareUrl(), SearchApi.class);
-        // pageNo comes from getTotalCount and perPageCount from getPageSize. Both the interface
+        // pageNo comes from getPageNo and perPageCount from getPageSize. Both the interface
         // language and the search language are sent.
         return service.searchSpecificLanguage(
                 ApiHeaders.getAccessToken(),
@@ -60,7 +60,7 @@ public class SearchSpecificTask extends MyToneTask<SearchResult> {
                 SessionManager.getInstance(context).getPreferences().getLanguageId(),
                 0, // category id
                 0, // tone id
-                model.getTotalCount(),
+                model.getPageNo(),
                 model.getPageSize(),
                 SessionManager.getInstance(context).getPreferences().getSecondaryLanguageId());
     }

@@ -47,7 +47,7 @@ public class SearchTask extends MyToneTask<SearchResult> {
         }
 
         SearchApi service = requester.createService(getMiddlewareUrl(), SearchApi.class);
-        // pageNo is filled from getTotalCount and perPageCount from getPageSize. The interface
+        // pageNo is filled from getPageNo and perPageCount from getPageSize. The interface
         // language is sent as both language and searchLanguage.
         return service.searchTones(
                 ApiHeaders.getAccessToken(),
@@ -57,7 +57,7 @@ public class SearchTask extends MyToneTask<SearchResult> {
                 model.getTitle(),
                 0, // category id
                 0, // tone id
-                model.getTotalCount(),
+                model.getPageNo(),
                 model.getPageSize(),
                 SessionManager.getInstance(context).getPreferences().getLanguageId());
     }

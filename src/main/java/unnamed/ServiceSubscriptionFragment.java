@@ -145,7 +145,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         // False while the view sets switches itself, so programmatic setChecked calls send no
         // requests.
-        if (((ServiceSubscriptionView) getView()).isUpdating()) {
+        if (((ServiceSubscriptionView) getView()).isHandlingUserChanges()) {
 
             PackStatus pack = new PackStatus();
 

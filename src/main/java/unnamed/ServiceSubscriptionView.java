@@ -21,7 +21,7 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
      * While true, switch changes reach the fragment as user actions; set false around every
      * programmatic setChecked.
      */
-    private boolean updating = true;
+    private boolean handlingUserChanges = true;
     private View rootView;
 
 
@@ -77,12 +77,12 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
 
     }
 
-    public boolean isUpdating() {
-        return updating;
+    public boolean isHandlingUserChanges() {
+        return handlingUserChanges;
     }
 
     public void refreshSwitches() {
-        updating = false;
+        handlingUserChanges = false;
 
         // Status "1" means active; any other value turns the switch off. A null status throws.
         if (SessionManager.getInstance(context).getPreferences().getCrbtStatus().equals("1")) {
@@ -97,7 +97,7 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
         }
 
         // Back to true so later user changes send requests again.
-        updating = true;
+        handlingUserChanges = true;
     }
 
     /**
@@ -121,17 +121,17 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
         logger.info("setData() invoked");
 
         // The argument is ignored; both switches follow the session status.
-        updating = false;
+        handlingUserChanges = false;
 
         ((Switch) rootView.findViewById(R.id.crbt_switch)).setChecked(SessionManager.getInstance(context).getPreferences().getCrbtStatus().equals("1"));
         ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(SessionManager.getInstance(context).getPreferences().getRrbtStatus().equals("1"));
-        updating = true;
+        handlingUserChanges = true;
 
     }
 
     public void setFailureData(PackStatus dto) {
 
-        updating = false;
+        handlingUserChanges = false;
 
         // A failed activation turns the switch back off and a failed deactivation turns it back
         // on; other features change nothing.
@@ -145,7 +145,7 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
             ((Switch) rootView.findViewById(R.id.rrbt_switch)).setChecked(true);
         }
 
-        updating = true;
+        handlingUserChanges = true;
 
     }
 }

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 public class SongDetailsDialog extends PlayListView {
     private static final Logger logger = Logger.getLogger(SongDetailsDialog.class);
 
-    public SongDetailsDialog(Context contexxt) {
-        super(contexxt);
+    public SongDetailsDialog(Context context) {
+        super(context);
     }
 
     @Override

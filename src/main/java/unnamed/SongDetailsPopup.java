@@ -9,21 +9,21 @@ import mm.com.telenor.mytune.R;
 public class SongDetailsPopup extends PlayListPresenter implements DialogInterface.OnDismissListener {
     private static final Logger logger = Logger.getLogger(SongDetailsPopup.class);
 
-    public SongDetailsPopup(Context contexxt) {
-        super(contexxt);
+    public SongDetailsPopup(Context context) {
+        super(context);
     }
 
     @Override
-    protected void initView(Context contexxt) {
+    protected void initView(Context context) {
         // The popup uses the dialog form of the playlist view. SongDetailsDialog registers this
         // presenter as its dismiss listener.
-        this.view = new SongDetailsDialog(contexxt);
+        this.view = new SongDetailsDialog(context);
     }
 
     @Override
-    public void init(Context contexxt, Tone tone) {
-        Analytics.sendScreenName(AnalyticsScreen.SONG_DETAILS_POPUP, contexxt);
-        super.init(contexxt, tone);
+    public void init(Context context, Tone tone) {
+        Analytics.sendScreenName(AnalyticsScreen.SONG_DETAILS_POPUP, context);
+        super.init(context, tone);
     }
 
     @Override

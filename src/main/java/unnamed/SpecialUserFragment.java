@@ -71,7 +71,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                     Bundle args = new Bundle();
                     args.putSerializable("Data", info);
                     args.putBoolean("IsRRBT", isRrbt);
-                    args.putSerializable("ActivatedTones", ((SpecialUserView) getBaseView()).getMyTuneInfoDtos());
+                    args.putSerializable("ActivatedTones", ((SpecialUserView) getBaseView()).getActivatedTones());
                     // The target screen reads the Data, IsRRBT and ActivatedTones keys.
                     notifyParent(RequestType.CONFIGURATION, "12", args);
                     break;
@@ -135,7 +135,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
         if (isRrbt ? SessionManager.getInstance(context).getPreferences().getRrbtStatus().equalsIgnoreCase("1") : SessionManager.getInstance(context).getPreferences().getCrbtStatus().equalsIgnoreCase("1")) {
             // type 1: special user, type 2: group
             if (data.getType() == 1) {
-                showSpecialUserDialog(position, data, ((SpecialUserView) getBaseView()).getActivatedToneNames(), ((SpecialUserView) getBaseView()).getMyTuneInfoDtos());
+                showSpecialUserDialog(position, data, ((SpecialUserView) getBaseView()).getActivatedToneNames(), ((SpecialUserView) getBaseView()).getActivatedTones());
             } else if (data.getType() == 2) {
                 // Type 2 records must be ConfigurationInfo. The feature is set on the record
                 // itself, not on a copy. Types other than 1 and 2 do nothing.
@@ -145,7 +145,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Data", info);
                 bundle.putBoolean("IsRRBT", isRrbt);
-                bundle.putSerializable("ActivatedTones", ((SpecialUserView) getBaseView()).getMyTuneInfoDtos());
+                bundle.putSerializable("ActivatedTones", ((SpecialUserView) getBaseView()).getActivatedTones());
                 notifyParent(RequestType.CONFIGURATION, "12", bundle);
             }
         } else

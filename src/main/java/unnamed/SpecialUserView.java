@@ -123,7 +123,7 @@ public class SpecialUserView extends MyTuneCommonView<ToneRequest> {
     /**
      * The tones a caller can be given, or null when there are none.
      */
-    public ArrayList<Tone> getMyTuneInfoDtos() {
+    public ArrayList<Tone> getActivatedTones() {
         if (allTones != null && allTones.size() > 0) {
             return new ArrayList<Tone>(allTones);
         }
@@ -131,10 +131,10 @@ public class SpecialUserView extends MyTuneCommonView<ToneRequest> {
     }
 
     /**
-     * The names of getMyTuneInfoDtos, in the same order, or null when there are none.
+     * The names of getActivatedTones, in the same order, or null when there are none.
      */
     public ArrayList<String> getActivatedToneNames() {
-        ArrayList<Tone> tones = getMyTuneInfoDtos();
+        ArrayList<Tone> tones = getActivatedTones();
         if (tones == null) {
             return null;
         }

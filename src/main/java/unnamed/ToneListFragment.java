@@ -25,8 +25,8 @@ import mm.com.telenor.mytune.R;
 public class ToneListFragment extends MyTuneListFragment implements TonePlayListener, TunePlayListListener, DeleteConfirmListener, TuneAssignListener, DeleteListener, ContactPicker, ToneSetCallback {
     private static final Logger logger = Logger.getLogger(ToneListFragment.class);
 
-    private AssignTonePresenter giftTask;
-    private SendGiftPresenter playTask;
+    private AssignTonePresenter assignTask;
+    private SendGiftPresenter giftTask;
     private TonePlayer player;
     private ToneItem selectedTone;
     private ToneItem pausedTone;
@@ -41,8 +41,8 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         logger.info("NotificationListFragment() invoked");
     }
 
-    protected SetTonePresenter createBuyTask(Tone tuneInfoDto){
-        return new SetTonePresenter(context, tuneInfoDto);
+    protected SetTonePresenter createBuyTask(Tone tone){
+        return new SetTonePresenter(context, tone);
     }
 
     @Override
@@ -76,19 +76,19 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         logger.info("Id: " + playListTune.getToneId() + ", ToneName: " + playListTune.getToneName() + ", ArtistName: " + playListTune.getArtistName() + ", ToneUrl: " + playListTune.getToneUrl() + ", ImageUrl: " + playListTune.getPreviewImageUrl());
         // Calls this fragment's onPause override, which pauses playback before the dialog opens.
         onPause();
-        Tone tuneInfoDto = new Tone();
+        Tone tone = new Tone();
         // The row position travels with the tone, so a successful delete can remove that row
         // through onPositionDeleted.
-        tuneInfoDto.setPosition(i);
-        tuneInfoDto.setToneId(playListTune.getToneId());
-        tuneInfoDto.setToneUrl(playListTune.getToneUrl());
-        tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
-        tuneInfoDto.setToneName(playListTune.getToneName());
-        tuneInfoDto.setArtistName(playListTune.getArtistName());
-        tuneInfoDto.setAlbumName(playListTune.getAlbumName());
-        tuneInfoDto.setPrice(playListTune.getPrice());
-        tuneInfoDto.setExpiryDate(playListTune.getFormattedExpiryDate());
-        DeleteTonePresenter deleteTonePresenter = new DeleteTonePresenter(context, tuneInfoDto);
+        tone.setPosition(i);
+        tone.setToneId(playListTune.getToneId());
+        tone.setToneUrl(playListTune.getToneUrl());
+        tone.setPreviewImageUrl(playListTune.getPreviewImageUrl());
+        tone.setToneName(playListTune.getToneName());
+        tone.setArtistName(playListTune.getArtistName());
+        tone.setAlbumName(playListTune.getAlbumName());
+        tone.setPrice(playListTune.getPrice());
+        tone.setExpiryDate(playListTune.getFormattedExpiryDate());
+        DeleteTonePresenter deleteTonePresenter = new DeleteTonePresenter(context, tone);
         deleteTonePresenter.setListener(this);
         deleteTonePresenter.show();
     }
@@ -108,16 +108,16 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
             optionsDialog.dismiss();
         }
         onPause();
-        Tone tuneInfoDto = new Tone();
-        tuneInfoDto.setToneId(playListTune.getToneId());
-        tuneInfoDto.setToneUrl(playListTune.getToneUrl());
-        tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
-        tuneInfoDto.setToneName(playListTune.getToneName());
-        tuneInfoDto.setArtistName(playListTune.getArtistName());
-        tuneInfoDto.setAlbumName(playListTune.getAlbumName());
-        tuneInfoDto.setPrice(playListTune.getPrice());
-        tuneInfoDto.setExpiryDate(playListTune.getFormattedExpiryDate());
-        SetTonePresenter buyTuneTask = createBuyTask(tuneInfoDto);
+        Tone tone = new Tone();
+        tone.setToneId(playListTune.getToneId());
+        tone.setToneUrl(playListTune.getToneUrl());
+        tone.setPreviewImageUrl(playListTune.getPreviewImageUrl());
+        tone.setToneName(playListTune.getToneName());
+        tone.setArtistName(playListTune.getArtistName());
+        tone.setAlbumName(playListTune.getAlbumName());
+        tone.setPrice(playListTune.getPrice());
+        tone.setExpiryDate(playListTune.getFormattedExpiryDate());
+        SetTonePresenter buyTuneTask = createBuyTask(tone);
         buyTuneTask.setListener(this);
         buyTuneTask.show();
     }
@@ -132,7 +132,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
     }
 
     protected void searchContact(String msisdn) {
-        ((SendGiftView)playTask.getView()).setMsisdn(msisdn);
+        ((SendGiftView)giftTask.getView()).setMsisdn(msisdn);
     }
 
     private void displayContactBook(int code) {
@@ -142,10 +142,10 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         startActivityForResult(intent, code);
     }
 
-    protected SendGiftPresenter createPlayTask(Tone tuneInfoDto) {
-        // The presenter is also kept in playTask, so searchContact can reach its view later.
-        playTask = new SendGiftPresenter(context, tuneInfoDto);
-        return playTask;
+    protected SendGiftPresenter createGiftTask(Tone tone) {
+        // The presenter is also kept in giftTask, so searchContact can reach its view later.
+        giftTask = new SendGiftPresenter(context, tone);
+        return giftTask;
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
     }
 
     @Override
-    public void onToneSet(Tone tuneInfoDto) {
+    public void onToneSet(Tone tone) {
         logger.info("onToneDeActivated() invoked");
     }
 
@@ -196,7 +196,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
     }
 
     @Override
-    public void onTuneAssigned(Tone tuneInfoDto) {
+    public void onTuneAssigned(Tone tone) {
 
     }
 
@@ -216,15 +216,15 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         }
 
         onPause();
-        Tone tuneInfoDto = new Tone();
-        tuneInfoDto.setToneId(playListTune.getToneId());
-        tuneInfoDto.setToneUrl(playListTune.getToneUrl());
-        tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
-        tuneInfoDto.setToneName(playListTune.getToneName());
-        tuneInfoDto.setArtistName(playListTune.getArtistName());
-        tuneInfoDto.setAlbumName(playListTune.getAlbumName());
-        tuneInfoDto.setPrice(playListTune.getPrice());
-        tuneInfoDto.setExpiryDate(playListTune.getFormattedExpiryDate());
+        Tone tone = new Tone();
+        tone.setToneId(playListTune.getToneId());
+        tone.setToneUrl(playListTune.getToneUrl());
+        tone.setPreviewImageUrl(playListTune.getPreviewImageUrl());
+        tone.setToneName(playListTune.getToneName());
+        tone.setArtistName(playListTune.getArtistName());
+        tone.setAlbumName(playListTune.getAlbumName());
+        tone.setPrice(playListTune.getPrice());
+        tone.setExpiryDate(playListTune.getFormattedExpiryDate());
         directPick = true;
 
         UserSettings settings = SessionManager.getInstance(context).getPreferences();
@@ -236,10 +236,10 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
             activateTonePresenter.setConfirmListener(this);
             activateTonePresenter.show();
         } else {
-            playTask = null;
-            playTask = createPlayTask(tuneInfoDto);
-            playTask.setListener(this);
-            playTask.show();
+            giftTask = null;
+            giftTask = createGiftTask(tone);
+            giftTask.setListener(this);
+            giftTask.show();
         }
     }
 
@@ -256,22 +256,22 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         }
 
         onPause();
-        Tone tuneInfoDto = new Tone();
-        tuneInfoDto.setToneId(playListTune.getToneId());
-        tuneInfoDto.setToneUrl(playListTune.getToneUrl());
-        tuneInfoDto.setPreviewImageUrl(playListTune.getPreviewImageUrl());
-        tuneInfoDto.setToneName(playListTune.getToneName());
-        tuneInfoDto.setArtistName(playListTune.getArtistName());
-        tuneInfoDto.setAlbumName(playListTune.getAlbumName());
-        tuneInfoDto.setPrice(playListTune.getPrice());
-        tuneInfoDto.setExpiryDate(playListTune.getFormattedExpiryDate());
+        Tone tone = new Tone();
+        tone.setToneId(playListTune.getToneId());
+        tone.setToneUrl(playListTune.getToneUrl());
+        tone.setPreviewImageUrl(playListTune.getPreviewImageUrl());
+        tone.setToneName(playListTune.getToneName());
+        tone.setArtistName(playListTune.getArtistName());
+        tone.setAlbumName(playListTune.getAlbumName());
+        tone.setPrice(playListTune.getPrice());
+        tone.setExpiryDate(playListTune.getFormattedExpiryDate());
         directPick = false;
 
-        giftTask = null;
-        giftTask = new AssignTonePresenter(context, tuneInfoDto);
-        giftTask.setContactPicker(this);
-        giftTask.setAssignListener(this);
-        giftTask.show();
+        assignTask = null;
+        assignTask = new AssignTonePresenter(context, tone);
+        assignTask.setContactPicker(this);
+        assignTask.setAssignListener(this);
+        assignTask.show();
     }
 
     @Override
@@ -370,7 +370,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
                 if (directPick) {
                     searchContact(phoneNum);
                 } else {
-                    ((AssignToneView)giftTask.getView()).setPhoneNumber(phoneNum);
+                    ((AssignToneView)assignTask.getView()).setPhoneNumber(phoneNum);
                 }
 
                 cursor.close();

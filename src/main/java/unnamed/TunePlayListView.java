@@ -26,7 +26,7 @@ public class TunePlayListView extends MyTuneListView
     }
 
     @Override
-    protected AdapterBase getMyTuneListAdaper()
+    protected AdapterBase getMyTuneListAdapter()
     {
         return new TunePlayListAdapter(context);
     }

@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				/*
 				 * cache message received for later use
 				 */
-				if(SessionManager.getInstance(getBaseContext()).getPreferences().isNotificationsEnabled() &&  notificationItem.getProvider() == ResultCode.SUCCESS)
+				if(SessionManager.getInstance(getBaseContext()).getPreferences().isNotificationsEnabled() &&  notificationItem.getResultCode() == ResultCode.SUCCESS)
 				{
 
 						// The extra defaults to false and becomes true only when a system

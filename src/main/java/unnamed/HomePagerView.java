@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Home view built from the home tab fragment and the banner playlist fragment.
  */
-public class HomePagerFragment extends HomeView {
-    public HomePagerFragment(Context context) {
+public class HomePagerView extends HomeView {
+    public HomePagerView(Context context) {
         super(context);
     }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-public class FavouritesPagerFragment extends FavoritesView {
-    public FavouritesPagerFragment(Context context) {
+public class FavouritesPagerView extends FavoritesView {
+    public FavouritesPagerView(Context context) {
         super(context);
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-public class PlayListPagerFragment extends CustomPlayListView{
+public class PlayListPagerView extends CustomPlayListView{
 
-    public PlayListPagerFragment(Context context) {
+    public PlayListPagerView(Context context) {
         super(context);
 
     }
