@@ -79,21 +79,21 @@ public abstract class AdapterBase<T extends ListItem> extends BaseAdapter implem
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         logger.debug("getView() invoked");
-        ItemHolder t;
-        // A new row gets a new holder. init2 must come before getView, because the holder needs
+        ItemHolder holder;
+        // A new row gets a new holder. init must come before getView, because the holder needs
         // its context and its own fields first.
         if (view == null) {
-            t = createViewFactory();
-            t.init(context,null);
-            view = t.getView(i, view, viewGroup);
+            holder = createViewFactory();
+            holder.init(context,null);
+            view = holder.getView(i, view, viewGroup);
             // The adapter itself is the click handler passed to each row.
-            t.setCallback(this);
+            holder.setCallback(this);
         } else {
             // A recycled row carries its holder in its tag, set by the holder's getView.
-            t = (ItemHolder) view.getTag();
+            holder = (ItemHolder) view.getTag();
         }
 
-        t.bindItem(i, items.get(i));
+        holder.bindItem(i, items.get(i));
         return view;
     }
 

@@ -27,7 +27,7 @@ public abstract class AdapterViewBase<T> implements ItemHolder<T> {
 
     @Override
     public void init(Context context, T t) {
-        // Subclasses inflate and load images with this context, so init2 must precede getView.
+        // Subclasses inflate and load images with this context, so init must precede getView.
         this.context = context;
     }
 

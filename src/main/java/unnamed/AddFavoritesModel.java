@@ -38,19 +38,19 @@ public class AddFavoritesModel {
 		for (Tone t: tones) {
 			log.info( "Language :" + t.getTitle() );
 		}
-		FavouriteResult r = new FavouriteResult();
+		FavouriteResult request = new FavouriteResult();
 		Tone tone = new Tone();
-		r.setTone(tone);
+		request.setTone(tone);
 		// A batch needs exactly three tones: the original plus one found for each of the two other
 		// languages. If either lookup fails or finds nothing, the size is 2 and the failure string
 		// is reported.
 		if(tones != null &&  tones.size() == 3) {
-			r.setTones(tones);
-			FavouriteResult rr = new FavoritesApi(context).insert(r);
-			if(rr.getResultCode() == ResultCode.SUCCESS)
-				callback.onSuccess(rr.getTone());
+			request.setTones(tones);
+			FavouriteResult result = new FavoritesApi(context).insert(request);
+			if(result.getResultCode() == ResultCode.SUCCESS)
+				callback.onSuccess(result.getTone());
 			else
-				callback.onFailure(rr.getTone());
+				callback.onFailure(result.getTone());
 		}
 		else {
 			tone.setDescription(context.getResources().getString(R.string
@@ -119,12 +119,12 @@ public class AddFavoritesModel {
 											if (accountData.getToneList() != null && accountData
 													.getToneList().size() > 0) {
 												// Only the first tone in the returned list is kept.
-												Tone t = (Tone) accountData.getToneList().get(0);
-												t.setTitle(s);
-												getFavorites().add(t);
+												Tone foundTone = (Tone) accountData.getToneList().get(0);
+												foundTone.setTitle(s);
+												getFavorites().add(foundTone);
 												log.info("Id returned for id :" + tone.getToneId() +
 														" in language :" + tone.getTitle() + " is:" +
-														t.getToneId());
+														foundTone.getToneId());
 											}
 										}
 										if (pendingCount == 0)

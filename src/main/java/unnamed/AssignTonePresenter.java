@@ -104,8 +104,8 @@ public class AssignTonePresenter extends DialogPresenter<Tone> implements DataCa
             tune.setFeature(RequestType.ASSIGN_TONE);
 
             // Null means validation failed; a message is shown and the dialog stays open.
-            ListItem tune = getView().transform(this.tune);
-            if (tune != null)
+            ListItem collected = getView().transform(this.tune);
+            if (collected != null)
             {
                 dismiss();
                 ((AssignToneView)getView()).clearNumber();

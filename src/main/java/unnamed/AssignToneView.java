@@ -98,8 +98,8 @@ public class AssignToneView extends TuneDialogView
         log.debug("getData() invoked");
         // Both limits are read from string resources, so they must hold whole numbers or parsing
         // throws.
-        int MaxLen = Integer.parseInt(context.getResources().getString(R.string.MOBILE_NUMBER_MAX_LENGTH));
-        int MinLen = Integer.parseInt(context.getResources().getString(R.string.MOBILE_NUMBER_MIN_LENGTH));
+        int maxLen = Integer.parseInt(context.getResources().getString(R.string.MOBILE_NUMBER_MAX_LENGTH));
+        int minLen = Integer.parseInt(context.getResources().getString(R.string.MOBILE_NUMBER_MIN_LENGTH));
 
         // While the field shows a contact name, the stored digits are used, and the flag lasts for
         // one collect only.
@@ -118,13 +118,13 @@ public class AssignToneView extends TuneDialogView
             showToast(context.getResources().getString(R.string.PHONENUMBER_EMPTY_MSG), Toast.LENGTH_SHORT);
             return null;
         }
-        else if (enteredNumber.length() < MinLen)
+        else if (enteredNumber.length() < minLen)
         {
             showToast(context.getResources().getString(R.string.PHONENUMBER_LENGTH_LESSERTHAN_MSG), Toast.LENGTH_SHORT);
             clearNumber();
             return null;
         }
-        else if (enteredNumber.length() > MaxLen)
+        else if (enteredNumber.length() > maxLen)
         {
             showToast(context.getResources().getString(R.string.PHONENUMBER_LENGTH_GREATERTHAN_MSG), Toast.LENGTH_SHORT);
             clearNumber();

@@ -13,14 +13,14 @@ import retrofit2.Response;
 public class BannerApiTask extends BaseRetryApiTask<TonePageData> implements ApiCallback<ApiResponse> {
 
     private static final Logger logger = Logger.getLogger(BannerApiTask.class);
-    private ApiCallback listener;
+    private ApiCallback callerListener;
 
     public BannerApiTask(Context context, TonePageData model, ApiCallback listener, boolean retry) {
         super(context, model, listener, retry);
         logger.info("BannerAPITask");
         // route the base task's results through this class first
         super.listener = this;
-        this.listener = listener;
+        this.callerListener = listener;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class BannerApiTask extends BaseRetryApiTask<TonePageData> implements Api
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        listener.onFailure(call, t);
+        callerListener.onFailure(call, t);
     }
 
     @Override
@@ -50,6 +50,6 @@ public class BannerApiTask extends BaseRetryApiTask<TonePageData> implements Api
             }
         }
         // The caller's listener always gets the response, whether or not it was rewritten.
-        listener.onSuccess(call, response, data);
+        callerListener.onSuccess(call, response, data);
     }
 }

@@ -106,7 +106,7 @@ public class BannerFragment extends MyTuneCommonFragment<TonePageData> implement
     @Override
     public void onDestroy() {
         log.debug("onDestroy() invoked");
-        // The view exists only after init2 has run.
+        // The view exists only after init has run.
         if(getBaseView() != null) {
             ((BannerView)getBaseView()).stopAutoMovement();
         }
@@ -114,12 +114,12 @@ public class BannerFragment extends MyTuneCommonFragment<TonePageData> implement
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

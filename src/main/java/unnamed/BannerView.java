@@ -28,7 +28,7 @@ public class BannerView extends MyTuneCommonView<TonePageData> {
     @Override
     public void addHandler(ClickHandler handler) {
         log.info("addHandler() invoked");
-        // handler must implement ViewPager.OnPageChangeListener. This method must run after init2
+        // handler must implement ViewPager.OnPageChangeListener. This method must run after init
         // has created viewPager and bannerList, and before setData, which needs the adapter.
         viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener)handler);
         adapter = new BannerAdapter(context, bannerList, handler);

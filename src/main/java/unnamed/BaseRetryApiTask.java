@@ -9,8 +9,8 @@ public abstract class BaseRetryApiTask<T> extends BaseApiTask<T> {
 
     private final boolean retry;
 
-    public BaseRetryApiTask(Context context, T item, ApiCallback responseCallback, boolean retry) {
-        super(context, item, responseCallback);
+    public BaseRetryApiTask(Context context, T item, ApiCallback listener, boolean retry) {
+        super(context, item, listener);
         this.retry = retry;
     }
 

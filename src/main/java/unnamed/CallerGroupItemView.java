@@ -15,7 +15,7 @@ import mm.com.telenor.mytune.R;
 public class CallerGroupItemView  extends AdapterViewBase<ConfigurationInfo> {
 
 	private static final Logger log = Logger.getLogger(CallerGroupItemView.class);
-	private ViewHolder holder;
+	private CallerGroupHolder holder;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -61,10 +61,10 @@ public class CallerGroupItemView  extends AdapterViewBase<ConfigurationInfo> {
 		log.info("init() invoked");
 
 		// The holder is created here, so init must run before getView.
-		holder = new ViewHolder();
+		holder = new CallerGroupHolder();
 	}
 
-	class ViewHolder {
+	class CallerGroupHolder {
 
 		private TextView nameText;
 		private TextView membersText;

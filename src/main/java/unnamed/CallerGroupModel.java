@@ -29,13 +29,13 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
 
 
     /**
-     * Builds one ConfigurationInfo per GroupDto, in server order. An empty list gives an empty
+     * Builds one ConfigurationInfo per ApkTone, in server order. An empty list gives an empty
      * result.
      */
     private List<ConfigurationInfo> convertToGroups(List<ApkTone> list) {
         List<ConfigurationInfo> data = new ArrayList<>();
-        for (ApkTone listNames : list) {
-            data.add(new ConfigurationInfo(listNames.getId(), listNames.getName(), listNames.getTones(), listNames.getMsisdnB()));
+        for (ApkTone group : list) {
+            data.add(new ConfigurationInfo(group.getId(), group.getName(), group.getTones(), group.getMsisdnB()));
         }
         return data;
     }
@@ -81,11 +81,11 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
                     public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
                         log.info("onSuccessResponse() invoked");
                         if (response.code() == 200) {
-                            AccountDataResponse ado = (AccountDataResponse) body.getResponseMap();
+                            AccountDataResponse accountData = (AccountDataResponse) body.getResponseMap();
                             // A missing or empty group list is reported as a failure with
                             // NO_DATA_AVAILABLE, and the fragment then clears its list.
-                            if (ado.getApkTones() != null && ado.getApkTones().size() > 0) {
-                                config.setGroups(convertToGroups(ado.getApkTones()));
+                            if (accountData.getApkTones() != null && accountData.getApkTones().size() > 0) {
+                                config.setGroups(convertToGroups(accountData.getApkTones()));
                                 getDataSource().onSuccess(config);
                                 return;
                             } else {
@@ -164,13 +164,13 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
             public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
                 log.info("onSuccessResponse() invoked");
                 if (response.code() == 200) {
-                    AccountDataResponse ado = (AccountDataResponse) body.getResponseMap();
-                    if (ado.getApkTones() != null && ado.getApkTones().size() > 0) {
+                    AccountDataResponse accountData = (AccountDataResponse) body.getResponseMap();
+                    if (accountData.getApkTones() != null && accountData.getApkTones().size() > 0) {
                         // A fresh config is built so that the GET_GROUP request object is not
                         // overwritten.
                         ConfigurationInfo config = new ConfigurationInfo(0l, null, null, null);
                         config.setFeature(RequestType.ACTIVTAED_TONES);
-                        config.setTones(collectActivatedTones(ado.getApkTones()));
+                        config.setTones(collectActivatedTones(accountData.getApkTones()));
                         getDataSource().onSuccess(config);
                         return;
                     }

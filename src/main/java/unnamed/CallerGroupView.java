@@ -15,7 +15,7 @@ import mm.com.telenor.mytune.R;
  */
 public class CallerGroupView extends MyTuneCommonView<ConfigurationInfo> {
 
-    private static final Logger log4 = Logger.getLogger(CallerGroupView.class);
+    private static final Logger log = Logger.getLogger(CallerGroupView.class);
 
     private View view;
     protected AdapterBase adapter;
@@ -27,7 +27,7 @@ public class CallerGroupView extends MyTuneCommonView<ConfigurationInfo> {
 
     @Override
     public ConfigurationInfo transform(ConfigurationInfo config) {
-        log4.info("getData() invoked");
+        log.info("getData() invoked");
         return null;
     }
 
@@ -48,7 +48,7 @@ public class CallerGroupView extends MyTuneCommonView<ConfigurationInfo> {
 
     @Override
     public void init(Context context, ConfigurationInfo config) {
-        log4.info("init() invoked");
+        log.info("init() invoked");
 
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -67,7 +67,7 @@ public class CallerGroupView extends MyTuneCommonView<ConfigurationInfo> {
     }
 
     public void removeData(int position) {
-        log4.info("removeData() invoked");
+        log.info("removeData() invoked");
         adapter.removeItem(position);
     }
 
@@ -85,7 +85,7 @@ public class CallerGroupView extends MyTuneCommonView<ConfigurationInfo> {
 
     @Override
     public void setData(ConfigurationInfo config) {
-        log4.info("setData() invoked");
+        log.info("setData() invoked");
         if (config.getFeature() == RequestType.GET_GROUP) {
             // Existing rows are cleared first, so a reload replaces the list instead of adding to
             // it.

@@ -82,9 +82,9 @@ public class ConfigurationApiTask {
                         // The full count is set before the first send, so a reply arriving
                         // mid-loop cannot bring it to zero early.
                         pendingCount = configurationInfo.getTones().size();
-                        for (Tone tone1 : configurationInfo.getTones()) {
-                            tone1.setTitle(configurationInfo.getTitle());
-                            sendTone(context, tone1);
+                        for (Tone selectedTone : configurationInfo.getTones()) {
+                            selectedTone.setTitle(configurationInfo.getTitle());
+                            sendTone(context, selectedTone);
                         }
                     } else {
                         configurationInfo.setDescription(context.getResources().getString(R.string.configuration_save));
@@ -93,9 +93,9 @@ public class ConfigurationApiTask {
                 } else {
                     if (configurationInfo.getTones().size() > 0) {
                         pendingCount = configurationInfo.getTones().size();
-                        for (Tone tone1 : configurationInfo.getTones()) {
-                            tone1.setTitle(configurationInfo.getTitle());
-                            sendTone(context, tone1);
+                        for (Tone selectedTone : configurationInfo.getTones()) {
+                            selectedTone.setTitle(configurationInfo.getTitle());
+                            sendTone(context, selectedTone);
                         }
                     } else {
                         configurationInfo.setDescription(context.getResources().getString(R.string.configuration_save_failure));

@@ -55,14 +55,14 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
 
     private boolean validatePhoneNumber(String phone) {
         // The length limits come from string resources and must parse as integers.
-        int MAX_LENGTH = Integer.parseInt(activity.getResources().getString(R.string.MOBILE_NUMBER_MAX_LENGTH));
-        int MIN_LENGTH = Integer.parseInt(activity.getResources().getString(R.string.MOBILE_NUMBER_MIN_LENGTH));
+        int maxLength = Integer.parseInt(activity.getResources().getString(R.string.MOBILE_NUMBER_MAX_LENGTH));
+        int minLength = Integer.parseInt(activity.getResources().getString(R.string.MOBILE_NUMBER_MIN_LENGTH));
 
         // An empty number has its own message. Any other length outside the limits, too short or
         // too long, gets the same message.
         if (phone.length() == 0)
             ToastHelper.showToast(getBaseView(), activity.getResources().getString(R.string.PHONENUMBER_EMPTY_MSG), Toast.LENGTH_SHORT);
-        else if (phone.length() >= MIN_LENGTH && phone.length() <= MAX_LENGTH) {
+        else if (phone.length() >= minLength && phone.length() <= maxLength) {
             return true;
         } else {
             ToastHelper.showToast(getBaseView(), activity.getResources().getString(R.string.PHONENUMBER_LENGTH_LESSERTHAN_MSG), Toast.LENGTH_SHORT);
@@ -70,13 +70,13 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
         return false;
     }
 
-    private void displayContactBook(int CONTACT_REQUEST_CODE) {
+    private void displayContactBook(int requestCode) {
         log.debug("displayContactBook() invoked");
         // Picks a single phone entry. The result arrives in onActivityResult with the given
         // request code.
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
         intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-        startActivityForResult(intent, CONTACT_REQUEST_CODE);
+        startActivityForResult(intent, requestCode);
     }
 
     private void readArguments() {
@@ -189,8 +189,8 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
         // Children send the request type and the item, and the item's own position is used for the
         // toggle.
         if (params[0] == RequestType.DELETE_ALLCALLER) {
-            Tone config = (Tone) params[1];
-            tones.toggleChangedItem(config.getPosition(), config);
+            Tone tone = (Tone) params[1];
+            tones.toggleChangedItem(tone.getPosition(), tone);
             ((ConfigurationView) getBaseView()).setDataList(tones.getItems());
 
         } else if (params[0] == RequestType.DELETE_GROUPMEMBER) {
@@ -231,10 +231,10 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
     }
 
     @Override
-    public void onActivityResult(int reqCode, int resultCode, Intent data) {
-        super.onActivityResult(reqCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         log.debug("onActivityResult() invoked");
-        if (reqCode == 1)
+        if (requestCode == 1)
             if (resultCode == Activity.RESULT_OK) {
                 Uri result = data.getData();
                 Cursor cursor = activity.getContentResolver().query(result, null, null, null, null);

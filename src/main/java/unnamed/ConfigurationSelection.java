@@ -66,7 +66,7 @@ public class ConfigurationSelection<T extends ApiResponse & ToneItem> implements
      * Either way the item leaves changedItems.
      */
     @Override
-    public void toggleItem(int i, ApiResponse apiResponse) {
+    public void toggleItem(int position, ApiResponse apiResponse) {
         if (savedItems.contains(apiResponse)) {
             removedItems.remove(apiResponse);
             if(changedItems != null) {
@@ -90,7 +90,7 @@ public class ConfigurationSelection<T extends ApiResponse & ToneItem> implements
      * addition, and both are added to changedItems.
      */
     @Override
-    public void toggleChangedItem(int i, ApiResponse apiResponse) {
+    public void toggleChangedItem(int position, ApiResponse apiResponse) {
         if (savedItems.contains(apiResponse)) {
             removedItems.add((T) apiResponse);
             if(changedItems != null) {

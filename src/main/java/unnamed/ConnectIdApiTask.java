@@ -47,10 +47,10 @@ public class ConnectIdApiTask extends BaseApiTask<AppSettings> implements ApiCal
         logger.debug("onSuccessResponse() invoked");
 
         // Credentials are saved only for HTTP 200; other codes are forwarded untouched. The
-        // response map must be a BannerData here.
+        // response map must be an AccountDataResponse here.
         if (response.code() == 200) {
-            AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
-            ApiHeaders.saveCredentials(bannerData.getAccessToken(), bannerData.getRefreshToken());
+            AccountDataResponse accountData = (AccountDataResponse) apiResponse.getResponseMap();
+            ApiHeaders.saveCredentials(accountData.getAccessToken(), accountData.getRefreshToken());
 
         }
         // Forwarded on every success call, whatever the status code.

@@ -14,7 +14,7 @@ public class CrbtFragment extends SpecialUserFragment {
 
 	private static final Logger logger = Logger.getLogger(CrbtFragment.class);
 	
-	private BaseView<ToneRequest> view2;
+	private BaseView<ToneRequest> crbtView;
 
 	/**
 	 * This function sets crbt data to corresponding view
@@ -35,10 +35,10 @@ public class CrbtFragment extends SpecialUserFragment {
                     // An empty group list clears the previous default tone and lists instead of
                     // leaving old data on screen.
                     if (result.getTones().size() > 0) {
-                        view2.setData(result);
+                        crbtView.setData(result);
                     } else {
 
-                        ((CrbtView) view2).reset();
+                        ((CrbtView) crbtView).reset();
 
                         ToastHelper.showToast(getBaseView(), context.getResources().getString(R.string.NO_DATA_AVAILABLE), 0);
                     }
@@ -57,7 +57,7 @@ public class CrbtFragment extends SpecialUserFragment {
 
         this.context = context;
 
-        view2 = new CrbtView(context);
+        crbtView = new CrbtView(context);
 
         controller = new SpecialUserController(context, this);
 
@@ -66,15 +66,15 @@ public class CrbtFragment extends SpecialUserFragment {
 
 	@Override
 	public BaseView<ToneRequest> getBaseView() {
-		return view2;
+		return crbtView;
 	}
 
 	/**
-	 * Requests the CRBT tunes after initialize
+	 * Requests the CRBT tunes after init
 	 */
 	@Override
     public void onPostInit() {
-        // Every call sends a new GET_CRBT request; its progress is dismissed in deliverSuccess.
+        // Every call sends a new GET_CRBT request; its progress is dismissed in onSuccess.
         ToneRequest toneData = new ToneRequest();
 
         getBaseView().getProgressBar().show(1);

@@ -10,16 +10,16 @@ import retrofit2.Call;
 
 public class CrbtGetApiTask extends BaseApiTask<ListItem> {
 
-    private static final Logger logger = Logger.getLogger(TransactionsTask.class);
+    private static final Logger logger = Logger.getLogger(CrbtGetApiTask.class);
 
 
-    public CrbtGetApiTask(Context context, ListItem carItem, ApiCallback responseCallback){
-        super(context, carItem, responseCallback);
+    public CrbtGetApiTask(Context context, ListItem item, ApiCallback listener){
+        super(context, item, listener);
         logger.debug("CRBTGetAPItask() invoked");
     }
 
     @Override
-    public Call<ApiResponse> createCall(ListItem carItem, ServiceFactory serviceFactory) {
+    public Call<ApiResponse> createCall(ListItem item, ServiceFactory serviceFactory) {
 
         logger.debug("Call() invoked");
 
@@ -28,7 +28,7 @@ public class CrbtGetApiTask extends BaseApiTask<ListItem> {
         return serviceFactory.createService(getMiddlewareUrl(), CrbtListApi.class)
                 .listTones(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getPreferences().getDeviceId(),
                         SessionManager.getInstance(context).getPreferences().getMsisdn(),
-                        "0", "10",SessionManager.getInstance(context).getPreferences().getLanguageId(),carItem.getDescription());
+                        "0", "10",SessionManager.getInstance(context).getPreferences().getLanguageId(),item.getDescription());
     }
 
 }

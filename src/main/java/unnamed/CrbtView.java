@@ -58,10 +58,10 @@ public class CrbtView extends SpecialUserView {
      * Set CRBT data to view
      */
     @Override
-    public void setData(ToneRequest tone) {
+    public void setData(ToneRequest result) {
 
         logger.info("setData() invoked");
-        // New sets on every call; resetView then shows NA until the groups below are read.
+        // New sets on every call; reset then shows NA until the groups below are read.
         defaultTones = new LinkedHashSet<>();
         allTones = new LinkedHashSet<>();
         reset();
@@ -69,13 +69,13 @@ public class CrbtView extends SpecialUserView {
         // RAllCaller tones count as default; every group except GroupCallerSetting goes into all
         // tones, so RAllCaller tones land in both. The sets drop repeats and keep first-seen
         // order.
-        for (ToneRequest tones : tone.getTones()) {
+        for (ToneRequest entry : result.getTones()) {
 
-            if (tones.getGroupName().equalsIgnoreCase("RAllCaller")) {
-                defaultTones.addAll(tones.getToneItems());
+            if (entry.getGroupName().equalsIgnoreCase("RAllCaller")) {
+                defaultTones.addAll(entry.getToneItems());
             }
-            if (!tones.getGroupName().equalsIgnoreCase("GroupCallerSetting")) {
-                allTones.addAll(tones.getToneItems());
+            if (!entry.getGroupName().equalsIgnoreCase("GroupCallerSetting")) {
+                allTones.addAll(entry.getToneItems());
             }
         }
 

@@ -29,12 +29,12 @@ public class CreateGroupApiTask extends BaseApiTask<ConfigurationInfo> {
 
         // Members and numbers are sent as JSON array text, e.g. a list of "a" and "b" becomes
         // ["a","b"]. Name, msisdn and language go as plain values.
-        String jsonString1 = gson.toJson(groupData.getMembers(),List.class);
-        String jsonString2 = gson.toJson(groupData.getTones(),List.class);
+        String memberDetails = gson.toJson(groupData.getMembers(),List.class);
+        String toneDetails = gson.toJson(groupData.getTones(),List.class);
 
         return serviceFactory.createService(getMiddlewareUrl(), GroupApi.class)
                 .createGroup(ApiHeaders.getAccessToken(),SessionManager.getInstance(context).getPreferences().getDeviceId(),
-                        SessionManager.getInstance(context).getPreferences().getMsisdn(), groupData.getName(), jsonString1, jsonString2, SessionManager.getInstance(context).getPreferences().getLanguageId());
+                        SessionManager.getInstance(context).getPreferences().getMsisdn(), groupData.getName(), memberDetails, toneDetails, SessionManager.getInstance(context).getPreferences().getLanguageId());
     }
 
 }

@@ -40,14 +40,14 @@ public class CustomPlayListFragment extends MyTuneCommonFragment<ApiResponse> {
     }
 
     @Override
-    public void onChildNotify(Object... objArr) {
+    public void onChildNotify(Object... args) {
         logger.debug("onChildNotify() invoked");
-        // DYNAMIC_LOADING carries the next response in objArr[1] to the view. All other events go
+        // DYNAMIC_LOADING carries the next response in args[1] to the view. All other events go
         // to the parent.
-        if (objArr[0] == RequestType.DYNAMIC_LOADING) {
-            getView().setData((ApiResponse) objArr[1]);
+        if (args[0] == RequestType.DYNAMIC_LOADING) {
+            getView().setData((ApiResponse) args[1]);
         } else {
-            notifyParent(objArr);
+            notifyParent(args);
         }
     }
 

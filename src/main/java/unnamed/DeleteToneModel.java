@@ -12,7 +12,7 @@ import retrofit2.Response;
  */
 public class DeleteToneModel extends AbstractPresenter<Tone> {
 
-	private static final Logger log = Logger.getLogger( SendGiftModel.class );
+	private static final Logger log = Logger.getLogger( DeleteToneModel.class );
 	private Context context;
 
 	public DeleteToneModel( Context context, DataCallback<Tone> callback) {
@@ -31,12 +31,12 @@ public class DeleteToneModel extends AbstractPresenter<Tone> {
 	}
 
 	@Override
-	public void setData(final Tone t) {
+	public void setData(final Tone tone) {
 		log.info( "setData() invoked" );
 
 		MyToneProcessor.getInstance(context).execute(
 				MyToneProcessor.getRequestId(),
-				new DeleteToneApiTask(context, t,
+				new DeleteToneApiTask(context, tone,
 						new ApiCallback<ApiMessageResponse>() {
 							@Override
 							public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
@@ -44,9 +44,9 @@ public class DeleteToneModel extends AbstractPresenter<Tone> {
 								log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
 								// A network failure reports a new Tone that holds only the failure
 								// string, not the tone that was passed in.
-								Tone tone = new Tone();
-								tone.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
-								getDataSource().onFailure(tone);
+								Tone failure = new Tone();
+								failure.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
+								getDataSource().onFailure(failure);
 							}
 
 							@Override
@@ -57,12 +57,12 @@ public class DeleteToneModel extends AbstractPresenter<Tone> {
 								// so its position survives for the listener. Any other code
 								// returns a new Tone holding only the message.
 								if (response.code() == 200) {
-									t.setDescription(apiResponse.getMessage());
-									getDataSource().onSuccess(t);
-								} else {
-									Tone tone = new Tone();
 									tone.setDescription(apiResponse.getMessage());
-									getDataSource().onFailure(tone);
+									getDataSource().onSuccess(tone);
+								} else {
+									Tone failure = new Tone();
+									failure.setDescription(apiResponse.getMessage());
+									getDataSource().onFailure(failure);
 								}
 							}
 						}));

@@ -20,43 +20,43 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
     private Context context;
     private ArrayList<Faq> items;
 
-    public FaqExpandableListAdapter(Context paramContext, ArrayList<Faq> paramArrayList) {
+    public FaqExpandableListAdapter(Context context, ArrayList<Faq> items) {
         logger.debug("FAQExpandableListAdapter() invoked");
-        this.context = paramContext;
-        this.items = paramArrayList;
+        this.context = context;
+        this.items = items;
     }
 
     @Override
-    public Object getChild(int grouPosition, int childPosition) {
+    public Object getChild(int groupPosition, int childPosition) {
         logger.debug("childPosititon :" + childPosition);
         // childPosition is ignored. A group's only child is the group's own Faq.
-        return this.items.get(grouPosition);
+        return this.items.get(groupPosition);
     }
 
     @Override
-    public long getChildId(int paramInt1, int paramInt2) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids are raw positions, so child 0 of every group has id 0.
-        return paramInt2;
+        return childPosition;
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition,
-                             boolean paramBoolean, View meView, ViewGroup paramViewGroup) {
+                             boolean isLastChild, View convertView, ViewGroup parent) {
         logger.debug("getChildView() invoked");
-        String faqDescritpion = ((Faq) getChild(groupPosition, childPosition)).getAnswer();
+        String answer = ((Faq) getChild(groupPosition, childPosition)).getAnswer();
         // A recycled view is reused, and a new one is inflated only when none is given.
-        if (meView == null)
-            meView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_faq_child_adapter, null);
-        TextView faqDescriptionTextView = (TextView) meView.findViewById(R.id.faq_child_textview);
-        View faqChildView = (View) meView.findViewById(R.id.faq_child_view);
+        if (convertView == null)
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_faq_child_adapter, null);
+        TextView faqDescriptionTextView = (TextView) convertView.findViewById(R.id.faq_child_textview);
+        View faqChildView = (View) convertView.findViewById(R.id.faq_child_view);
         // The divider under the answer is hidden only for the last group. Both branches set
         // visibility because recycled views keep their previous state.
         if (groupPosition + 1 == getGroupCount())
             faqChildView.setVisibility(View.GONE);
         else
             faqChildView.setVisibility(View.VISIBLE);
-        faqDescriptionTextView.setText(faqDescritpion);
-        return meView;
+        faqDescriptionTextView.setText(answer);
+        return convertView;
     }
 
     @Override
@@ -78,22 +78,22 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int groupPostion) {
+    public long getGroupId(int groupPosition) {
         logger.debug("getGroupId() invoked");
-        return groupPostion;
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertedView, ViewGroup parent) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         logger.debug("getGroupView() invoked");
 
-        String faqQuestionTextView = ((Faq) getGroup(groupPosition)).getQuestion();
+        String question = ((Faq) getGroup(groupPosition)).getQuestion();
 
-        if (convertedView == null)
-            convertedView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_faq_group_adapter, null);
+        if (convertView == null)
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_faq_group_adapter, null);
 
-        TextView faqQuestionTextView2 = (TextView) convertedView.findViewById(R.id.faq_group_textview);
-        ImageView indicator = ((ImageView) convertedView.findViewById(R.id.group_arrow_indicator));
+        TextView questionTextView = (TextView) convertView.findViewById(R.id.faq_group_textview);
+        ImageView indicator = ((ImageView) convertView.findViewById(R.id.group_arrow_indicator));
         // The arrow follows the expanded state. It is set on every bind because views are
         // recycled.
         if (isExpanded) {
@@ -101,8 +101,8 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
         } else {
             indicator.setImageResource(R.drawable.down);
         }
-        faqQuestionTextView2.setText(faqQuestionTextView);
-        return convertedView;
+        questionTextView.setText(question);
+        return convertView;
     }
 
     @Override

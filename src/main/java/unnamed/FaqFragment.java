@@ -9,7 +9,7 @@ import com.talvemex.mytune.MainActivity;
  */
 public class FaqFragment extends MyTuneCommonFragment<Faq> implements DataCallback<Faq> {
     private static final Logger logger = Logger.getLogger(FaqFragment.class);
-    private ViewContract<Faq> presenter;
+    private ViewContract<Faq> view;
     private DataListener<Faq> model;
 
     public FaqFragment() {
@@ -17,7 +17,7 @@ public class FaqFragment extends MyTuneCommonFragment<Faq> implements DataCallba
     }
 
     @Override
-    public void onSuccess(final Faq paramFAQ) {
+    public void onSuccess(final Faq faq) {
         logger.debug("onSuccess() invoked");
         ((MainActivity) this.context).runOnUiThread(new Runnable() {
             @Override
@@ -25,23 +25,23 @@ public class FaqFragment extends MyTuneCommonFragment<Faq> implements DataCallba
                 // Progress is dismissed for any result, but data is set only for FAQ-feature
                 // results, which FaqModel marks on success.
                 FaqFragment.this.getView().getProgressBar().dismiss();
-                if (paramFAQ.getFeature() == RequestType.FAQ) {
-                    FaqFragment.this.getView().setData(paramFAQ);
+                if (faq.getFeature() == RequestType.FAQ) {
+                    FaqFragment.this.getView().setData(faq);
                 }
             }
         });
     }
 
     @Override
-    public void init(Context paramContext, Faq paramFAQ) {
+    public void init(Context context, Faq faq) {
         logger.debug("init() invoked");
-        super.init(paramContext, paramFAQ);
-        // getView returns the presenter, so it must be set before the progress bar is used below.
-        this.presenter = new FaqView(paramContext);
-        this.model = new FaqModel(this, paramContext);
+        super.init(context, faq);
+        // getView returns the view, so it must be set before the progress bar is used below.
+        this.view = new FaqView(context);
+        this.model = new FaqModel(this, context);
         // The progress shown here is dismissed in onSuccess or onFailure.
         getView().getProgressBar().show(1);
-        getModel().getData(paramFAQ);
+        getModel().getData(faq);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FaqFragment extends MyTuneCommonFragment<Faq> implements DataCallba
     }
 
     @Override
-    public void onFailure(final Faq paramFAQ) {
+    public void onFailure(final Faq faq) {
         logger.debug("onFailure() invoked");
         ((MainActivity) this.context).runOnUiThread(new Runnable() {
             @Override
@@ -58,14 +58,14 @@ public class FaqFragment extends MyTuneCommonFragment<Faq> implements DataCallba
                 FaqFragment.this.getView().getProgressBar().dismiss();
                 // Shows the description the model set: either the generic failure message or the
                 // server message.
-                ToastHelper.showToast(FaqFragment.this.getView(), paramFAQ.getDescription(), 0);
+                ToastHelper.showToast(FaqFragment.this.getView(), faq.getDescription(), 0);
             }
         });
     }
 
     @Override
     public BaseView<Faq> getBaseView() {
-        return (BaseView) this.presenter;
+        return (BaseView) this.view;
     }
 
     public DataListener<Faq> getModel() {

@@ -11,18 +11,18 @@ public class FaqModel extends AbstractPresenter<Faq> implements ApiCallback<ApiM
     private static final Logger logger = Logger.getLogger(FaqModel.class);
     private Context context;
 
-    public FaqModel(DataCallback<Faq> paramDataCallback, Context paramContext) {
-        super(paramDataCallback);
+    public FaqModel(DataCallback<Faq> dataSource, Context context) {
+        super(dataSource);
         logger.debug("FAQModel() invoked");
-        this.context = paramContext;
+        this.context = context;
     }
 
     @Override
-    public void getData(Faq paramFAQ) {
+    public void getData(Faq faq) {
         logger.debug("getData() invoked");
         // The request runs through MyToneProcessor, and this model receives its response
         // callbacks.
-        MyToneProcessor.getInstance(this.context).execute(MyToneProcessor.getRequestId(), new FaqApiTask(this.context, paramFAQ, this));
+        MyToneProcessor.getInstance(this.context).execute(MyToneProcessor.getRequestId(), new FaqApiTask(this.context, faq, this));
     }
 
     @Override
@@ -31,13 +31,13 @@ public class FaqModel extends AbstractPresenter<Faq> implements ApiCallback<ApiM
     }
 
     @Override
-    public void onFailure(Call<ApiMessageResponse> call, Throwable paramThrowable) {
+    public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
         // fillInStackTrace returns the same throwable, so its string form is logged.
-        logger.error("onFailureResponse() invoked :" + paramThrowable.fillInStackTrace());
+        logger.error("onFailureResponse() invoked :" + t.fillInStackTrace());
         // Network failures become a Faq that carries only the generic failure message.
-        Faq localFAQ = new Faq();
-        localFAQ.setDescription(this.context.getResources().getString(R.string.FAILURE_MESSAGE));
-        getDataSource().onFailure(localFAQ);
+        Faq faq = new Faq();
+        faq.setDescription(this.context.getResources().getString(R.string.FAILURE_MESSAGE));
+        getDataSource().onFailure(faq);
     }
 
     @Override
@@ -45,27 +45,27 @@ public class FaqModel extends AbstractPresenter<Faq> implements ApiCallback<ApiM
                                   Response<ApiMessageResponse> response,
                                   ApiMessageResponse apiMessageResponse) {
         logger.debug("onSuccessResponse() invoked");
-        Object localObject;
+        Object faq;
         // Only HTTP 200 with a non-null FAQ list counts as success. A 200 without a list reports
         // NO_DATA_AVAILABLE, and any other code reports the server message, which requires
         // apiMessageResponse to be non-null.
         if (response.code() == 200) {
             // The response map must be an AccountDataResponse or the cast throws.
-            AccountDataResponse localMyAccountBaseResponse = (AccountDataResponse) apiMessageResponse.getResponseMap();
-            if (localMyAccountBaseResponse.getFaqs() != null) {
-                localObject = new Faq();
-                ((Faq) localObject).setFeature(RequestType.FAQ);
-                ((Faq) localObject).setFaqs(localMyAccountBaseResponse.getFaqs());
-                getDataSource().onSuccess((Faq) localObject);
+            AccountDataResponse accountData = (AccountDataResponse) apiMessageResponse.getResponseMap();
+            if (accountData.getFaqs() != null) {
+                faq = new Faq();
+                ((Faq) faq).setFeature(RequestType.FAQ);
+                ((Faq) faq).setFaqs(accountData.getFaqs());
+                getDataSource().onSuccess((Faq) faq);
                 return;
             }
-            localObject = new Faq();
-            ((Faq) localObject).setDescription(this.context.getResources().getString(R.string.NO_DATA_AVAILABLE));
+            faq = new Faq();
+            ((Faq) faq).setDescription(this.context.getResources().getString(R.string.NO_DATA_AVAILABLE));
         } else {
-            localObject = new Faq();
-            ((Faq) localObject).setDescription(apiMessageResponse.getMessage());
+            faq = new Faq();
+            ((Faq) faq).setDescription(apiMessageResponse.getMessage());
         }
-        getDataSource().onFailure((Faq) localObject);
+        getDataSource().onFailure((Faq) faq);
     }
 
     @Override

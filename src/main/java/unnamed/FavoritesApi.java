@@ -30,7 +30,7 @@ public class FavoritesApi {
         OrderItem orderItem = new OrderItem();
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
-        // The returned item carries the profile id in quantity and the lookup status in provider.
+        // The returned item carries the profile id in quantity and the lookup status in resultCode.
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
         favouriteResult = new FavoritesDao(context).insertFavourites(favouriteResult,orderItem.getQuantity());
@@ -97,7 +97,7 @@ public class FavoritesApi {
             if(favouriteResult.getResultCode() == ResultCode.SUCCESS && new FavoritesDao(context).isFavouritesLimitReached(orderItem.getQuantity())){
                 LOG.info("Limit Exceeds");
                 favouriteResult.setResultCode(ResultCode.LIMIT_EXCEED);
-                // getTune() must be non-null here.
+                // getTone() must be non-null here.
                 favouriteResult.getTone().setDescription(context.getResources().getString(R.string.add_favourites_limit_exceed));
             }
         } else {

@@ -14,7 +14,7 @@ import mm.com.telenor.mytune.R;
 
 /**
  * An instance of this class handling the database operation with help
- * BaseDao and related to favorites.
+ * AppDbHelper and related to favorites.
  */
 public class FavoritesDao extends AppDbHelper {
 	private static final Logger log = Logger.getLogger(FavoritesDao.class);

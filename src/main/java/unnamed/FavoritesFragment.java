@@ -17,21 +17,21 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
     }
 
     @Override
-    public void onSuccess(final FavouriteResult paramFavouriteResult) {
+    public void onSuccess(final FavouriteResult result) {
         logger.debug("onSuccess() invoked ");
         // GET_FAVOURITES results go straight to the view. DELETE_FAVOURITES results show a toast
         // on the UI thread and remove the row.
-        if (paramFavouriteResult.getFeature() == RequestType.GET_FAVOURITES) {
-            getView().setData(paramFavouriteResult);
-        } else if (paramFavouriteResult.getFeature() == RequestType.DELETE_FAVOURITES) {
+        if (result.getFeature() == RequestType.GET_FAVOURITES) {
+            getView().setData(result);
+        } else if (result.getFeature() == RequestType.DELETE_FAVOURITES) {
             ((MainActivity) this.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     FavoritesFragment.this.getView().getProgressBar().dismiss();
-                    ToastHelper.showToast(FavoritesFragment.this.getView(), paramFavouriteResult.getDescription(), 0);
+                    ToastHelper.showToast(FavoritesFragment.this.getView(), result.getDescription(), 0);
                 }
             });
-            ((TunePlayListView) ((FavoritesView) this.view).getMyTuneListFragment().getBaseView()).removeData(paramFavouriteResult.getTone().getPosition());
+            ((TunePlayListView) ((FavoritesView) this.view).getMyTuneListFragment().getBaseView()).removeData(result.getTone().getPosition());
         }
     }
 
@@ -54,22 +54,22 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
         ((FavoritesView) this.view).getMyTuneListFragment().setChildListener(this);
         // The initial fetch starts only after the list, its handler and the listener are wired, so
         // the result has a target.
-        FavouriteResult FavouriteResult = new FavouriteResult();
-        FavouriteResult.setFeature(RequestType.GET_FAVOURITES);
-        getModel().getData(FavouriteResult);
+        FavouriteResult action = new FavouriteResult();
+        action.setFeature(RequestType.GET_FAVOURITES);
+        getModel().getData(action);
     }
 
     @Override
-    public void onChildNotify(Object... objArr) {
-        // The delete request carries the tone from objArr[1], and the row is removed only once the
+    public void onChildNotify(Object... args) {
+        // The delete request carries the tone from args[1], and the row is removed only once the
         // model reports success. Other events go to the parent.
-        if (objArr[0] == RequestType.DELETE_FAVOURITES) {
-            FavouriteResult localFavouriteResult = new FavouriteResult();
-            localFavouriteResult.setFeature(RequestType.DELETE_FAVOURITES);
-            localFavouriteResult.setTone((Tone) objArr[1]);
-            getModel().getData(localFavouriteResult);
+        if (args[0] == RequestType.DELETE_FAVOURITES) {
+            FavouriteResult deleteRequest = new FavouriteResult();
+            deleteRequest.setFeature(RequestType.DELETE_FAVOURITES);
+            deleteRequest.setTone((Tone) args[1]);
+            getModel().getData(deleteRequest);
         } else {
-            notifyParent(objArr);
+            notifyParent(args);
         }
     }
 
@@ -79,14 +79,14 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
     }
 
     @Override
-    public void onFailure(final FavouriteResult paramFavouriteResult) {
+    public void onFailure(final FavouriteResult result) {
         logger.debug("onFailure() invoked");
         ((MainActivity) this.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FavoritesFragment.this.getView().getProgressBar().dismiss();
                 // Failure toasts use duration 1, while the delete-success toast uses 0.
-                ToastHelper.showToast(FavoritesFragment.this.getView(), paramFavouriteResult.getDescription(), 1);
+                ToastHelper.showToast(FavoritesFragment.this.getView(), result.getDescription(), 1);
             }
         });
     }

@@ -48,7 +48,7 @@ public class FavoritesModel extends AbstractPresenter<FavouriteResult> {
                 dataObject.setTones(responseList);
                 break;
             case DELETE_FAVOURITES:
-                // The object returned by deleteFavourite replaces dataObject, so onSuccess
+                // The object returned by FavoritesApi.delete replaces dataObject, so onSuccess
                 // receives the returned object rather than the one passed in.
                 dataObject = new FavoritesApi(context).delete(dataObject);
 

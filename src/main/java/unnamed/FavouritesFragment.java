@@ -21,7 +21,7 @@ public class FavouritesFragment extends FavoritesFragment {
         arguments.putString("AnalyticsName", AnalyticsAction.FAVOURITES_.toString());
         ToneListFragment listFragment = ((FavoritesView) view).getMyTuneListFragment();
         listFragment.setArguments(arguments);
-        // commit is asynchronous, so initialize below runs before the fragment is attached.
+        // commit is asynchronous, so init below runs before the fragment is attached.
         getChildFragmentManager().beginTransaction().replace(mm.com.telenor.mytune.R.id.fragment_mytune_playlist, listFragment).commit();
         listFragment.init(context, result);
         listFragment.getBaseView().addHandler(((FavoritesView) view).getMyTuneListFragment());

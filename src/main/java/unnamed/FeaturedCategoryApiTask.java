@@ -43,14 +43,14 @@ public class FeaturedCategoryApiTask extends BaseRetryApiTask<ToneList> implemen
     public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
         logger.debug("onSuccessResponse() invoked");
 
-        AccountDataResponse tone;
+        AccountDataResponse accountData;
 
         // Decoding runs only for HTTP 200 and expects a AccountDataResponse response map; other codes pass
         // through unchanged.
         if (response.code() == 200) {
-            tone = (AccountDataResponse) apiResponse.getResponseMap();
-            if (tone.getTones() != null) {
-                for (Tone toneItem : tone.getTones()) {
+            accountData = (AccountDataResponse) apiResponse.getResponseMap();
+            if (accountData.getTones() != null) {
+                for (Tone toneItem : accountData.getTones()) {
                     // Html.fromHtml turns entities and markup into plain text, e.g. "Rock &amp;
                     // Roll" becomes "Rock & Roll". Null names stay null, and items are changed in
                     // place.

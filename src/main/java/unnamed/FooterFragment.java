@@ -29,13 +29,13 @@ public class FooterFragment<T extends ApiResponse> extends MyTuneCommonFragment<
 	}
 
 	@Override
-	public void init (Context c, T data)
+	public void init (Context context, T data)
 	{
 		log.debug ("init() invoked");
 
-		footerView = new FooterView (c);
+		footerView = new FooterView (context);
 
-		footerModel = new FooterModel (this, c);
+		footerModel = new FooterModel (this, context);
 	}
 
 	@Override

@@ -44,9 +44,9 @@ public class FooterView<T extends ApiResponse> extends MyTuneCommonView<T>
 
 	private ImageView myAccountIcon;
 
-	public FooterView (Context c)
+	public FooterView (Context context)
 	{
-		super (c);
+		super (context);
 		log.debug ("FooterView() invoked");
 	}
 
@@ -91,12 +91,12 @@ public class FooterView<T extends ApiResponse> extends MyTuneCommonView<T>
 	}
 
 	@Override
-	public void init (Context c, T data)
+	public void init (Context context, T data)
 	{
 		log.debug ("init() invoked");
 
 		// Inflating the common fragment_footer.xml
-		LayoutInflater inflater = (LayoutInflater) c.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
 		// With a null parent, the root layout params from the XML are not applied until the view
 		// is attached.
 		rootView = inflater.inflate (R.layout.fragment_footer, null);
@@ -116,7 +116,7 @@ public class FooterView<T extends ApiResponse> extends MyTuneCommonView<T>
 		favoritesIcon = (ImageView) rootView.findViewById (R.id.favoritesimage);
 		myAccountIcon = (ImageView) rootView.findViewById (R.id.myaccountimage);
 
-		super.init (c, data);
+		super.init (context, data);
 
 		// This runs last, after every view reference is set, because it styles all four tabs. It
 		// starts with Home selected and the rest unselected.

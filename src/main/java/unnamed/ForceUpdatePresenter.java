@@ -19,21 +19,21 @@ public class ForceUpdatePresenter extends DialogPresenter<BaseModel> implements 
 
 	private Context context;
 
-	public ForceUpdatePresenter (Context c, BaseModel data, ForceUpdateListener listener)
+	public ForceUpdatePresenter (Context context, BaseModel data, ForceUpdateListener listener)
 	{
-		super (c, data);
+		super (context, data);
 		log.debug ("ForceUpdatePresenter() invoked");
 
-		this.context = c;
+		this.context = context;
 
 		this.listener = listener;
 	}
 
 	@Override
-	public void init (Context c, BaseModel data)
+	public void init (Context context, BaseModel data)
 	{
 		log.debug ("init() invoked");
-		view = new ForceUpdateView (c);
+		view = new ForceUpdateView (context);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class ForceUpdateView extends TuneDialogView<BaseModel>
 
 	public Tone createState (BaseModel data)
 	{
-		// No state is built, so convertData always returns null.
+		// No state is built, so transform always returns null.
 		return null;
 	}
 }

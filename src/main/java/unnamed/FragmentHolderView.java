@@ -16,7 +16,7 @@ public class FragmentHolderView<T extends ApiResponse> extends CommonView<T> imp
 
                 super(context);
                 LOG.debug("CommonActivityView() invoked");
-                // Runs after CommonView has set context and the progress bar, which init2 relies
+                // Runs after CommonView has set context and the progress bar, which init relies
                 // on for the holder.
                 init(context, null);
         }
@@ -65,7 +65,7 @@ public class FragmentHolderView<T extends ApiResponse> extends CommonView<T> imp
 
                 LOG.debug("getFragmentHolderID() invoked");
 
-                // init2 runs in the constructor, so the holder is set before this can be called.
+                // init runs in the constructor, so the holder is set before this can be called.
                 return holderLayout.getId();
         }
 

@@ -13,7 +13,7 @@ import mm.com.telenor.mytune.R;
  * Builds and binds one group member row.
  */
 public class GroupMemberAdapter<T extends ApiResponse & ToneItem> extends AdapterViewBase<T> {
-    private static final Logger logger2 = Logger.getLogger(GroupMemberAdapter.class);
+    private static final Logger logger = Logger.getLogger(GroupMemberAdapter.class);
 
     private ViewHolder holder;
 
@@ -40,25 +40,25 @@ public class GroupMemberAdapter<T extends ApiResponse & ToneItem> extends Adapte
     @Override
     public void init(Context context, T data) {
         super.init(context, data);
-        logger2.debug("init() invoked");
+        logger.debug("init() invoked");
         // The holder exists only after init, so getView, bindItem and setCallback need init first.
         holder = new ViewHolder();
     }
 
     @Override
     public void bindItem(int position, T data) {
-        logger2.debug("setData() invoked");
+        logger.debug("setData() invoked");
         holder.removeButton.setTag(position);
 
         ListItem item = (ListItem) data;
         // When resolved, index 0 gives the subtitle, falling back to the raw name when null, and
         // index 1 goes to the image loader. When unresolved, the raw name and no image are used.
-        String[] nameArray = NumberResolver.getContactImageForNumber(context, item.getName());
+        String[] contactInfo = NumberResolver.getContactImageForNumber(context, item.getName());
 
         holder.titleView.setText(item.getName());
-        if(nameArray != null) {
-            holder.subtitleView.setText(nameArray[0] == null ? item.getName() : nameArray[0]);
-            ImageLoader.getInstance().loadCircularImage(context, holder.contactImage, nameArray[1]);
+        if(contactInfo != null) {
+            holder.subtitleView.setText(contactInfo[0] == null ? item.getName() : contactInfo[0]);
+            ImageLoader.getInstance().loadCircularImage(context, holder.contactImage, contactInfo[1]);
         } else {
             holder.subtitleView.setText(item.getName());
             ImageLoader.getInstance().loadCircularImage(context, holder.contactImage, null);
@@ -66,11 +66,11 @@ public class GroupMemberAdapter<T extends ApiResponse & ToneItem> extends Adapte
     }
 
     /**
-     * The initializer must be a View.OnClickListener.
+     * The handler must be a View.OnClickListener.
      */
     @Override
-    public void setCallback(ClickHandler initializer) {
-        holder.removeButton.setOnClickListener((View.OnClickListener) initializer);
+    public void setCallback(ClickHandler handler) {
+        holder.removeButton.setOnClickListener((View.OnClickListener) handler);
     }
 
     class ViewHolder {

@@ -42,22 +42,22 @@ public class HomeFragment extends HomeFragmentBase {
                 if (((TuneTabView) ((HomeView) view).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount() != 3) {
                     // Tabs are attached in the order songs, artists, recommended, which matches
                     // positions 0, 1 and 2 in HomeTabFragment.
-                    PlayableToneListFragment topTene = new PlayableToneListFragment();
+                    PlayableToneListFragment topTenFragment = new PlayableToneListFragment();
                     PlayableToneListFragment recommendedFragment = new PlayableToneListFragment();
                     MyTuneListFragment artistsFragment = new HomeListFragment();
-                    Bundle topTeneBundle = new Bundle();
+                    Bundle topTenBundle = new Bundle();
                     // Each AnalyticsName is HOME plus the section. PlayableToneListFragment
                     // appends BUY or PLAY to resolve an AnalyticsAction, and HomeListFragment
                     // checks it for HOME_ARTIST.
-                    topTeneBundle.putString("AnalyticsName", AnalyticsAction.HOME.toString() +AnalyticsAction.SONG.toString());
+                    topTenBundle.putString("AnalyticsName", AnalyticsAction.HOME.toString() +AnalyticsAction.SONG.toString());
                     Bundle artistBundle = new Bundle();
                     artistBundle.putString("AnalyticsName", AnalyticsAction.HOME.toString() +AnalyticsAction.ARTIST.toString());
                     Bundle recommendedBundle = new Bundle();
                     recommendedBundle.putString("AnalyticsName", AnalyticsAction.HOME.toString() +AnalyticsAction.RECOMMENDED.toString());
-                    topTene.setArguments(topTeneBundle);
+                    topTenFragment.setArguments(topTenBundle);
                     recommendedFragment.setArguments(recommendedBundle);
                     artistsFragment.setArguments(artistBundle);
-                    ((HomeView) view).getMyTuneTabFragment().attachPresenter(topTene, context.getResources().getString(R.string.topTen));
+                    ((HomeView) view).getMyTuneTabFragment().attachPresenter(topTenFragment, context.getResources().getString(R.string.topTen));
                     ((HomeView) view).getMyTuneTabFragment().attachPresenter(artistsFragment, context.getResources().getString(R.string.topArtists));
                     ((HomeView) view).getMyTuneTabFragment().attachPresenter(recommendedFragment, context.getResources().getString(R.string.recommended));
                     ((HomeView) view).getMyTuneTabFragment().setupTabs();

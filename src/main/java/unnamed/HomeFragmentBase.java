@@ -151,16 +151,16 @@ public class HomeFragmentBase extends MyTuneCommonFragment<HomeData> implements
         setUpChildFragments();
         // One HomeData object is reused for three requests with its feature changed between calls.
         // The CONFIGURATION callback therefore sets the feature back itself before reporting.
-        HomeData homeBanners = new HomeData();
-        homeBanners.setFeature(RequestType.HOME);
+        HomeData request = new HomeData();
+        request.setFeature(RequestType.HOME);
         getBaseView().getProgressBar().show(2);
-        getModel().getData(homeBanners);
-        homeBanners.setFeature(RequestType.CONFIGURATION);
+        getModel().getData(request);
+        request.setFeature(RequestType.CONFIGURATION);
 
-        getModel().getData(homeBanners);
+        getModel().getData(request);
 
-        homeBanners.setFeature(RequestType.SERVICE_SUBSCRPTION_STATUS);
-        getModel().getData(homeBanners);
+        request.setFeature(RequestType.SERVICE_SUBSCRPTION_STATUS);
+        getModel().getData(request);
     }
 
     protected void openCustomPlayList(Bundle bundle){
@@ -235,13 +235,13 @@ public class HomeFragmentBase extends MyTuneCommonFragment<HomeData> implements
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         LOG.debug("onOffsetChanged() invoked");
         // Fully collapsed when the absolute offset equals the scroll range; 0 means fully
         // expanded. For example, with range 300, an offset of -300 collapses, 0 expands, and -150
         // does nothing. The collapsed flag sends SHOW_SEARCH once per transition, and nothing is
         // sent after a failure.
-        if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+        if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
             if(!collapsed && !failed) {
                 // Below Lollipop, touch handling on the nested scroll view is switched by hand.
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ((MyTuneNestedScrollView)getBaseView().getFragmentView()
@@ -250,7 +250,7 @@ public class HomeFragmentBase extends MyTuneCommonFragment<HomeData> implements
                 notifyParent(RequestType.SHOW_SEARCH, false);
                 collapsed = true;
             }
-        } else if (i == 0){
+        } else if (verticalOffset == 0){
             if(collapsed && !failed) {
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ((MyTuneNestedScrollView)getBaseView().getFragmentView()
                         .findViewById(R.id.nestedscrollview)).setOnTouchRequired(true);

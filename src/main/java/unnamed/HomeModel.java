@@ -123,10 +123,10 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                                 // while an empty non-null list still succeeds. Other status codes
                                 // report the API message.
                                 if(response.code() == 200){
-                                    AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
-                                    if(bannerData.getSearchList() != null){
+                                    AccountDataResponse searchData = (AccountDataResponse) apiResponse.getResponseMap();
+                                    if(searchData.getSearchList() != null){
                                         ToneList toneList = new ToneList();
-                                        toneList.setTones(bannerData.getSearchList());
+                                        toneList.setTones(searchData.getSearchList());
                                         // Success returns the caller's own object, so its title
                                         // and SEARCHED_DATA feature are kept.
                                         dataObject.setToneList(toneList);
@@ -149,11 +149,11 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                         }));
                 break;
             case SERVICE_SUBSCRPTION_STATUS:
-                PackStatus pStatus = new PackStatus();
-                pStatus.setFeature(dataObject.getFeature());
+                PackStatus packStatus = new PackStatus();
+                packStatus.setFeature(dataObject.getFeature());
 
                 MyToneProcessor.getInstance(context).
-                        execute(MyToneProcessor.getRequestId(), new ServiceSubscriptionTask(context, pStatus, new ApiCallback<ApiResponse>() {
+                        execute(MyToneProcessor.getRequestId(), new ServiceSubscriptionTask(context, packStatus, new ApiCallback<ApiResponse>() {
                             @Override
                             public void onFailure(Call<ApiResponse> call, Throwable t) {
                                 LOG.error("onFailureResponse() invoked :"+t.fillInStackTrace());
@@ -202,8 +202,8 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                                             @Override
                                             public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                                                 LOG.info("onSuccessResponse() invoked");
-                                                final AccountDataResponse bData = (AccountDataResponse) apiResponse.getResponseMap();
-                                                final AppSettings config = bData.getSettings();
+                                                final AccountDataResponse accountData = (AccountDataResponse) apiResponse.getResponseMap();
+                                                final AppSettings config = accountData.getSettings();
                                                 // New settings are stored before the languages are
                                                 // compared.
                                                 SessionManager.getInstance(context).getPreferences().setConfigurations(config.getSettingsMap());

@@ -68,12 +68,12 @@ public class HomeModelApiTask {
                                 public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                                     LOG.debug("onSuccessResponse() invoked: "+toneList.getTitle());
                                     if(response.code() == 200) {
-                                        AccountDataResponse tones = (AccountDataResponse) apiResponse.getResponseMap();
-                                        if(tones.getTones() != null && tones.getTones().size() > 0) {
+                                        AccountDataResponse accountData = (AccountDataResponse) apiResponse.getResponseMap();
+                                        if(accountData.getTones() != null && accountData.getTones().size() > 0) {
                                             ToneListResponse temp = new ToneListResponse();
                                             temp.setTitle(entry.getKey());
                                             temp.setToneList(toneList);
-                                            toneList.setTones(tones.getTones());
+                                            toneList.setTones(accountData.getTones());
                                             // Replaces the value of an existing key, so the map's
                                             // order is unchanged. Failed or empty categories keep
                                             // null.

@@ -14,29 +14,29 @@ public class HomeTabFragment extends TuneTabFragment {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         super.onTabSelected(tab);
-        AnalyticsAction action1;
-        AnalyticsAction action2;
+        AnalyticsAction category;
+        AnalyticsAction action;
         // Positions 0, 1 and 2 are songs, artists and recommended. Any other position sends
         // nothing.
         switch (tab.getPosition()) {
             case 0:
                 Analytics.sendScreenName(AnalyticsScreen.HOME_SONGS, context);
-                action1 = AnalyticsAction.HOME_PAGE_TAB;
-                action2 = AnalyticsAction.HOME_SONG;
+                category = AnalyticsAction.HOME_PAGE_TAB;
+                action = AnalyticsAction.HOME_SONG;
                 break;
             case 1:
                 Analytics.sendScreenName(AnalyticsScreen.HOME_ARTISTS, context);
-                action1 = AnalyticsAction.HOME_PAGE_TAB;
-                action2 = AnalyticsAction.HOME_ARTIST;
+                category = AnalyticsAction.HOME_PAGE_TAB;
+                action = AnalyticsAction.HOME_ARTIST;
                 break;
             case 2:
                 Analytics.sendScreenName(AnalyticsScreen.HOME_RECOMMENDED, context);
-                action1 = AnalyticsAction.HOME_PAGE_TAB;
-                action2 = AnalyticsAction.HOME_RECOMMENDED;
+                category = AnalyticsAction.HOME_PAGE_TAB;
+                action = AnalyticsAction.HOME_RECOMMENDED;
                 break;
             default:
                 return;
         }
-        Analytics.sendAction(action1, action2, context);
+        Analytics.sendAction(category, action, context);
     }
 }

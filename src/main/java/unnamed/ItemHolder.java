@@ -10,5 +10,5 @@ import android.view.ViewGroup;
 public interface ItemHolder<T> extends ViewContract<T> {
     View getView(int i, View view, ViewGroup viewGroup);
     void bindItem(int i, T t);
-    void setCallback(ClickHandler t);
+    void setCallback(ClickHandler handler);
 }

@@ -67,7 +67,7 @@ public class ItemViewBase<T extends ListItem & ListItemEvent> extends AdapterVie
     public void init(Context context, T t) {
         super.init(context, t);
         logger.info("init() invoked");
-        // The holder is created here, so init2 must run before getView. Otherwise getView writes
+        // The holder is created here, so init must run before getView. Otherwise getView writes
         // into a null holder.
         holder = new ViewHolder();
     }
@@ -79,5 +79,5 @@ public class ItemViewBase<T extends ListItem & ListItemEvent> extends AdapterVie
     }
 
     @Override
-    public void setCallback(ClickHandler t) {}
+    public void setCallback(ClickHandler handler) {}
 }

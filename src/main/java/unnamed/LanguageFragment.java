@@ -11,13 +11,13 @@ import mm.com.telenor.mytune.R;
 public class LanguageFragment extends MyTuneCommonFragment<EmptyResponse> implements View.OnClickListener {
     private final static Logger LOG = Logger.getLogger(LanguageFragment.class);
 
-    private BaseView<EmptyResponse> handler;
+    private BaseView<EmptyResponse> languageView;
 
     @Override
     public void init(Context context, EmptyResponse data) {
         LOG.info("init() invoked");
         super.init(context, data);
-        handler = new LanguageView(context);
+        languageView = new LanguageView(context);
         // LanguageView.setData ignores its argument and checks the radio button from the saved
         // language.
         getBaseView().setData(null);
@@ -53,7 +53,7 @@ public class LanguageFragment extends MyTuneCommonFragment<EmptyResponse> implem
 
     @Override
     public BaseView<EmptyResponse> getBaseView() {
-        return handler;
+        return languageView;
     }
 
     protected void restartApp() {

@@ -36,7 +36,7 @@ public class MainActivityModel extends AbstractPresenter<AppSettings> {
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             log.error("onFailureResponse() invoked");
                             log.error(t);
-                            // An interruption yields a non-null Configuration with feature
+                            // An interruption yields a non-null AppSettings with feature
                             // CONFIGURATION. Every other failure passes null, so the caller must
                             // handle a null argument.
                             if ((t != null) && ("thread interrupted".equals(t.getMessage()))) {

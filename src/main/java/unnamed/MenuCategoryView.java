@@ -70,10 +70,10 @@ public class MenuCategoryView extends MyToneHeaderView<ToneCategory> {
         // A missing config value leaves an empty category list.
         if (categories != null) {
             String[] categoriesArray = categories.split(",");
-            for (String categoryList1 : categoriesArray) {
+            for (String entry : categoriesArray) {
                 // Each entry needs at least three pipe-separated fields, or strings[1] and
                 // strings[2] throw ArrayIndexOutOfBoundsException. The first field is not read.
-                String[] strings = categoryList1.split("\\|");
+                String[] strings = entry.split("\\|");
                 ToneCategory category = new ToneCategory();
                 // Every category gets the same ID, "10". Entries differ only by name and image
                 // path.

@@ -77,7 +77,7 @@ public class MyAccountFragmentBase extends MyTuneCommonFragment<LayoutConfig> im
             @Override
             public void onFragmentCreated(ClickHandler listener) {
                 // Tabs are added only when the layout does not already hold all six, so a repeated
-                // onViewReady does not add duplicates.
+                // onFragmentCreated does not add duplicates.
                 if (((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount() != 6) {
                     ((MyAccountView) getBaseView()).getMyTuneTabFragment().attachPresenter(new ActivatedMyTunesFragment(), context.getResources().getString(R.string.mytunes));
                     ((MyAccountView) getBaseView()).getMyTuneTabFragment().attachPresenter(new TransactionsFragment(), context.getResources().getString(R.string.transaction));
@@ -142,12 +142,12 @@ public class MyAccountFragmentBase extends MyTuneCommonFragment<LayoutConfig> im
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView() != null) {
-            int editorTabPosition = ((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getTabLayout().getSelectedTabPosition();
+            int selectedTabPosition = ((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getTabLayout().getSelectedTabPosition();
 
             // Only the tabs at these positions get onPostInit here, so their data loads when the
             // screen's activity is created.
-            if (editorTabPosition == 2 || editorTabPosition == 4 || editorTabPosition == 5) {
-                ((MyTuneCommonFragment) ((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getFragment(editorTabPosition)).onPostInit();
+            if (selectedTabPosition == 2 || selectedTabPosition == 4 || selectedTabPosition == 5) {
+                ((MyTuneCommonFragment) ((MyAccountTabView) ((MyAccountView) getBaseView()).getMyTuneTabFragment().getBaseView()).getFragment(selectedTabPosition)).onPostInit();
             }
         }
 
@@ -250,8 +250,8 @@ public class MyAccountFragmentBase extends MyTuneCommonFragment<LayoutConfig> im
 					if (data.getStringExtra("image-path") != null) {
 						// The cropped result is read from imageFile, the same path handed to the
 						// crop screen as "image-path".
-						Bitmap temp = BitmapFactory.decodeFile(imageFile.getPath());
-						Uri imageUri = saveBitmap(activity, temp);
+						Bitmap croppedBitmap = BitmapFactory.decodeFile(imageFile.getPath());
+						Uri imageUri = saveBitmap(activity, croppedBitmap);
 						layoutConfig.setLabel(imageUri.toString());
 						layoutConfig.setFeature(RequestType.PROFILE_IMAGE);
 						onSuccess(layoutConfig);
@@ -402,9 +402,9 @@ public class MyAccountFragmentBase extends MyTuneCommonFragment<LayoutConfig> im
 			cropIntent.putExtra("aspectX", 1);
 			cropIntent.putExtra("aspectY", 1);
 			startActivityForResult(cropIntent, LayoutConfig.VIEW_GRID);
-		} catch (Exception anfe) {
-			LOG.error("ActivityNotFoundException() occurred in performCrop() method: " + anfe.fillInStackTrace());
-			anfe.printStackTrace();
+		} catch (Exception e) {
+			LOG.error("ActivityNotFoundException() occurred in performCrop() method: " + e.fillInStackTrace());
+			e.printStackTrace();
 			LayoutConfig layoutConfig = new LayoutConfig();
             layoutConfig.setDescription(activity.getResources().getString(R.string.CROP_IMAGE_ERROR));
             onFailure(layoutConfig);

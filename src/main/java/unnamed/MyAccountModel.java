@@ -42,11 +42,11 @@ public class MyAccountModel extends AbstractPresenter<LayoutConfig> {
 			@Override
 			public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
 				LOG.info("onFailureResponse() invoked");
-				LayoutConfig l = new LayoutConfig();
-                l.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
+				LayoutConfig failure = new LayoutConfig();
+                failure.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
                 // A transport failure becomes a generic FAILURE_MESSAGE. The Throwable's text is
                 // not shown to the user.
-                getDataSource().onFailure(l);
+                getDataSource().onFailure(failure);
             }
 
 			@Override
@@ -57,9 +57,9 @@ public class MyAccountModel extends AbstractPresenter<LayoutConfig> {
 					// picks the matching branch in the fragment's onSuccess.
 					getDataSource().onSuccess(l);
 				} else {
-					LayoutConfig l = new LayoutConfig();
-					l.setDescription(context.getResources().getString(R.string.NO_DATA_AVAILABLE));
-					getDataSource().onFailure(l);
+					LayoutConfig failure = new LayoutConfig();
+					failure.setDescription(context.getResources().getString(R.string.NO_DATA_AVAILABLE));
+					getDataSource().onFailure(failure);
 				}
 			}
 		}));

@@ -38,8 +38,7 @@ public class MyAccountTabFragment extends TabFragmentBase<ApiResponse> {
     }
 
     /**
-     * Returns the view built in initialize, so initialize has to run before this or the result is
-     * null.
+     * Returns the view built in init, so init has to run before this or the result is null.
      */
     @Override
 	protected TabViewBase createView(Context context) {
@@ -52,17 +51,17 @@ public class MyAccountTabFragment extends TabFragmentBase<ApiResponse> {
     }
 
 	@Override
-	public void attachPresenter(BaseFragment<?> fragment, String tag) {
+	public void attachPresenter(BaseFragment<?> fragment, String title) {
 
-        // Each child gets the stored context and no data, so initialize must have run before any
-        // child is attached.
+        // Each child gets the stored context and no data, so init must have run before any child
+        // is attached.
         fragment.init(context, null);
 
         fragment.getBaseView().addHandler((ClickHandler) fragment);
 
         fragment.setChildListener( this);
 
-        super.attachPresenter(fragment, tag);
+        super.attachPresenter(fragment, title);
     }
 
 	/**
@@ -75,8 +74,8 @@ public class MyAccountTabFragment extends TabFragmentBase<ApiResponse> {
 
         this.context = context;
 
-        // Created before super.initialize so that createView, which returns this field, is not
-        // null from here on.
+        // Created before super.init so that createView, which returns this field, is not null
+        // from here on.
         tabView = new MyAccountTabView(context);
 
         super.init(context,response);

@@ -17,18 +17,18 @@ public abstract class MyToneHeaderView<T extends ApiResponse> extends MyToneView
 
 	private View headerView;
 
-	public MyToneHeaderView (Context c)
+	public MyToneHeaderView (Context context)
 	{
-		super (c);
+		super (context);
 		log.debug ("MyToneHeaderView() invoked");
 	}
 
 	@Override
-	public void init (Context c, T data)
+	public void init (Context context, T data)
 	{
 		log.debug ("init() invoked");
 
-		LayoutInflater inflater = (LayoutInflater) c.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
 		headerView = inflater.inflate (R.layout.fragment_header_view, null);
 
 		LinearLayout headerLayout = (LinearLayout) headerView.findViewById (R.id.my_tone_common_header_view);

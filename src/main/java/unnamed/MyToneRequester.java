@@ -36,9 +36,9 @@ public class MyToneRequester extends ServiceFactory {
     public OkHttpClient createHttpClient() {
         LOG.debug("getHttpClient() invoked");
         // configure runs before build so the client carries the app's settings.
-        AppHttpConfig httpClientBuilder = new AppHttpConfig(context);
-        httpClientBuilder.configure();
-        return httpClientBuilder.build();
+        AppHttpConfig httpConfig = new AppHttpConfig(context);
+        httpConfig.configure();
+        return httpConfig.build();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MyToneRequester extends ServiceFactory {
 
     //endregion
     
-    //region MyToneModelClassProvider
+    //region ModelClassProvider
 
     class ModelClassProvider extends ResponseTypeProvider {
         /**

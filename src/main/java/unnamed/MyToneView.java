@@ -9,9 +9,9 @@ public abstract class MyToneView<T extends ApiResponse> extends TuneProgressView
 {
 	private static final Logger log = Logger.getLogger (MyToneView.class);
 
-	public MyToneView (Context c)
+	public MyToneView (Context context)
 	{
-		super (c);
+		super (context);
 		log.debug ("MyToneView() invoked");
 	}
 }

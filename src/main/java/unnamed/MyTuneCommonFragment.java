@@ -16,13 +16,13 @@ public abstract class MyTuneCommonFragment<T extends ApiResponse> extends BaseFr
 	{
 		// f must be a BaseFragment and this must be a ChildListener, otherwise these casts throw
 		// ClassCastException.
-		BaseFragment abstractFragment = (BaseFragment) f;
+		BaseFragment childFragment = (BaseFragment) f;
 		// The child is initialised with null data and wired before the transaction, which commits
 		// asynchronously.
-		abstractFragment.init (context, null);
-		abstractFragment.getBaseView ()
-						.addHandler (abstractFragment);
-		abstractFragment.setChildListener ((ChildListener) this);
+		childFragment.init (context, null);
+		childFragment.getBaseView ()
+						.addHandler (childFragment);
+		childFragment.setChildListener ((ChildListener) this);
 
 		getChildFragmentManager ().beginTransaction ()
 									.replace (id, f)

@@ -9,9 +9,9 @@ public abstract class MyTuneCommonView<T extends ApiResponse> extends MyToneView
 {
 	private static final Logger log = Logger.getLogger (MyTuneCommonView.class);
 
-	public MyTuneCommonView (Context c)
+	public MyTuneCommonView (Context context)
 	{
-		super (c);
+		super (context);
 		log.debug ("MyTuneCommonView() invoked");
 	}
 }

@@ -44,8 +44,8 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
             LOG.debug("onReceive() invoked");
             // The cast unboxes the extra, so a broadcast without "isAppBackground" throws here
             // rather than being skipped. The screen reacts only when the flag is false.
-            boolean isApp = (boolean) intent.getExtras().get("isAppBackground");
-            if (!isApp) {
+            boolean isAppBackground = (boolean) intent.getExtras().get("isAppBackground");
+            if (!isAppBackground) {
                 // If the notification list is shown, it is refreshed through
                 // NOTIFICATION_UPDATE. Otherwise the icon is shaken and the unread count is
                 // reloaded.
@@ -139,7 +139,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
     }
 
     public void showFragment(BaseFragment fragment, Context context, String tag) {
-        // Setting the tab listener
+        // Setting the child listener
         fragment.setChildListener(this);
         // Replace the view and add the fragment to back stack so
         // that pressing back, fragment transaction unwinds
@@ -194,9 +194,9 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
     }
 
     /**
-     * argv[0] is a Feature or the string "CURRENT_SELECTED_FRAGMENT", and argv[1] is a tag or a
-     * payload. An optional argv[2] is the Bundle for the new screen. Control events return early;
-     * anything else falls through to navigation by tag.
+     * argv[0] is a RequestType or the string "CURRENT_SELECTED_FRAGMENT", and argv[1] is a tag or
+     * a payload. An optional argv[2] is the Bundle for the new screen. Control events return
+     * early; anything else falls through to navigation by tag.
      */
     @Override
     public void onChildNotify(Object... argv) {
@@ -247,8 +247,8 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
                     // For tag "6", argv[2] holds a Bundle with a SearchResult under "Data". Its
                     // title is put into the search field.
                     if (argv[2] != null) {
-                        SearchResult sr2 = (SearchResult) ((Bundle) argv[2]).getSerializable("Data");
-                        ((MyTuneMainView) getView()).setSearchKey(sr2.getTitle());
+                        SearchResult searchResult = (SearchResult) ((Bundle) argv[2]).getSerializable("Data");
+                        ((MyTuneMainView) getView()).setSearchKey(searchResult.getTitle());
                     }
                     fragment = new SearchFragment();
                     break;
@@ -410,10 +410,10 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
         // Request code 1 carries voice input. RecognizerIntent orders matches by confidence, so
         // index 0 is the best one. The text is only placed in the field; no search starts.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<String> arrayList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            String spokenWord = arrayList.get(0);
-            TextView searchKey = (TextView) getView().getFragmentView().findViewById(R.id.header_search);
-            searchKey.setText(spokenWord);
+            ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            String spokenWord = matches.get(0);
+            TextView searchField = (TextView) getView().getFragmentView().findViewById(R.id.header_search);
+            searchField.setText(spokenWord);
         }
     }
 

@@ -38,7 +38,7 @@ public class MyTuneListFragment extends MyTuneCommonFragment<ApiResponse> implem
     /**
      * Flag to indicate whether dynamic loading is enabled
      */
-    private boolean loading = false;
+    private boolean loadingEnabled = false;
 
     /**
      * Flag to indicate itemclick
@@ -139,7 +139,7 @@ public class MyTuneListFragment extends MyTuneCommonFragment<ApiResponse> implem
         log.info("onLoadMore() invoked");
 
         // Paging is off until setLoadingEnabled(true) is called.
-        if (!loading)
+        if (!loadingEnabled)
             return;
         // No more pages are requested when the list holds fewer items than the page size, or when
         // this index was already requested. For example, with rank 20 and 15 items, nothing is
@@ -217,7 +217,7 @@ public class MyTuneListFragment extends MyTuneCommonFragment<ApiResponse> implem
      * @param enabled
      */
     public void setLoadingEnabled(boolean enabled) {
-        loading = enabled;
+        loadingEnabled = enabled;
     }
 
     /**
@@ -272,11 +272,11 @@ public class MyTuneListFragment extends MyTuneCommonFragment<ApiResponse> implem
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (itemClickEnabled) {
             ListItem item;
-            Tone ti = new Tone();
+            Tone probe = new Tone();
             // The probe carries only the row position. The view looks up the real item in its
             // adapter by that position.
-            ti.setPosition(i);
-            item = (ListItem) getBaseView().transform(ti);
+            probe.setPosition(i);
+            item = (ListItem) getBaseView().transform(probe);
             notifyParent(RequestType.ON_LIST_ITEM_CLICK, item, Integer.valueOf(i));
         }
     }

@@ -212,26 +212,26 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
                                 // songs, 2 artists, 3 albums. Empty lists are included.
                                 List<SearchResult> subResults = new ArrayList<>();
                                 // Songs list
-                                SearchResult searchResults1 = new SearchResult();
-                                searchResults1.setPosition(1);
+                                SearchResult songsResult = new SearchResult();
+                                songsResult.setPosition(1);
                                 // Songs come from the song list, else from the tone list, else an
                                 // empty list.
-                                searchResults1.setSearchedTones((accountDataResponse.getSongList() != null ? accountDataResponse.getSongList() : (accountDataResponse.getToneList() != null ? accountDataResponse.getToneList() : new ArrayList<SearchedTone>())));
+                                songsResult.setSearchedTones((accountDataResponse.getSongList() != null ? accountDataResponse.getSongList() : (accountDataResponse.getToneList() != null ? accountDataResponse.getToneList() : new ArrayList<SearchedTone>())));
 
                                 // Artist list
-                                List<SearchedTone> sSearchedTones2 = new ArrayList<>();
+                                List<SearchedTone> artistTones = new ArrayList<>();
 
-                                SearchResult searchResults2 = new SearchResult();
-                                searchResults2.setPosition(2);
-                                searchResults2.setSearchedTones(sSearchedTones2);
+                                SearchResult artistsResult = new SearchResult();
+                                artistsResult.setPosition(2);
+                                artistsResult.setSearchedTones(artistTones);
 
 
                                 // Albums list
 
-                                List<SearchedTone> searchedTones3 = new ArrayList<>();
-                                SearchResult searchResults3 = new SearchResult();
-                                searchResults3.setPosition(3);
-                                searchResults3.setSearchedTones(searchedTones3);
+                                List<SearchedTone> albumTones = new ArrayList<>();
+                                SearchResult albumsResult = new SearchResult();
+                                albumsResult.setPosition(3);
+                                albumsResult.setSearchedTones(albumTones);
 
                                 if (accountDataResponse.getCountList() != null) {
                                     CountDetails countDetails = accountDataResponse.getCountList();
@@ -259,7 +259,7 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
                                                     ad.getCount() + " "
                                                     + context.getResources().getString(R.string.items));
 
-                                            sSearchedTones2.add(searchedTone);
+                                            artistTones.add(searchedTone);
                                         }
                                     }
 
@@ -274,15 +274,15 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
                                                     al.getCount() + " "
                                                     + context.getResources().getString(R.string.items));
 
-                                            searchedTones3.add(searchedTone);
+                                            albumTones.add(searchedTone);
                                         }
                                     }
 
                                 }
 
-                                subResults.add(searchResults1);
-                                subResults.add(searchResults2);
-                                subResults.add(searchResults3);
+                                subResults.add(songsResult);
+                                subResults.add(artistsResult);
+                                subResults.add(albumsResult);
 
 
                                 SearchResult result = new SearchResult();

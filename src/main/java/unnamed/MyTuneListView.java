@@ -96,7 +96,7 @@ public class MyTuneListView extends MyTuneCommonView<ApiResponse> {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.fragment_mytune_list, null);
         // Subclasses can supply another adapter, but it must extend MyTuneListAdapter for the
-        // casts in addHandler and resolveItem.
+        // casts in addHandler and transform.
         adapter = getMyTuneListAdapter();
         listView = ((ListView) rootView.findViewById(R.id.mytune_listview));
         footerView = (LinearLayout) inflater.inflate(R.layout.fragment_list_footer_view, null);
@@ -111,14 +111,14 @@ public class MyTuneListView extends MyTuneCommonView<ApiResponse> {
 
     /***
      *
-     * @param b
+     * @param loading
      */
-    public void setLoading(boolean b, int currentPage) {
-        log.info("IsLoading: " + b);
+    public void setLoading(boolean loading, int currentPage) {
+        log.info("IsLoading: " + loading);
         // While loading, the footer spinner shows and the list stacks from the bottom so the
         // spinner stays in view. When loading ends, the first visible row is remembered and
         // restored so the list does not jump.
-        if (b) {
+        if (loading) {
             footerView.findViewById(R.id.loading_View).setVisibility(View.VISIBLE);
             listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
             listView.setStackFromBottom(true);
@@ -135,10 +135,10 @@ public class MyTuneListView extends MyTuneCommonView<ApiResponse> {
 
     /***
      *
-     * @param b
+     * @param isPlaying
      */
-    public void applyLoading(boolean b, ToneItem toneItem) {
-        ((TunePlayListAdapter) adapter).updatePlayStatus(b, toneItem);
+    public void applyLoading(boolean isPlaying, ToneItem toneItem) {
+        ((TunePlayListAdapter) adapter).updatePlayStatus(isPlaying, toneItem);
     }
 
 

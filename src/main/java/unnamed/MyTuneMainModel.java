@@ -11,8 +11,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Model for the main screen. It turns a request, chosen by its Feature, into a network task or a
- * notification fetch, and reports the outcome to the DataCallback. Other features are
+ * Model for the main screen. It turns a request, chosen by its RequestType, into a network task
+ * or a notification fetch, and reports the outcome to the DataCallback. Other features are
  * ignored.
  */
 public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
@@ -63,26 +63,26 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                             // Only HTTP 200 is parsed. Any other code passes the server's message
                             // on as a failure.
                             if (response.code() == 200) {
-                                AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
-                                if (bannerData != null) {
+                                AccountDataResponse accountData = (AccountDataResponse) apiResponse.getResponseMap();
+                                if (accountData != null) {
                                     List<SearchResult> subResults = new ArrayList<>();
                                     // Songs take precedence: the tone list is used only when the
                                     // song list is null. Either one fills position 1.
-                                    if(bannerData.getSongList() != null) {
+                                    if(accountData.getSongList() != null) {
                                         SearchResult result = new SearchResult();
                                         result.setPosition(1);
-                                        List<SearchedTone> songs = bannerData.getSongList();
+                                        List<SearchedTone> songs = accountData.getSongList();
                                         result.setSearchedTones(songs);
                                         subResults.add(result);
-                                    } else if(bannerData.getToneList() != null){
+                                    } else if(accountData.getToneList() != null){
                                         SearchResult result = new SearchResult();
                                         result.setPosition(1);
-                                        List<SearchedTone> tones = bannerData.getToneList();
+                                        List<SearchedTone> tones = accountData.getToneList();
                                         result.setSearchedTones(tones);
                                         subResults.add(result);
                                     }
-                                    if(bannerData.getCountList() != null) {
-                                        CountDetails countDetails = bannerData.getCountList();
+                                    if(accountData.getCountList() != null) {
+                                        CountDetails countDetails = accountData.getCountList();
                                         String songsText = "";
                                         // The "TOTALSONGS" template is used only for these three
                                         // languages. For any other, songsText stays empty and the
@@ -181,13 +181,13 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                             String message;
                             SearchResult done;
                             if (response.code() == 200) {
-                                AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
+                                AccountDataResponse accountData = (AccountDataResponse) apiResponse.getResponseMap();
                                 // SEARCHED_DATA returns a new SearchResult holding only the flat
                                 // search list, without the request's title.
-                                if (bannerData != null && bannerData.getSearchList() != null) {
+                                if (accountData != null && accountData.getSearchList() != null) {
                                     SearchResult res = new SearchResult();
                                     res.setFeature(RequestType.SEARCHED_DATA);
-                                    res.setTones(bannerData.getSearchList());
+                                    res.setTones(accountData.getSearchList());
                                     ((DataCallback) getDataSource()).onSuccess((T) res);
                                 } else {
                                     done = new SearchResult();
@@ -206,7 +206,7 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                     }));
         }else if(data.getFeature()==RequestType.NOTIFICATION){
             // Unlike searches, this fetch runs synchronously on the caller's thread. Position
-            // holds the unread count and provider the result code.
+            // holds the unread count and resultCode the result code.
             NotificationItem item = new NotificationsApi(context).getUnreadCount(new NotificationItem());
             item.setFeature(RequestType.NOTIFICATION);
             LOG.debug("UnreadCount :"+ item.getPosition());

@@ -47,11 +47,11 @@ public class NewUserCrbtBuyPresenter extends DialogPresenter<PackStatus>
     }
 
     @Override
-    public void init(Context context, PackStatus characters) {
+    public void init(Context context, PackStatus data) {
         // view and activateModel exist only after init runs. Until then getView() returns null.
         view = new NewUserCrbtBuyView(context);
         activateModel = new ActivateCrbtModel(context, this);
-        view.showDescription(characters);
+        view.showDescription(data);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class NewUserCrbtBuyView extends TuneDialogView<PackStatus> {
     @Override
     public void addHandlers(ViewHandler clickHandler) {
         Button buy, cancel;
-        CheckBox dontshowme_again_checkbox;
+        CheckBox dontShowAgainCheckbox;
 
         buy = (Button) getWindow().findViewById(R.id.new_user_buyit);
         buy.setOnClickListener((View.OnClickListener) clickHandler);
@@ -64,8 +64,8 @@ public class NewUserCrbtBuyView extends TuneDialogView<PackStatus> {
         cancel = (Button) getWindow().findViewById(R.id.new_user_cancel);
         cancel.setOnClickListener((View.OnClickListener) clickHandler);
 
-        dontshowme_again_checkbox = (CheckBox) getWindow().findViewById(R.id.dontshowme_again_checkbox);
-        dontshowme_again_checkbox.setOnClickListener((View.OnClickListener) clickHandler);
+        dontShowAgainCheckbox = (CheckBox) getWindow().findViewById(R.id.dontshowme_again_checkbox);
+        dontShowAgainCheckbox.setOnClickListener((View.OnClickListener) clickHandler);
     }
 
 }

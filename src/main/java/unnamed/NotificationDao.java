@@ -148,7 +148,7 @@ public class NotificationDao extends AppDbHelper {
 		log.info("getNotifications() invoked");
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
-		boolean isNotificationInserted	= false;	
+		boolean isNotificationsLoaded	= false;	
 
 		db = getReadableDatabase();
 		try {
@@ -176,12 +176,12 @@ public class NotificationDao extends AppDbHelper {
             	}             
                 result.setNotifications(notifications);
                 result.setResultCode(ResultCode.SUCCESS);
-			    isNotificationInserted = true;	
+			    isNotificationsLoaded = true;	
 			    db.setTransactionSuccessful();	
 			} else {
 				// if notification does not exists in our database 
 				result.setResultCode(ResultCode.NO_ENTRY);
-				isNotificationInserted = true;
+				isNotificationsLoaded = true;
 			}
 		} catch (SQLiteException exception) {	
 			log.error("SQLiteException occurs in getNotifications(): " + exception.fillInStackTrace());
@@ -193,7 +193,7 @@ public class NotificationDao extends AppDbHelper {
 		}
 		// Only the exception path leaves the flag false. Both the found path and the empty path
 		// set it.
-		if (!isNotificationInserted) {
+		if (!isNotificationsLoaded) {
 			log.info("Failed to get notifications of profileId: " + profileId + ", Type: " + result.getType());
 			result.setResultCode(ResultCode.FAILURE);
 		}
@@ -231,24 +231,24 @@ public class NotificationDao extends AppDbHelper {
 		log.info("getUnreadCount() invoked: NotificationId" +profileId);
 		SQLiteDatabase db = null;
 		Cursor cursor = null;		
-		int unreadcount = -1;
+		int unreadCount = -1;
 		
 		db = getWritableDatabase();
 		try {			
 			// Unread rows are counted by fetching them. A profile with none gives 0; -1 remains
 			// only when the query throws.
 			cursor = db.rawQuery("SELECT  * FROM notifications where is_read = 0 AND profile_id = ? ", new String[] {String.valueOf(profileId)});
-			unreadcount = cursor.getCount();			
+			unreadCount = cursor.getCount();			
 		} catch (SQLiteException exception) {	
 			log.error("SQLiteException occurs in getUnreadCount(): " + exception.fillInStackTrace());
 			exception.printStackTrace();		
 		} finally {
 			releaseResources(db, cursor);
 		}
-		if (unreadcount == -1) {
+		if (unreadCount == -1) {
 			log.info("Failed to get unread count of profileId: " +profileId);
 		}
-		return unreadcount;
+		return unreadCount;
 	}
 
 	/**

@@ -16,7 +16,7 @@ import mm.com.telenor.mytune.R;
 public class NotificationItemView<T extends ApiResponse & ListItem> extends AdapterViewBase<T> {
 	private static final Logger log = Logger.getLogger(NotificationItemView.class);
 
-	private ItemHolder holder;
+	private NotificationHolder holder;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -45,18 +45,18 @@ public class NotificationItemView<T extends ApiResponse & ListItem> extends Adap
 		super.init(context, result);
 		log.info("init() invoked");
 		// The holder must exist before getView or bindItem. Both use it unchecked.
-		holder = new ItemHolder();
+		holder = new NotificationHolder();
 
 	}
 
-	class ItemHolder {
+	class NotificationHolder {
 		private TextView titleText;
 		private ImageView imageView;
 
 	}
 
 	@Override
-	public void setCallback(ClickHandler componentInitializer) {
+	public void setCallback(ClickHandler handler) {
 
 	}
 

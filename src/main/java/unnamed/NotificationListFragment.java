@@ -12,7 +12,7 @@ public class NotificationListFragment extends MyTuneListFragment {
     public void init(Context context, ApiResponse result) {
         super.init(context, result);
         log.info("init() invoked");
-        // Assigned after super.init2, so this NotificationListView is the list view the fragment
+        // Assigned after super.init, so this NotificationListView is the list view the fragment
         // keeps.
         listView = new NotificationListView(context);
     }

@@ -21,7 +21,8 @@ public class NotificationModel extends AbstractPresenter<NotificationItem> {
     public void getData(NotificationItem result) {
 
         log.info("getData() invoked");
-        // execute returns the NotificationItem itself, so the result is checked in this same call.
+        // getAllNotifications returns the NotificationItem itself, so the result is checked in this
+        // same call.
         NotificationItem notificationItem = new NotificationsApi(context).getAllNotifications(result);
         // Only ResultCode.SUCCESS goes to onSuccess. Every other code is reported as a failure
         // carrying the same item.

@@ -16,7 +16,7 @@ public class NotificationsApi {
     /**
      * Insert Nofication Items in to the DataBase
      */
-    public NotificationItem insertNotification(NotificationItem dao) {
+    public NotificationItem insertNotification(NotificationItem notificationItem) {
 
         LOG.info("insertNotification() invoked");
 
@@ -24,7 +24,7 @@ public class NotificationsApi {
         String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
         orderItem.setMsisdnB(msisdn);
         // The item takes the signed-in user's number, whose profile it is stored and counted under.
-        dao.setMsisdnB(msisdn);
+        notificationItem.setMsisdnB(msisdn);
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
         int notificationsCount = new NotificationDao(context).getNotificationCount(orderItem.getQuantity());
@@ -33,8 +33,8 @@ public class NotificationsApi {
         // -1 signals that the count query failed, and nothing is inserted.
         if (notificationsCount == -1) {
 
-            dao.setResultCode(ResultCode.FAILURE);
-            return dao;
+            notificationItem.setResultCode(ResultCode.FAILURE);
+            return notificationItem;
 
         } else if (notificationsCount >= 30) {
 
@@ -42,24 +42,24 @@ public class NotificationsApi {
             // delete fails, the item is returned as FAILURE without being inserted.
             if (new NotificationDao(context).deleteNotifications(orderItem.getQuantity())) {
 
-                dao = new NotificationDao(context).insertNotification(dao,orderItem.getQuantity());
+                notificationItem = new NotificationDao(context).insertNotification(notificationItem,orderItem.getQuantity());
             } else {
 
-                dao.setResultCode(ResultCode.FAILURE);
+                notificationItem.setResultCode(ResultCode.FAILURE);
             }
 
         } else {
 
-            dao = new NotificationDao(context).insertNotification(dao, orderItem.getQuantity());
+            notificationItem = new NotificationDao(context).insertNotification(notificationItem, orderItem.getQuantity());
         }
 
-        return dao;
+        return notificationItem;
     }
 
     /**
      * get all Notifications form database
      */
-    public NotificationItem getAllNotifications(NotificationItem dao) {
+    public NotificationItem getAllNotifications(NotificationItem notificationItem) {
 
         LOG.info("getAllNotifications() invoked");
 
@@ -68,26 +68,26 @@ public class NotificationsApi {
         orderItem.setMsisdnB(msisdn);
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
-        dao = new NotificationDao(context).getNotifications(dao,orderItem.getQuantity());
-        LOG.info("getAllNotifications :" + dao.getResultCode());
-        if (dao.getResultCode() == ResultCode.SUCCESS) {
+        notificationItem = new NotificationDao(context).getNotifications(notificationItem,orderItem.getQuantity());
+        LOG.info("getAllNotifications :" + notificationItem.getResultCode());
+        if (notificationItem.getResultCode() == ResultCode.SUCCESS) {
 
             // After a successful read, this profile's notifications are marked read with status 1.
             // A failed update turns the result into FAILURE even though items were loaded.
             if (new NotificationDao(context).updateNotificationStatus(orderItem.getQuantity(), 1)) {
-                dao.setResultCode(ResultCode.SUCCESS);
+                notificationItem.setResultCode(ResultCode.SUCCESS);
             } else {
-                dao.setResultCode(ResultCode.FAILURE);
+                notificationItem.setResultCode(ResultCode.FAILURE);
             }
         }
 
-        return dao;
+        return notificationItem;
     }
 
     /**
      * count unred Notifications
      */
-    public NotificationItem getUnreadCount(NotificationItem dao) {
+    public NotificationItem getUnreadCount(NotificationItem notificationItem) {
 
         LOG.info("getUnreadCount() invoked");
 
@@ -99,14 +99,14 @@ public class NotificationsApi {
         int unreadCount = new NotificationDao(context).getUnreadCount(orderItem.getQuantity());
 
         if (unreadCount == -1) {
-            dao.setResultCode(ResultCode.FAILURE);
+            notificationItem.setResultCode(ResultCode.FAILURE);
         } else {
             // The unread count is returned in the position field.
-            dao.setPosition(unreadCount);
-            dao.setResultCode(ResultCode.SUCCESS);
+            notificationItem.setPosition(unreadCount);
+            notificationItem.setResultCode(ResultCode.SUCCESS);
         }
 
-        return dao;
+        return notificationItem;
     }
 
 }

@@ -36,9 +36,9 @@ public class NotificationsView extends MyToneHeaderView<NotificationItem> {
         log.info("init() invoked");
         LayoutInflater li = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Inflated before super.init2 so getFragmentView has a view during base initialization.
+        // Inflated before super.init so getFragmentView has a view during base initialization.
         fragmentView = li.inflate(R.layout.fragment_custom_mytune_list, null);
-        // Created only here, so getMyTuneListFragment returns null before init2.
+        // Created only here, so getMyTuneListFragment returns null before init.
         listFragment = new NotificationListFragment();
         super.init(context, result);
         setHeaderTitle(context.getResources().getString(R.string.footer_notification));

@@ -32,11 +32,11 @@ public class NumberResolver {
 			}
 
 			if (contactCursor.moveToFirst()) {
-				long userId = contactCursor.getLong(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
+				long contactId = contactCursor.getLong(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
 
 				// The photo URI is built from the contact id whether or not a photo exists.
 				// PHOTO_URI from the projection is not read.
-				Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, userId);
+				Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 				result = new String[] {
 				contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)), // name
 						String.valueOf(Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)) // image

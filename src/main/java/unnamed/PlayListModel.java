@@ -22,17 +22,17 @@ public class PlayListModel extends AbstractPresenter<Tone> {
 		if ( data.getFeature() == RequestType.ADD_FAVOURITES ) {
 			// For this request the title field carries the MSISDN.
 			data.setTitle(SessionManager.getInstance(context).getPreferences().getMsisdn());
-			FavouriteResult r = new FavouriteResult();
-			r.setTone(data);
-			// addFavourite returns its result directly. Only on SUCCESS do the per-language
+			FavouriteResult favouriteResult = new FavouriteResult();
+			favouriteResult.setTone(data);
+			// isToneExist returns its result directly. Only on SUCCESS do the per-language
 			// lookups start.
-			r = new FavoritesApi(context).isToneExist(r);
-			if ( r.getResultCode() == ResultCode.SUCCESS ) {
+			favouriteResult = new FavoritesApi(context).isToneExist(favouriteResult);
+			if ( favouriteResult.getResultCode() == ResultCode.SUCCESS ) {
 				AddFavoritesModel model = new AddFavoritesModel(context, getDataSource());
 				model.addFavorite(context, data);
 			}
 			else {
-				getDataSource().onFailure( r.getTone() );
+				getDataSource().onFailure( favouriteResult.getTone() );
 			}
 
 		}

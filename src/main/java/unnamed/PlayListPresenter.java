@@ -40,7 +40,7 @@ public class PlayListPresenter extends DialogPresenter<Tone> implements View.OnC
 
 	/**
 	 * playerData keeps the ToneItem for listener calls, and a copied Tone serves display and
-	 * favourites. The view must exist, so init2 must run first.
+	 * favourites. The view must exist, so init must run first.
 	 */
 	public void setPlayerData( ToneItem data ) {
 		playerData = data;
@@ -128,11 +128,11 @@ public class PlayListPresenter extends DialogPresenter<Tone> implements View.OnC
 			playerControls.onShare( playerData );
 		}
 		else if ( v.getId() == R.id.player_favourite_imageview ) {
-			// The model acts only on ADD_FAVOURITES, so setFeature must come before onSuccess.
+			// The model acts only on ADD_FAVOURITES, so setFeature must come before getData.
 			dismiss();
 			tone.setFeature(RequestType.ADD_FAVOURITES);
 			getView().getProgressBar().show(1);
-			// The model runs addFavourite on the thread of this click.
+			// The model runs isToneExist on the thread of this click.
 			getModel().getData(tone);
 
 		}

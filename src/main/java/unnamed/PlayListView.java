@@ -97,7 +97,7 @@ public class PlayListView extends TuneDialogView<Tone> {
 	}
 
 	/**
-	 * Returns the tone unchanged, so adaptItem never changes its input.
+	 * Returns the tone unchanged, so transform never changes its input.
 	 */
 	public Tone adapt(Tone data) {
 		return data;

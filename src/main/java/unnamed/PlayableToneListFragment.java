@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Tone list whose buy, play and gift actions send analytics before the base handling. Buy and play
+ * Tone list whose buy, play and gift actions send analytics before the base handling. Buy and gift
  * create the logging flow subclasses.
  */
 public class PlayableToneListFragment extends ToneListFragment {
     protected boolean songDetails;
 
     @Override
-    protected SetTonePresenter createBuyTask(Tone toneTask) {
-        return new BuyToneFlow(context, toneTask);
+    protected SetTonePresenter createBuyTask(Tone tone) {
+        return new BuyToneFlow(context, tone);
     }
 
     @Override
@@ -30,9 +30,9 @@ public class PlayableToneListFragment extends ToneListFragment {
     }
 
     @Override
-    protected void searchContact(String value) {
+    protected void searchContact(String msisdn) {
         Analytics.sendAction(AnalyticsAction.GIFT, AnalyticsAction.CHOOSE_FROM_CONTENT, context);
-        super.searchContact(value);
+        super.searchContact(msisdn);
     }
 
     public void setSongDetails(boolean songDetails) {
@@ -40,8 +40,8 @@ public class PlayableToneListFragment extends ToneListFragment {
     }
 
     @Override
-    protected SendGiftPresenter createGiftTask(Tone toneTask) {
-        return new SendGiftFlow(context, toneTask);
+    protected SendGiftPresenter createGiftTask(Tone tone) {
+        return new SendGiftFlow(context, tone);
     }
 
     @Override

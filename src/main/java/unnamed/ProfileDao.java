@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 /**
- * An instance of this class handling the Profile table with help BaseDao.
+ * An instance of this class handling the Profile table with help AppDbHelper.
  *
  */
 public class ProfileDao extends AppDbHelper {
@@ -45,7 +45,7 @@ public class ProfileDao extends AppDbHelper {
 	 */
 	public OrderItem getProfileId(OrderItem orderItem) {
 		// orderItem carries the msisdn in msisdnB, the profile id in quantity, and the result code
-		// in provider.
+		// in resultCode.
 		log.info("getProfileId() invoked: ProfileId: " + orderItem.getQuantity());
 		SQLiteDatabase db = null;
 		Cursor cursor = null;		
@@ -81,7 +81,7 @@ public class ProfileDao extends AppDbHelper {
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		db = getWritableDatabase();
-		boolean isUpdateSuccess = false;
+		boolean isDeleteSuccess = false;
 		
 		try {
 			cursor = db.rawQuery("SELECT 1 FROM user_profile", null);
@@ -89,14 +89,14 @@ public class ProfileDao extends AppDbHelper {
 			if (cursor.getCount() >= 5) {
 				db.execSQL("DELETE FROM user_profile WHERE `current_timestamp` = (SELECT MIN(`current_timestamp`) FROM user_profile);");
 			}
-			isUpdateSuccess = true;
+			isDeleteSuccess = true;
 		} catch (SQLiteException exception) {
 			log.error("SQLiteException occurs in deleteProfile(): " + exception.fillInStackTrace());
 			exception.printStackTrace();		
 		} finally {
 			releaseResources(db, cursor);
 		}
-		return isUpdateSuccess;
+		return isDeleteSuccess;
 	}
 	
 	/**

@@ -54,8 +54,8 @@ public class ProgressDialog extends DialogBase implements DialogInterface.OnKeyL
         {
             log.debug("onBackPressed() invoked");
 
-            // By default back closes the overlay and cancels pending requests through the service
-            // locator.
+            // By default back closes the overlay and cancels pending requests through
+            // MyToneProcessor.
             if (dismissOnBack)
             {
                 dismissDialog();

@@ -86,8 +86,8 @@ public class RegenerateTokenTask extends BaseTokenTask {
     public void generateTokenId() {
         LOG.debug("generateTokenID() invoked");
 
-        // Only registers this task as the processor's known-failure listener; no request is
-        // started here.
+        // Only registers this task as the processor's FailureListener; no request is started
+        // here.
         MyToneProcessor.getInstance(context).setListener(this);
     }
 

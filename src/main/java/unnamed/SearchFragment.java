@@ -24,47 +24,47 @@ public class SearchFragment extends SearchFragmentBase {
     @Override
     protected void setupTabs() {
         // The tab fragment is added first, then its listener is set. The tabs themselves are built
-        // in onReady.
+        // in onFragmentCreated.
         getChildFragmentManager().beginTransaction().replace(R.id.search_tab, ((SearchView) this.view).getMyTuneTabFragment()).commit();
         ((SearchView) this.view).getMyTuneTabFragment().setChildListener(new ChildListener() {
             @Override
             public void onFragmentCreated(ClickHandler clickHandler) {
                 SearchSongsFragment searchSongsFragment = new SearchSongsFragment();
-                SearchCategoryFragment searchCategoryFragment = new SearchCategoryFragment();
-                SearchCategoryFragment searchCategoryFragment2 = new SearchCategoryFragment();
+                SearchCategoryFragment artistsFragment = new SearchCategoryFragment();
+                SearchCategoryFragment albumsFragment = new SearchCategoryFragment();
                 // Each tab gets its own analytics name, for example SEARCH followed by SONG for
                 // the songs tab.
-                Bundle bundle = new Bundle();
-                bundle.putString("AnalyticsName", AnalyticsAction.SEARCH.toString() + AnalyticsAction.SONG.toString());
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("AnalyticsName", AnalyticsAction.SEARCH.toString() + AnalyticsAction.ARTIST.toString());
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("AnalyticsName", AnalyticsAction.SEARCH.toString() + AnalyticsAction.ALBUM.toString());
-                searchSongsFragment.setArguments(bundle);
-                searchCategoryFragment.setArguments(bundle2);
-                searchCategoryFragment2.setArguments(bundle3);
+                Bundle songsArgs = new Bundle();
+                songsArgs.putString("AnalyticsName", AnalyticsAction.SEARCH.toString() + AnalyticsAction.SONG.toString());
+                Bundle artistsArgs = new Bundle();
+                artistsArgs.putString("AnalyticsName", AnalyticsAction.SEARCH.toString() + AnalyticsAction.ARTIST.toString());
+                Bundle albumsArgs = new Bundle();
+                albumsArgs.putString("AnalyticsName", AnalyticsAction.SEARCH.toString() + AnalyticsAction.ALBUM.toString());
+                searchSongsFragment.setArguments(songsArgs);
+                artistsFragment.setArguments(artistsArgs);
+                albumsFragment.setArguments(albumsArgs);
                 // Tabs are attached only when the layout does not already hold three, so a
-                // repeated onReady does not add songs, artists and albums twice.
+                // repeated onFragmentCreated does not add songs, artists and albums twice.
                 if (((TuneTabView) ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().getBaseView()).getTabLayout().getTabCount() != 3) {
                     ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().attachPresenter(searchSongsFragment, SearchFragment.this.context.getResources().getString(R.string.tab_songs));
-                    ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().attachPresenter(searchCategoryFragment, SearchFragment.this.context.getResources().getString(R.string.tab_artists));
-                    ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().attachPresenter(searchCategoryFragment2, SearchFragment.this.context.getResources().getString(R.string.tab_albums));
+                    ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().attachPresenter(artistsFragment, SearchFragment.this.context.getResources().getString(R.string.tab_artists));
+                    ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().attachPresenter(albumsFragment, SearchFragment.this.context.getResources().getString(R.string.tab_albums));
                     ((SearchView) SearchFragment.this.view).getMyTuneTabFragment().setupTabs();
                 }
             }
 
             @Override
-            public void onChildNotify(Object... objArr) {
-                if (objArr[0] == RequestType.ON_LIST_ITEM_CLICK) {
-                    // objArr[3] carries the item name, as SearchTabController sends it. The event
-                    // still falls through to the outer handleEvent.
-                    SearchFragment.this.selectedItemName = (String) objArr[3];
+            public void onChildNotify(Object... params) {
+                if (params[0] == RequestType.ON_LIST_ITEM_CLICK) {
+                    // params[3] carries the item name, as SearchTabController sends it. The event
+                    // still falls through to the outer onChildNotify.
+                    SearchFragment.this.selectedItemName = (String) params[3];
                 }
-                if (objArr[0] == RequestType.PLAY_LIST) {
+                if (params[0] == RequestType.PLAY_LIST) {
                     SearchFragment searchFragment = SearchFragment.this;
                     // pendingTabCount counts outstanding PLAY_LIST events, and incoming data is
                     // applied only when it reaches zero. PLAY_LIST events never reach the outer
-                    // handleEvent.
+                    // onChildNotify.
                     int i = searchFragment.pendingTabCount - 1;
                     searchFragment.pendingTabCount = i;
                     if (i == 0) {
@@ -73,7 +73,7 @@ public class SearchFragment extends SearchFragmentBase {
                     }
                     return;
                 }
-                SearchFragment.this.onChildNotify(objArr);
+                SearchFragment.this.onChildNotify(params);
             }
         });
     }

@@ -166,7 +166,7 @@ public class SearchFragmentBase extends MyTuneCommonFragment<SearchResult> imple
 				log.info("onChildNotify() invoked: " + params[0]);
 				if (params[0] == RequestType.PLAY_LIST) {
 					// Only PLAY_LIST notifications decrement the counter. All other notifications
-					// are forwarded to onChildNotify3.
+					// are forwarded to onChildNotify.
 					pendingTabCount--;
 					if (pendingTabCount == 0) {
 

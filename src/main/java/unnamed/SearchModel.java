@@ -35,9 +35,9 @@ public class SearchModel extends AbstractPresenter<SearchResult> {
 				 // Network failures report a fresh result holding the generic failure text, not
 				 // the request object.
 				 log.error("onFailureResponse() invoked: " + t.fillInStackTrace());
-				 SearchResult result = new SearchResult();
-				 result.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
-				 getDataSource().onFailure(result);
+				 SearchResult searchResult = new SearchResult();
+				 searchResult.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
+				 getDataSource().onFailure(searchResult);
 			 }
 
 			 @Override

@@ -10,7 +10,7 @@ public class SearchSongsTabFragment extends ToneListFragment {
     @Override
     public void init(Context context, ApiResponse model) {
         super.init(context, model);
-        // Assigned after super.init2, so SearchSongsListView replaces the inherited list view.
+        // Assigned after super.init, so SearchSongsListView replaces the inherited list view.
         listView = new SearchSongsListView(context);
     }
 }

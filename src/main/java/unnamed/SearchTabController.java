@@ -4,11 +4,11 @@ import android.support.design.widget.TabLayout;
 
 public class SearchTabController extends TuneTabFragment {
     @Override
-    protected void onListItemClick(Object... objArr) {
-        ListItem listItem = (ListItem) objArr[1];
-        // Forwards the item with the selected tab index and objArr[3], which SearchFragment reads
+    protected void onListItemClick(Object... params) {
+        ListItem listItem = (ListItem) params[1];
+        // Forwards the item with the selected tab index and params[3], which SearchFragment reads
         // as the item name.
-        notifyParent(RequestType.ON_LIST_ITEM_CLICK, listItem, Integer.valueOf(((TuneTabView) getBaseView()).getTabLayout().getSelectedTabPosition()), objArr[3]);
+        notifyParent(RequestType.ON_LIST_ITEM_CLICK, listItem, Integer.valueOf(((TuneTabView) getBaseView()).getTabLayout().getSelectedTabPosition()), params[3]);
     }
 
     @Override

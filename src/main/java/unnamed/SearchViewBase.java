@@ -9,7 +9,7 @@ import mm.com.telenor.mytune.R;
 public class SearchViewBase extends MyTuneCommonView<SearchResult> {
 	private static final Logger log = Logger.getLogger(SearchViewBase.class);
 	/**
-	 * Assigned in init2 through initTabFragment, which a subclass can override.
+	 * Assigned in init through initTabFragment, which a subclass can override.
 	 */
 	protected TuneTabFragment tabFragment;
 	private View fragmentView;
@@ -39,7 +39,7 @@ public class SearchViewBase extends MyTuneCommonView<SearchResult> {
 	public void init(Context context, SearchResult result) {
 		log.info("init() invoked");
 		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Inflated and the tab fragment created before super.init2, so both exist during base
+		// Inflated and the tab fragment created before super.init, so both exist during base
 		// initialization.
 		fragmentView = li.inflate(R.layout.fragment_search, null);
 		initTabFragment();

@@ -24,10 +24,10 @@ public class SendGiftView extends TuneDialogView {
 	private boolean msisdnPrefilled = false;
 	private Context context;
 
-	public SendGiftView(Context _context) {
-		super(_context);
+	public SendGiftView(Context context) {
+		super(context);
 		logger.debug("SendGiftView() invoked");
-		this.context=_context;
+		this.context=context;
 	}
 
 	@Override
@@ -115,16 +115,16 @@ public class SendGiftView extends TuneDialogView {
 			logger.debug("MSISDN: " + data);
 			msisdn = data;
 			msisdnPrefilled = true;
-			String[] namePhnNo = NumberResolver.getContactImageForNumber(this.context, data);
+			String[] contactInfo = NumberResolver.getContactImageForNumber(this.context, data);
 
 			// The field shows the resolved name when there is one, otherwise the digits. msisdn
 			// keeps the digits either way.
-			if (namePhnNo == null) {
+			if (contactInfo == null) {
 				TextView tv = (TextView) getWindow().findViewById(R.id.send_gift_number);
 				tv.setText(data);
 			} else {
 				TextView tv = (TextView) getWindow().findViewById(R.id.send_gift_number);
-				tv.setText(namePhnNo[0] != null ? namePhnNo[0] : data);
+				tv.setText(contactInfo[0] != null ? contactInfo[0] : data);
 			}
 		}
 	}
@@ -140,8 +140,8 @@ public class SendGiftView extends TuneDialogView {
 	 * prefilled number is used once: the flag is reset, so a retry reads the field.
 	 */
 	public Tone validateGift(Tone data) {
-		int mobileNumMaxLenth = Integer.parseInt(this.context.getResources().getString(R.string.MOBILE_NUMBER_MAX_LENGTH));
-		int mobileNumMinLenth = Integer.parseInt(this.context.getResources().getString(R.string.MOBILE_NUMBER_MIN_LENGTH));
+		int mobileNumMaxLength = Integer.parseInt(this.context.getResources().getString(R.string.MOBILE_NUMBER_MAX_LENGTH));
+		int mobileNumMinLength = Integer.parseInt(this.context.getResources().getString(R.string.MOBILE_NUMBER_MIN_LENGTH));
 
 		if (!msisdnPrefilled) {
 			msisdn = ((EditText) getWindow().findViewById(R.id.send_gift_number)).getText().toString();
@@ -152,11 +152,11 @@ public class SendGiftView extends TuneDialogView {
 		if (msisdn.length() == 0) {
 			showToast(this.context.getResources().getString(R.string.PHONENUMBER_EMPTY_MSG), Toast.LENGTH_SHORT);
 			return null;
-		} else if (msisdn.length()<mobileNumMinLenth){
+		} else if (msisdn.length()<mobileNumMinLength){
 			showToast(this.context.getResources().getString(R.string.PHONENUMBER_LENGTH_LESSERTHAN_MSG), Toast.LENGTH_SHORT);
 			clearNumberField();
 			return null;
-		} else if (msisdn.length()>mobileNumMaxLenth){
+		} else if (msisdn.length()>mobileNumMaxLength){
 			showToast(this.context.getResources().getString(R.string.PHONENUMBER_LENGTH_GREATERTHAN_MSG), Toast.LENGTH_SHORT);
 			clearNumberField();
 			return null;

@@ -23,17 +23,17 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
     /**
      * This function displays the confirmation message for CRBT subscription
      */
-    protected void confirmCrbtSubscription(PackStatus object) {
+    protected void confirmCrbtSubscription(PackStatus packStatus) {
 
-        object.setTitle(context.getResources().getString(R.string.service_subscription));
+        packStatus.setTitle(context.getResources().getString(R.string.service_subscription));
 
         // $PRICE$ is replaced by the WeeklyPrice config value; String.replace throws if that value
         // is null.
-        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_CRBT).replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice")));
+        packStatus.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_CRBT).replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice")));
 
         // The presenter reports back through this fragment's onSubscriptionSuccess and
         // onSubscriptionFailure.
-        ServiceSubscriptionPresenter subscriptionPresenter = new ServiceSubscriptionPresenter(context, object);
+        ServiceSubscriptionPresenter subscriptionPresenter = new ServiceSubscriptionPresenter(context, packStatus);
 
         subscriptionPresenter.setListener(this);
 
@@ -43,13 +43,13 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
     /**
      * This function displays the confirmation message for RRBT subscription
      */
-    protected void confirmRrbtSubscription(PackStatus object) {
+    protected void confirmRrbtSubscription(PackStatus packStatus) {
 
-        object.setTitle(context.getResources().getString(R.string.service_subscription));
+        packStatus.setTitle(context.getResources().getString(R.string.service_subscription));
 
-        object.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_RRBT).replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice")));
+        packStatus.setDescription(context.getResources().getString(R.string.service_subscription_confirmation_RRBT).replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice")));
 
-        ServiceSubscriptionPresenter subscriptionPresenter = new ServiceSubscriptionPresenter(context, object);
+        ServiceSubscriptionPresenter subscriptionPresenter = new ServiceSubscriptionPresenter(context, packStatus);
 
         subscriptionPresenter.setListener(this);
 
@@ -67,7 +67,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
         view = new ServiceSubscriptionView(context);
 
-        // The model reports back through deliverSuccess and deliverFailure of this fragment.
+        // The model reports back through onSuccess and onFailure of this fragment.
         presenter = new ServiceSubscriptionModel(this, context);
 
         ((ServiceSubscriptionView) view).setBottomText();
@@ -185,9 +185,9 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
                 // Same rule as for CRBT, using the stored RRBT time.
                 if ((SessionManager.getInstance(context).getPreferences().getRrbtTime() + waitTime) <= ((System.currentTimeMillis()) / 1000)) {
                     if (isChecked) {
-                        Switch crbtSwitch = (Switch) ((ServiceSubscriptionView) view).findViewById(R.id.rrbt_switch);
+                        Switch rrbtSwitch = (Switch) ((ServiceSubscriptionView) view).findViewById(R.id.rrbt_switch);
 
-                        crbtSwitch.setChecked(!isChecked);
+                        rrbtSwitch.setChecked(!isChecked);
                         confirmRrbtSubscription(pack);
                     } else {
                         submitRrbtRequest(pack);

@@ -16,9 +16,9 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
     private static final Logger logger = Logger.getLogger(ServiceSubscriptionInteractor.class);
     private Context context;
 
-    public ServiceSubscriptionInteractor(Context _context, DataCallback<PackStatus> dataCallback) {
+    public ServiceSubscriptionInteractor(Context context, DataCallback<PackStatus> dataCallback) {
         super(dataCallback);
-        this.context = _context;
+        this.context = context;
     }
 
     @Override

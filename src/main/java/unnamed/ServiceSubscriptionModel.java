@@ -34,7 +34,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
         logger.info("setData() invoked");
 
         // Overwrites the caller's feature on the same object, so the description set in
-        // processRequest is what deliverSuccess passes on.
+        // getData is what onSuccess passes on.
         object.setFeature(RequestType.SERVICE_SUBSCRPTION_STATUS);
 
         MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(),
@@ -50,11 +50,11 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
                     }
 
                     @Override
-                    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> responseCode, ApiMessageResponse response) {
+                    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse messageResponse) {
 
                         logger.info("onSuccessResponse() invoked");
 
-                        responseCode.code();
+                        response.code();
 
                         // Any response counts as success here; the status code is not checked.
                         getDataSource().onSuccess(object);
@@ -154,10 +154,10 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
                     }
 
                     @Override
-                    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> responseCode, ApiMessageResponse messageResponse) {
+                    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse messageResponse) {
                         logger.info("onSuccessResponse() invoked");
 
-                        if (responseCode.code() == 200) {
+                        if (response.code() == 200) {
 
                             // Same seconds stamp as CRBT, used for the RRBT wait.
                             SessionManager.getInstance(context).getPreferences().setRrbtTime((System.currentTimeMillis()) / 1000);

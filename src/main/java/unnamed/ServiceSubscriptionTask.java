@@ -18,7 +18,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
     private static final Logger LOG = Logger.getLogger(ServiceSubscriptionTask.class);
 
     /**
-     * Keeps the caller's listener, because the base responseCallback is replaced by this task.
+     * Keeps the caller's listener, because the base listener is replaced by this task.
      */
     private ApiCallback callback = null;
 

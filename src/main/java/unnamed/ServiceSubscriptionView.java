@@ -63,11 +63,11 @@ public class ServiceSubscriptionView extends MyTuneCommonView<PackStatus> {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // rootView must exist before getFragmentView, registerListener or any switch lookup is
+        // rootView must exist before getFragmentView, addHandler or any switch lookup is
         // used.
         rootView = inflater.inflate(R.layout.fragment_service_subscription, null);
 
-        // The progress dialog comes from super.initialize, so these settings must follow it; back
+        // The progress dialog comes from super.init, so these settings must follow it; back
         // neither dismisses it nor leaves the activity.
         super.init(context, object);
 

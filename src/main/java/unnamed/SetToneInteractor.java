@@ -14,14 +14,14 @@ public class SetToneInteractor extends AbstractPresenter<Tone> implements
             .getLogger(SetToneInteractor.class);
     private Context context;
 
-    public SetToneInteractor(Context c, DataCallback<Tone> callback) {
+    public SetToneInteractor(Context context, DataCallback<Tone> callback) {
         super(callback);
         logger.debug("SetToneModel() invoked");
-        this.context = c;
+        this.context = context;
     }
 
     @Override
-    public void getData(final Tone _data) {
+    public void getData(final Tone tone) {
         boolean isCallerTunePurchased = false;
         // The caller tune counts as purchased only when neither the CRBT status nor the RBT status
         // is "0".
@@ -41,18 +41,18 @@ public class SetToneInteractor extends AbstractPresenter<Tone> implements
                 public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
 
                     logger.error("onFailureResponse() invoked :" + t.fillInStackTrace());
-                    getDataSource().onSuccess(_data);
+                    getDataSource().onSuccess(tone);
                 }
 
                 @Override
                 public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse model) {
                     logger.debug("onSuccessResponse() invoked");
-                    getDataSource().onSuccess(_data);
+                    getDataSource().onSuccess(tone);
                 }
 
             }));
         } else {
-            getDataSource().onSuccess(_data);
+            getDataSource().onSuccess(tone);
         }
     }
 

@@ -18,10 +18,10 @@ public class SetTonePresenter extends DialogPresenter<Tone> implements DataCallb
     private ToneSetCallback listener;
     private Tone tone;
 
-    public SetTonePresenter(Context _context, Tone dto) {
-        super(_context, null);
+    public SetTonePresenter(Context context, Tone dto) {
+        super(context, null);
         logger.debug("SetTonePresenter() invoked");
-        this.context = _context;
+        this.context = context;
         // The tone is kept here and given to the view directly, because the base is given null.
         this.tone = dto;
         getView().setData(dto);

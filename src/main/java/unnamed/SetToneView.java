@@ -16,12 +16,10 @@ import mm.com.telenor.mytune.R;
 public class SetToneView extends TuneDialogView {
 
     private static final Logger logger = Logger.getLogger(SetToneView.class);
-    private Context c;
 
-    public SetToneView(Context _context) {
-        super(_context);
+    public SetToneView(Context context) {
+        super(context);
         logger.debug("SetToneView() invoked");
-        this.c = _context;
     }
 
     @Override
@@ -69,34 +67,34 @@ public class SetToneView extends TuneDialogView {
         tv.setText(data.getToneName());
 
         tv = (TextView) getWindow().findViewById(R.id.set_tone_validity);
-        String dataValidity = SessionManager.getInstance(c).getPreferences().getValue("Validity");
+        String dataValidity = SessionManager.getInstance(context).getPreferences().getValue("Validity");
         tv.setText(dataValidity);
 
         tv = (TextView) getWindow().findViewById(R.id.tune_purchase_tv);
         // The "$DAYS$" placeholder is replaced with the TunePurchaseDays setting.
-        tv.setText(c.getResources().getString(R.string.tune_purchase).replace("$DAYS$", SessionManager.getInstance(c).getPreferences().getValue("TunePurchaseDays")));
+        tv.setText(context.getResources().getString(R.string.tune_purchase).replace("$DAYS$", SessionManager.getInstance(context).getPreferences().getValue("TunePurchaseDays")));
 
-        logger.debug("Charge property Data :" + SessionManager.getInstance(c).getPreferences().getValue("Charge"));
-        logger.debug("WeeklyPrice property Data :" + SessionManager.getInstance(c).getPreferences().getValue("WeeklyPrice"));
-        logger.debug("Validity property Data :" + SessionManager.getInstance(c).getPreferences().getValue("Validity"));
+        logger.debug("Charge property Data :" + SessionManager.getInstance(context).getPreferences().getValue("Charge"));
+        logger.debug("WeeklyPrice property Data :" + SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice"));
+        logger.debug("Validity property Data :" + SessionManager.getInstance(context).getPreferences().getValue("Validity"));
 
         logger.debug("Dto Price Data :" + data.getPrice());
 
         tv = (TextView) getWindow().findViewById(R.id.set_tone_price);
-        tv.setText(SessionManager.getInstance(c).getPreferences().getValue("Charge"));
+        tv.setText(SessionManager.getInstance(context).getPreferences().getValue("Charge"));
 
 
         if (data.getPrice() != null) {
 
             tv = (TextView) getWindow().findViewById(R.id.set_tone_weeklyprice);
             // The weekly price is shown truncated, e.g. "1.99" -> "1 " followed by the ks string.
-            tv.setText(String.valueOf(Double.valueOf(data.getPrice()).intValue())+" " +c.getResources().getString(R.string.ks));
+            tv.setText(String.valueOf(Double.valueOf(data.getPrice()).intValue())+" " +context.getResources().getString(R.string.ks));
         }
 
         // The first space-separated token of the Charge setting must be an integer, e.g. "100 Ks"
         // -> 100. A given price must be numeric; no price counts as 0. Total = charge + truncated price, e.g.
         // 100 + 50.7 -> 150.
-        int intBasicCharge = Integer.valueOf(SessionManager.getInstance(c).getPreferences().getValue("Charge").split(" ")[0]);
+        int intBasicCharge = Integer.valueOf(SessionManager.getInstance(context).getPreferences().getValue("Charge").split(" ")[0]);
         int intWeeklyPrice = data.getPrice() != null ? Double.valueOf(data.getPrice()).intValue() : 0;
         int sum = intBasicCharge + intWeeklyPrice;
 
@@ -104,11 +102,11 @@ public class SetToneView extends TuneDialogView {
 
         // When both statuses are "0", the weekly row, the divider and the total are shown at a
         // 405dp height. Otherwise they are hidden at 345dp.
-        if(SessionManager.getInstance(c).getPreferences().getCrbtStatus().equals("0") && SessionManager.getInstance(c).getPreferences().getRrbtStatus().equals("0")){
+        if(SessionManager.getInstance(context).getPreferences().getCrbtStatus().equals("0") && SessionManager.getInstance(context).getPreferences().getRrbtStatus().equals("0")){
             ((LinearLayout)getWindow().findViewById(R.id.weekly_caller_tune_ll)).setVisibility(View.VISIBLE);
             getWindow().findViewById(R.id.view_below_tune_and_weekly).setVisibility(View.VISIBLE);
             ((LinearLayout)getWindow().findViewById(R.id.total_ll)).setVisibility(View.VISIBLE);
-            ((TextView) getWindow().findViewById(R.id.total_price)).setText(String.valueOf(sum)+" " + c.getResources().getString(R.string.ks));
+            ((TextView) getWindow().findViewById(R.id.total_price)).setText(String.valueOf(sum)+" " + context.getResources().getString(R.string.ks));
             RelativeLayout r = (RelativeLayout)getWindow().findViewById(R.id.set_tone_layout);
             // Heights are fixed in dp and converted to pixels, so rows added to this layout need a
             // matching height change here.

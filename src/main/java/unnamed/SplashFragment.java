@@ -47,8 +47,7 @@ public class SplashFragment extends MyTuneCommonFragment<AppSettings> implements
             settings.setFeature(RequestType.CONFIGURATION);
             if(SessionManager.getInstance(context).getPreferences().getAccessToken() != null
                     && SessionManager.getInstance(context).getPreferences().getConfigurations() != null) {
-                // Reaches resultCallback directly, so setResultCallback must be called before
-                // init2.
+                // Reaches resultCallback directly, so setResultCallback must be called before init.
                 onSuccess(settings);
                 return;
             }

@@ -31,7 +31,7 @@ public class SplashView extends MyTuneCommonView<AppSettings> {
 
     @Override
     protected void initView(Context context) {
-        // Delegates to init2 with no data object.
+        // Delegates to init with no data object.
         init(context, null);
     }
 
@@ -39,7 +39,7 @@ public class SplashView extends MyTuneCommonView<AppSettings> {
     public void init(Context context, AppSettings dataObject) {
         log.info("init() invoked");
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // fragmentView is assigned before super.init2 runs, so getFragmentView is non-null from
+        // fragmentView is assigned before super.init runs, so getFragmentView is non-null from
         // that point on.
         fragmentView = inflater.inflate(R.layout.activity_splashscreen, null);
         super.init(context, dataObject);

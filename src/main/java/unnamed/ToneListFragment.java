@@ -35,7 +35,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
      * Chooses where a picked contact number goes. It is true for the gift flow (onShare) and false
      * for the assign flow (onAssignTone).
      */
-    private boolean directPick = true;
+    private boolean pickForGift = true;
 
     public ToneListFragment() {
         logger.info("NotificationListFragment() invoked");
@@ -56,7 +56,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
      * context must be a MainActivity.
      */
     @Override
-    public void onError(int errorcode, int errorText) {
+    public void onError(int what, int extra) {
         ((MyTuneListView) getBaseView()).applyLoading(false, selectedTone);
 
         if (optionsDialog != null) {
@@ -126,7 +126,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
     public void init(Context context, ApiResponse listItem) {
         super.init(context, listItem);
         logger.info("init() invoked");
-        // Other methods cast getListView() to TunePlayListView and ViewHolderBase, and they rely
+        // Other methods cast getBaseView() to TunePlayListView and MyTuneListView, and they rely
         // on the view created here.
         listView = new TunePlayListView(context);
     }
@@ -225,7 +225,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         tone.setAlbumName(playListTune.getAlbumName());
         tone.setPrice(playListTune.getPrice());
         tone.setExpiryDate(playListTune.getFormattedExpiryDate());
-        directPick = true;
+        pickForGift = true;
 
         UserSettings settings = SessionManager.getInstance(context).getPreferences();
 
@@ -265,7 +265,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         tone.setAlbumName(playListTune.getAlbumName());
         tone.setPrice(playListTune.getPrice());
         tone.setExpiryDate(playListTune.getFormattedExpiryDate());
-        directPick = false;
+        pickForGift = false;
 
         assignTask = null;
         assignTask = new AssignTonePresenter(context, tone);
@@ -340,7 +340,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         player.setListener(this);
         pausedTone = new Tone();
         ((Tone) pausedTone).setToneId(-1L);
-        // Starting selectedTone as an empty object lets the first onPlay2 compare against a
+        // Starting selectedTone as an empty object lets the first onPlay compare against a
         // non-null value.
         selectedTone = new Tone();
         onChildNotify(new Object[]{RequestType.PLAY_LIST, "9"});
@@ -367,7 +367,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
                 phoneNum = phoneNum.replace("+","");
                 phoneNum = phoneNum.replace("-","");
                 // Gift flow fills the gift view, assign flow fills the assign view.
-                if (directPick) {
+                if (pickForGift) {
                     searchContact(phoneNum);
                 } else {
                     ((AssignToneView)assignTask.getView()).setPhoneNumber(phoneNum);

@@ -11,7 +11,7 @@ public interface TonePlayListener {
 
     void onReset();
 
-    void onError(int errorcode, int errorText);
+    void onError(int what, int extra);
 
     void onRelease();
 

@@ -28,7 +28,7 @@ public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> 
 
         super.init(context, object);
 
-        // Created after super.initialize; the presenter reports back to this fragment.
+        // Created after super.init; the presenter reports back to this fragment.
         view = new TransactionsView(context);
 
         presenter = new TransactionsModel(context, this);
@@ -81,7 +81,7 @@ public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> 
     }
 
     /**
-     * This function is called after initialize and requests the transaction logs of the last 30 days
+     * This function is called after init and requests the transaction logs of the last 30 days
      */
     @Override
     public void onPostInit() {
@@ -110,7 +110,7 @@ public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> 
         logger.info("fromDate :" + fromDate);
 
 
-        // Dismissed in deliverSuccess or deliverFailure.
+        // Dismissed in onSuccess or onFailure.
         getView().getProgressBar().show(1);
 
         getPresenter().getData(dto);

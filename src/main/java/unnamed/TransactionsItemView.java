@@ -13,10 +13,10 @@ import mm.com.telenor.mytune.R;
 public class TransactionsItemView extends AdapterViewBase<TransactionsDto> {
 	private static final Logger log = Logger.getLogger(TransactionsItemView.class);
 	/**
-	 * Created in init2 and refilled by every getView call, so it always refers to the views of the
+	 * Created in init and refilled by every getView call, so it always refers to the views of the
 	 * last inflated row.
 	 */
-	private ItemHolder holder;
+	private RowViews holder;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -53,10 +53,10 @@ public class TransactionsItemView extends AdapterViewBase<TransactionsDto> {
 		log.info("init() invoked");
 		// The holder must exist before getView or bindItem runs. Both dereference it without a
 		// check.
-		holder = new ItemHolder();
+		holder = new RowViews();
 	}
 
-	class ItemHolder {
+	class RowViews {
 		private TextView numberText;
 		private TextView titleText;
 		private TextView amountText;
@@ -67,7 +67,7 @@ public class TransactionsItemView extends AdapterViewBase<TransactionsDto> {
 	}
 
 	@Override
-	public void setCallback(ClickHandler componentInitializer) {
+	public void setCallback(ClickHandler handler) {
 
 	}
 }

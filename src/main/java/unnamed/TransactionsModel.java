@@ -64,44 +64,44 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
     }
 
 	@Override
-    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> responseCode, ApiMessageResponse messageResponse) {
+    public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse messageResponse) {
 		logger.info( "onSuccessResponse() invoked");
 		
 		TransactionsDto transactionLog = new TransactionsDto();
 		
 		String error = "";
 
-        if(responseCode.code() == 200) {
+        if(response.code() == 200) {
 
-			AccountDataResponse response = (AccountDataResponse)messageResponse.getResponseMap();
+			AccountDataResponse accountData = (AccountDataResponse)messageResponse.getResponseMap();
 
 			// An absent or empty list is reported as a failure with NO_DATA_AVAILABLE.
-			if( null != response.getTransactions() && 0 < response.getTransactions().size()) {
+			if( null != accountData.getTransactions() && 0 < accountData.getTransactions().size()) {
 
-				List<TransactionsDto> tResponseList = response.getTransactions();
+				List<TransactionsDto> transactions = accountData.getTransactions();
 
-				float transactionTax = 0f;
+				float amount = 0f;
 
-				for( TransactionsDto log: tResponseList) {
+				for( TransactionsDto log: transactions) {
 
 					// Amounts arrive as strings and must parse as numbers. Example: 100 with
 					// taxRate 5 becomes 105.0, stored as 105; 99.9 becomes about 104.9, stored as
 					// 104, so the value is cut off, not rounded.
-					transactionTax = Float.parseFloat(log.getAmount());
+					amount = Float.parseFloat(log.getAmount());
 
 					// adds the configured tax percentage and drops the decimals
-					transactionTax += ((transactionTax * taxRate) / 100);
+					amount += ((amount * taxRate) / 100);
 
-					log.setAmount(String.valueOf(transactionTax).split("\\.")[ 0]);
+					log.setAmount(String.valueOf(amount).split("\\.")[ 0]);
 				}
 
-				transactionLog.setTransactionsDtos( tResponseList);
+				transactionLog.setTransactionsDtos( transactions);
 
 				// Ids number the entries from 1 in list order.
-				for( TransactionsDto log1: transactionLog.getTransactionsDtos()) {
+				for( TransactionsDto entry: transactionLog.getTransactionsDtos()) {
 
-				    int counts=transactionLog.getTransactionsDtos().indexOf(log1);
-				    log1.setId(counts+1);
+				    int counts=transactionLog.getTransactionsDtos().indexOf(entry);
+				    entry.setId(counts+1);
 				}
 
 				getDataSource().onSuccess(transactionLog);

@@ -10,7 +10,7 @@ import com.talvemex.mytune.telenor.dto.transactions.TransactionsDto;
 import mm.com.telenor.mytune.R;
 
 /**
- * Shows a TransactionsDto's entries in a ListView. init2 must run before setData, because the
+ * Shows a TransactionsDto's entries in a ListView. init must run before setData, because the
  * adapter is created there.
  */
 public class TransactionsView extends MyTuneCommonView<TransactionsDto> {
@@ -45,7 +45,7 @@ public class TransactionsView extends MyTuneCommonView<TransactionsDto> {
         // Inflated with a null parent, so layout_* attributes on the layout's root are not
         // applied.
         view = li.inflate(R.layout.fragment_transactions, null);
-        // Assigned before super.init2 so the adapter exists if setData is reached from there.
+        // Assigned before super.init so the adapter exists if setData is reached from there.
         adapter = getTransactionsAdapter();
         listView = (ListView) view.findViewById(R.id.transactions_list);
         listView.setAdapter(adapter);

@@ -81,13 +81,13 @@ public class TunePlayListAdapter extends MyTuneListAdapter implements View.OnCli
         return items;
     }
 
-    public void updatePlayStatus(boolean isPlaying, ToneItem currentTunePlayList)
+    public void updatePlayStatus(boolean isPlaying, ToneItem currentTune)
     {
         log.debug("updatePlayStatus() invoked");
-        log.debug("IsPlaying : "+isPlaying+", currentTunePlayList: "+currentTunePlayList);
+        log.debug("IsPlaying : "+isPlaying+", currentTunePlayList: "+currentTune);
         // The favourite flag doubles as the playing state, and rows show pause instead of play
         // when it is set.
-        currentTunePlayList.setFavourite(isPlaying);
+        currentTune.setFavourite(isPlaying);
         notifyDataSetChanged();
     }
 

@@ -10,5 +10,5 @@ public interface TunePlayListListener
     void onBuy(ToneItem playListTune);
     void onDelete(int pos, ToneItem itemAt);
     void onAssignTone(ToneItem playListItem);
-    void onShare(ToneItem pos);
+    void onShare(ToneItem playListTune);
 }

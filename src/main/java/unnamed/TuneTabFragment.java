@@ -38,14 +38,14 @@ public class TuneTabFragment extends TabFragmentBase<ListItem>
     }
 
     @Override
-    public void attachPresenter(BaseFragment presenter, String path)
+    public void attachPresenter(BaseFragment presenter, String title)
     {
         // The presenter is initialised with no item before it is attached, and this fragment is
-        // registered as its tab listener.
+        // registered as its child listener.
         presenter.init(context, null);
         presenter.getBaseView().addHandler(presenter);
         presenter.setChildListener(this);
-        super.attachPresenter(presenter, path);
+        super.attachPresenter(presenter, title);
     }
 
     @Override

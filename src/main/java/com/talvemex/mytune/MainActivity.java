@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
     }
 
     /**
-     * Releases the service locator and sends the user to the launcher without finishing this
+     * Releases the MyToneProcessor and sends the user to the launcher without finishing this
      * activity.
      */
     private void goToHomeScreen()
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
         LOG.debug("onKnownFailure() invoked, status code: " + status);
 
         // The 401 path tears everything down in this order: in-flight requests are cancelled
-        // before the locator is released, and the session is cleared before relaunching. The new
+        // before the processor is released, and the session is cleared before relaunching. The new
         // instance then routes on the cleared session.
         if (status == HttpURLConnection.HTTP_UNAUTHORIZED)
         {
@@ -189,12 +189,12 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
 
                             finish();
 
-                            // The 430 response body must be a BannerData carrying the store
-                            // download URL.
-                            AccountDataResponse bannerData = (AccountDataResponse)response.getResponseMap();
+                            // The 430 response body must be an AccountDataResponse carrying the
+                            // store download URL.
+                            AccountDataResponse accountData = (AccountDataResponse)response.getResponseMap();
 
-                            LOG.debug("DownloadURL: " + bannerData.getDownloadUrl());
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerData.getDownloadUrl()));
+                            LOG.debug("DownloadURL: " + accountData.getDownloadUrl());
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(accountData.getDownloadUrl()));
                             startActivity(intent);
                         }
                     };
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
     }
 
     /**
-     * The content fragment is added before loadContent, so openFragment runs on a fragment that is
+     * The content fragment is added before loadContent, so showFragment runs on a fragment that is
      * already in the activity.
      */
     protected void createContent()
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
     public void onResume()
     {
         super.onResume();
-        // release() drops the locator with its listener, so it is set again on every return.
+        // release() drops the processor with its listener, so it is set again on every return.
         MyToneProcessor.getInstance(this).setListener(this);
     }
 
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
     public void onSaveInstanceState(Bundle outState)
     {
         LOG.debug("onSaveInstanceState() invoked");
-        // The locator is released before the state is saved; the next onCreate reinitialises it
+        // The processor is released before the state is saved; the next onCreate reinitialises it
         // through initServices.
         MyToneProcessor.getInstance(this)
                 .release();

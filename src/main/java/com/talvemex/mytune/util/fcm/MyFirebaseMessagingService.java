@@ -66,9 +66,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				// Gson builds an ArrayList for a Collection type, which this List cast relies on.
 				notificationItem.setMessages((List<LocalizedMessage>)localizedMessages);	
 
-				NotificationsApi processor =
+				NotificationsApi notificationsApi =
 						new NotificationsApi(getBaseContext());
-				notificationItem = processor.insertNotification(notificationItem);
+				notificationItem = notificationsApi.insertNotification(notificationItem);
 				
 				/*
 				 * cache message received for later use
