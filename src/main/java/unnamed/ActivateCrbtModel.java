@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -26,9 +28,8 @@ public class ActivateCrbtModel extends AbstractPresenter<PackStatus> {
     public void getData(final PackStatus packStatus) {
         log.info("getData() invoked");
 
-        // The cast requires getFeature() to hold a RequestType. Any feature other than the
-        // activate case sends nothing and never calls back.
-        switch ((RequestType) packStatus.getFeature()) {
+        // Any feature other than the activate case sends nothing and never calls back.
+        switch (packStatus.getFeature()) {
 
             case SERVICE_SUBSCRPTION_CRBT_ACTIVATE:
 
@@ -56,7 +57,7 @@ public class ActivateCrbtModel extends AbstractPresenter<PackStatus> {
                                         log.info("onSuccessResponse() invoked");
                                             // Only HTTP 200 counts as activated. Any other code,
                                             // including other 2xx codes, is reported as failure.
-                                            if (response.code() == 200) {
+                                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                                 // Stored in whole seconds, not milliseconds. For
                                                 // example, 12345 ms is stored as 12.
                                                 SessionManager.getInstance(context).getPreferences

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -34,7 +35,7 @@ public class ActivatedMyTunesModel extends AbstractPresenter<ToneList> {
 		LOG.info("getData() invoked, RequestType" + toneListData.getFeature());
 		// Only GET_MY_TONE_LIST triggers a request. Any other feature sends nothing and gets no
 		// callback.
-		switch ((RequestType) toneListData.getFeature()) {
+		switch (toneListData.getFeature()) {
 			case GET_MY_TONE_LIST: {
 				ApkTone callerGroup = new ApkTone();
 				callerGroup.setDescription("200");
@@ -52,7 +53,7 @@ public class ActivatedMyTunesModel extends AbstractPresenter<ToneList> {
 					@Override
 					public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResponse) {
 						LOG.info("onSuccessResponse() invoked");
-						if (response.code() == 200) {
+						if (response.code() == HttpURLConnection.HTTP_OK) {
 							AccountDataResponse accountDataResponse = (AccountDataResponse) apiResponse.getResponseMap();
 							// A 200 response with no tone groups is reported as NO_DATA_AVAILABLE,
 							// not as an empty success.

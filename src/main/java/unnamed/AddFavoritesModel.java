@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,14 +113,14 @@ public class AddFavoritesModel {
 										log.info("onSuccessResponse() invoked");
 										pendingCount--;
 										log.info("count :" + pendingCount);
-										if (response.code() == 200) {
+										if (response.code() == HttpURLConnection.HTTP_OK) {
 											log.info("API Call Success for language :" + s);
 											AccountDataResponse accountData =
 													(AccountDataResponse) apiResponse.getResponseMap();
 											if (accountData.getToneList() != null && accountData
 													.getToneList().size() > 0) {
 												// Only the first tone in the returned list is kept.
-												Tone foundTone = (Tone) accountData.getToneList().get(0);
+												Tone foundTone = accountData.getToneList().get(0);
 												foundTone.setTitle(s);
 												getFavorites().add(foundTone);
 												log.info("Id returned for id :" + tone.getToneId() +

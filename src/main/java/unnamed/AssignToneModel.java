@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -56,7 +58,7 @@ public class AssignToneModel extends AbstractPresenter<Tone>
                             log.debug("onSuccessResponse() invoked");
                             // Only HTTP 200 counts as success; any other code goes to onFailure
                             // with the server's message.
-                            if (response.code() == 200)
+                            if (response.code() == HttpURLConnection.HTTP_OK)
                             {
                                 // The result object is new and carries only the description, not
                                 // the tune that was sent.
@@ -94,7 +96,7 @@ public class AssignToneModel extends AbstractPresenter<Tone>
                         public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse body)
                         {
                             log.debug("onSuccessResponse() invoked");
-                            if (response.code() == 200)
+                            if (response.code() == HttpURLConnection.HTTP_OK)
                             {
                                 Tone tune = new Tone();
                                 tune.setDescription(body.getMessage());

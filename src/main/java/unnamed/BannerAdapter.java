@@ -72,7 +72,6 @@ public class BannerAdapter extends PagerAdapter {
 
 	@Override
 	public void restoreState(Parcelable state, ClassLoader loader) {
-		return;
 	}
 
 	@Override

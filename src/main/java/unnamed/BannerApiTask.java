@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.Html;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -40,7 +42,7 @@ public class BannerApiTask extends BaseRetryApiTask<TonePageData> implements Api
         logger.debug("onSuccessResponse() invoked");
         // Only 200 responses are rewritten. Other codes pass through unchanged. Null banner lists
         // and null search keys are left as they are.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             // This cast expects the payload of a 200 response to be AccountDataResponse.
             AccountDataResponse bannerData = (AccountDataResponse)data.getResponseMap();
             if(bannerData.getBanners() !=null){

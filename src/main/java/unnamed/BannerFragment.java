@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -83,7 +84,7 @@ public class BannerFragment extends MyTuneCommonFragment<TonePageData> implement
             @Override
             public void run() {
                 getBaseView().getProgressBar().dismiss();
-                ToastHelper.showToast(getBaseView(), data.getDescription(), 0);
+                ToastHelper.showToast(getBaseView(), data.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }

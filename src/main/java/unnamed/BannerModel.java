@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.Html;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -26,7 +28,7 @@ public class BannerModel extends AbstractPresenter<TonePageData> {
         log.info("RequestType: "+dataObject.getFeature());
         // The feature must not be null, because switching on a null enum throws
         // NullPointerException. Features other than the two cases return without any callback.
-        switch((RequestType) dataObject.getFeature()) {
+        switch(dataObject.getFeature()) {
             case BANNER:
                 MyToneProcessor.getInstance(context).execute(
                         MyToneProcessor.getRequestId(),
@@ -45,7 +47,7 @@ public class BannerModel extends AbstractPresenter<TonePageData> {
                                     @Override
                                     public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse responseBody) {
                                         log.info("onSuccessResponse() invoked");
-                                        if (response.code() == 200) {
+                                        if (response.code() == HttpURLConnection.HTTP_OK) {
                                             AccountDataResponse responseObject = (AccountDataResponse) responseBody.getResponseMap();
                                             // For BANNER, only a null list counts as no data, so
                                             // an empty list is still reported as a success.
@@ -87,7 +89,7 @@ public class BannerModel extends AbstractPresenter<TonePageData> {
                     @Override
                     public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse responseBody) {
                         log.info("onSuccessResponse() invoked");
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             AccountDataResponse responseObject = (AccountDataResponse) response.body().getResponseMap();
                             // For MANUAL_BANNER, both a null list and an empty list count as no
                             // data.

@@ -18,11 +18,11 @@ public abstract class BaseApiTask<T> extends ApiTask {
     }
 
     public Call<ApiResponse> createCall(T model, ServiceFactory serviceFactory) {
-        return (Call) buildCall(model, (ServiceFactory) serviceFactory);
+        return (Call) buildCall(model, serviceFactory);
     }
 
     public Call<ApiMessageResponse> buildCall(T model, ServiceFactory requester) {
-        return (Call) createCall(model, (ServiceFactory) requester);
+        return (Call) createCall(model, requester);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.net.HttpURLConnection;
+
 /**
  * Token regeneration task: runs itself when a 401 reaches it as known-failure listener, then sends
  * the refused request again with the new tokens.
@@ -28,7 +30,7 @@ public abstract class BaseTokenTask extends BaseRequestTask<ApiResponse> impleme
 
     @Override
     public void onKnownFailure(int statusCode, ApiResponse response) {
-        if (statusCode == 401) {
+        if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             MyToneProcessor.getInstance(context).execute(this);
         }
     }
@@ -48,7 +50,8 @@ public abstract class BaseTokenTask extends BaseRequestTask<ApiResponse> impleme
         if (token != null && !token.equals(refusedToken)) {
             MyToneProcessor.getInstance(context).execute(failedRequest);
         } else {
-            new Handler(Looper.getMainLooper()).post(() -> responseHandler.handleFailure(this, 401, new ApiResponse()));
+            new Handler(Looper.getMainLooper()).post(
+                    () -> responseHandler.handleFailure(this, HttpURLConnection.HTTP_UNAUTHORIZED, new ApiResponse()));
         }
     }
 }

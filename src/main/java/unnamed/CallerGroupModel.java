@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -58,7 +59,7 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
         log.info("getData() invoked");
 
         // Features other than GET_GROUP and DELETE_GROUP send nothing and get no callback.
-        switch ((RequestType) config.getFeature()) {
+        switch (config.getFeature()) {
 
             case GET_GROUP:
                 ApkTone data = new ApkTone();
@@ -80,7 +81,7 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
                     @Override
                     public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
                         log.info("onSuccessResponse() invoked");
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             AccountDataResponse accountData = (AccountDataResponse) body.getResponseMap();
                             // A missing or empty group list is reported as a failure with
                             // NO_DATA_AVAILABLE, and the fragment then clears its list.
@@ -120,7 +121,7 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
                     @Override
                     public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
                         log.info("onSuccessResponse() invoked");
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             config.setDescription(body.getMessage());
                             getDataSource().onSuccess(config);
                         } else {
@@ -163,7 +164,7 @@ public class CallerGroupModel extends AbstractPresenter<ConfigurationInfo> {
             @Override
             public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
                 log.info("onSuccessResponse() invoked");
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     AccountDataResponse accountData = (AccountDataResponse) body.getResponseMap();
                     if (accountData.getApkTones() != null && accountData.getApkTones().size() > 0) {
                         // A fresh config is built so that the GET_GROUP request object is not

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -49,7 +51,6 @@ public class ConfigurationApiTask {
             @Override
             public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse bean) {
                 logger.debug("onSuccessResponse() invoked");
-                response.code();
                 onRequestFinished(context);
             }
         };
@@ -73,11 +74,10 @@ public class ConfigurationApiTask {
             @Override
             public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse bean) {
                 logger.debug("onSuccessResponse() invoked");
-                int responseCode = response.code();
                 // Tones are sent whether the first request returned 200 or not. The code only
                 // matters when there are no tones: 200 reports success, anything else reports
                 // failure.
-                if (responseCode == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     if (configurationInfo.getTones().size() > 0) {
                         // The full count is set before the first send, so a reply arriving
                         // mid-loop cannot bring it to zero early.

@@ -83,7 +83,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
         // Expects "Data", "IsRRBT" and "ActivatedTones" as CallerGroupFragment puts them.
         ConfigurationInfo configurationInfo = (ConfigurationInfo) getArguments().getSerializable("Data");
         this.rrbt = getArguments().getBoolean("IsRRBT");
-        this.feature = (RequestType) configurationInfo.getFeature();
+        this.feature = configurationInfo.getFeature();
         this.groupId = configurationInfo.getId();
         List<Tone> activatedTones = (ArrayList) getArguments().getSerializable("ActivatedTones");
         tones.setSourceList(configurationInfo.getTones());
@@ -133,8 +133,7 @@ public class ConfigurationFragment extends MyTuneCommonFragment<ConfigurationInf
                     dialog.dismiss();
                 }
             });
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
         } else {
             getBaseView().showToast(activity.getResources().getString(R.string.EMPTY_ACTIVATED_TONES), Toast.LENGTH_SHORT);
         }

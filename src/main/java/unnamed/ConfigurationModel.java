@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -27,7 +29,7 @@ public class ConfigurationModel extends AbstractPresenter<ConfigurationInfo> {
     public void getData(final ConfigurationInfo config) {
         log.info("getData() invoked");
         // Features other than these three get no callback.
-        switch ((RequestType) config.getFeature()) {
+        switch (config.getFeature()) {
 
             case DEFAULT:
                 // DEFAULT runs ConfigurationApiTask directly, which reports to the data source
@@ -52,7 +54,7 @@ public class ConfigurationModel extends AbstractPresenter<ConfigurationInfo> {
                     public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
 
                         log.info("onSuccessResponse() invoked");
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             // The server message is returned as the description, which the
                             // fragment shows before going back.
                             config.setDescription(body.getMessage());
@@ -79,7 +81,7 @@ public class ConfigurationModel extends AbstractPresenter<ConfigurationInfo> {
                     public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
 
                         log.info("onSuccessResponse() invoked");
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             config.setDescription(body.getMessage());
                             getDataSource().onSuccess(config);
                         } else {

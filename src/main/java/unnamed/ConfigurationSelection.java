@@ -137,7 +137,7 @@ public class ConfigurationSelection<T extends ApiResponse & ToneItem> implements
         if (changedItems != null && changedItems.size() > 0) {
             itemNames = new String[changedItems.size()];
             for (int i = 0; i < changedItems.size(); i++) {
-                itemNames[i] = ((ListItem) changedItems.get(i)).getName();
+                itemNames[i] = changedItems.get(i).getName();
             }
             return itemNames;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class ConfigurationView extends MyTuneCommonView<ConfigurationInfo> {
         EditText edtName=(EditText) contentView.findViewById(R.id.new_config_name);
         String value=edtName.getText().toString();
         if(value.trim().isEmpty()){
-            showToast(context.getResources().getString(R.string.GROUP_NAME_EMPTY), 0);
+            showToast(context.getResources().getString(R.string.GROUP_NAME_EMPTY), Toast.LENGTH_SHORT);
             obj=null;
         }
        return obj;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -48,7 +50,7 @@ public class ConnectIdApiTask extends BaseApiTask<AppSettings> implements ApiCal
 
         // Credentials are saved only for HTTP 200; other codes are forwarded untouched. The
         // response map must be an AccountDataResponse here.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             AccountDataResponse accountData = (AccountDataResponse) apiResponse.getResponseMap();
             ApiHeaders.saveCredentials(accountData.getAccessToken(), accountData.getRefreshToken());
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -41,7 +43,7 @@ public class ConnectIdModel extends AbstractPresenter<AppSettings> implements Ap
         LOG.debug("onSuccessResponse() invoked");
         // Only HTTP 200 is treated as a login. Any other code passes the server's message on as
         // the failure.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             AccountDataResponse accountData = (AccountDataResponse) body.getResponseMap();
             // Only the arrival of the tokens is logged, never their values.
             LOG.info("Access token received");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -40,7 +41,7 @@ public class CrbtFragment extends SpecialUserFragment {
 
                         ((CrbtView) crbtView).reset();
 
-                        ToastHelper.showToast(getBaseView(), context.getResources().getString(R.string.NO_DATA_AVAILABLE), 0);
+                        ToastHelper.showToast(getBaseView(), context.getResources().getString(R.string.NO_DATA_AVAILABLE), Toast.LENGTH_SHORT);
                     }
                 }
             }

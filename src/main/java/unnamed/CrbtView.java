@@ -87,7 +87,7 @@ public class CrbtView extends SpecialUserView {
         if (defaultTones.size() > 0) {
             defaultTone = (TextView) contentView.findViewById(R.id.crbt_default_tone);
             // Only the first default tone added is shown.
-            defaultTone.setText(((Tone) defaultTones.iterator().next()).getToneName());
+            defaultTone.setText(defaultTones.iterator().next().getToneName());
 
         } else {
             defaultTone = (TextView) contentView.findViewById(R.id.crbt_default_tone);

@@ -35,21 +35,19 @@ public class CustomPlayListView extends MyToneHeaderView<ApiResponse> {
     @Override
     public void init(Context context, ApiResponse featureResponse) {
         logger.debug("init() invoked");
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE. The layout and the
-        // fragment are both set before super.init runs.
-        this.fragmentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fragment_custom_mytune_playlist, null);
+        // The layout and the fragment are both set before super.init runs.
+        this.fragmentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_custom_mytune_playlist, null);
         createPlayListFragment();
         super.init(context, featureResponse);
     }
 
     /**
-     * Sets the header and replaces the rows, clearing old rows first. Visibility 0,0,8,8 shows the
-     * first two controls (View.VISIBLE) and removes the last two (View.GONE).
+     * Sets the header and replaces the rows, clearing old rows first.
      */
     public void setPlayList(String titleCaption, List<ToneItem> toneItems) {
         setHeaderTitle(titleCaption);
         ((TunePlayListView) this.playListFragment.getBaseView()).clearData();
-        ((TunePlayListView) this.playListFragment.getBaseView()).setControlVisibility(0, 0, 8, 8);
+        ((TunePlayListView) this.playListFragment.getBaseView()).setControlVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         ((TunePlayListView) this.playListFragment.getBaseView()).setDataList(toneItems);
     }
 

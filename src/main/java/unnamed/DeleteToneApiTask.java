@@ -17,7 +17,6 @@ public class DeleteToneApiTask extends BaseApiTask<Tone> {
         super(context, tone, listener);
 
         logger.info("DeleteToneAPITask() invoked");
-        this.context = context;
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -56,7 +58,7 @@ public class DeleteToneModel extends AbstractPresenter<Tone> {
 								// On 200 the passed-in tone is returned with the server message,
 								// so its position survives for the listener. Any other code
 								// returns a new Tone holding only the message.
-								if (response.code() == 200) {
+								if (response.code() == HttpURLConnection.HTTP_OK) {
 									tone.setDescription(apiResponse.getMessage());
 									getDataSource().onSuccess(tone);
 								} else {

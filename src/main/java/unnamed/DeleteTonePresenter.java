@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import mm.com.telenor.mytune.R;
 
@@ -38,7 +39,7 @@ public class DeleteTonePresenter extends DialogPresenter<Tone> implements View.O
 				// The listener is optional. Without one, only the toast is shown.
 				if(listener != null)
 					listener.onPositionDeleted(tone.getPosition());
-				ToastHelper.showToast(getView(), tone.getDescription(), 0);
+				ToastHelper.showToast(getView(), tone.getDescription(), Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -61,7 +62,7 @@ public class DeleteTonePresenter extends DialogPresenter<Tone> implements View.O
 			@Override
 			public void run() {
 				getView().getProgressBar().dismiss();
-				ToastHelper.showToast(getView(), tone.getDescription(), 0);
+				ToastHelper.showToast(getView(), tone.getDescription(), Toast.LENGTH_SHORT);
 			}
 		});
 	}

@@ -21,11 +21,11 @@ public abstract class DynamicLoadAdapter<T extends ListItem> extends AdapterBase
     private boolean loading = false;
 
     /**
-     * Fires only when the list is idle (state 0), no request is pending, and the last row is
-     * visible. Example: total 20, first 15, visible 5 gives 20 - 15 == 5.
+     * Fires only when the list is idle, no request is pending, and the last row is visible.
+     * Example: total 20, first 15, visible 5 gives 20 - 15 == 5.
      */
     private void checkLoadMore() {
-        if (this.scrollState == 0 && !this.loading && this.totalCount - this.firstVisible == this.visibleCount) {
+        if (this.scrollState == SCROLL_STATE_IDLE && !this.loading && this.totalCount - this.firstVisible == this.visibleCount) {
             // The loaded count is the offset and the page size is the limit. loading then blocks
             // repeats until addItems clears it.
             this.loadListener.onLoadMore(this.loadedCount, this.fetchLimit);

@@ -48,7 +48,7 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null)
             convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_faq_child_adapter, null);
         TextView faqDescriptionTextView = (TextView) convertView.findViewById(R.id.faq_child_textview);
-        View faqChildView = (View) convertView.findViewById(R.id.faq_child_view);
+        View faqChildView = convertView.findViewById(R.id.faq_child_view);
         // The divider under the answer is hidden only for the last group. Both branches set
         // visibility because recycled views keep their previous state.
         if (groupPosition + 1 == getGroupCount())

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -58,7 +59,7 @@ public class FaqFragment extends MyTuneCommonFragment<Faq> implements DataCallba
                 FaqFragment.this.getView().getProgressBar().dismiss();
                 // Shows the description the model set: either the generic failure message or the
                 // server message.
-                ToastHelper.showToast(FaqFragment.this.getView(), faq.getDescription(), 0);
+                ToastHelper.showToast(FaqFragment.this.getView(), faq.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }

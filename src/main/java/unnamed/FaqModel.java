@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -45,27 +47,27 @@ public class FaqModel extends AbstractPresenter<Faq> implements ApiCallback<ApiM
                                   Response<ApiMessageResponse> response,
                                   ApiMessageResponse apiMessageResponse) {
         logger.debug("onSuccessResponse() invoked");
-        Object faq;
+        Faq faq;
         // Only HTTP 200 with a non-null FAQ list counts as success. A 200 without a list reports
         // NO_DATA_AVAILABLE, and any other code reports the server message, which requires
         // apiMessageResponse to be non-null.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             // The response map must be an AccountDataResponse or the cast throws.
             AccountDataResponse accountData = (AccountDataResponse) apiMessageResponse.getResponseMap();
             if (accountData.getFaqs() != null) {
                 faq = new Faq();
-                ((Faq) faq).setFeature(RequestType.FAQ);
-                ((Faq) faq).setFaqs(accountData.getFaqs());
-                getDataSource().onSuccess((Faq) faq);
+                faq.setFeature(RequestType.FAQ);
+                faq.setFaqs(accountData.getFaqs());
+                getDataSource().onSuccess(faq);
                 return;
             }
             faq = new Faq();
-            ((Faq) faq).setDescription(this.context.getResources().getString(R.string.NO_DATA_AVAILABLE));
+            faq.setDescription(this.context.getResources().getString(R.string.NO_DATA_AVAILABLE));
         } else {
             faq = new Faq();
-            ((Faq) faq).setDescription(apiMessageResponse.getMessage());
+            faq.setDescription(apiMessageResponse.getMessage());
         }
-        getDataSource().onFailure((Faq) faq);
+        getDataSource().onFailure(faq);
     }
 
     @Override

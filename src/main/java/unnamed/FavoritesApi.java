@@ -28,8 +28,7 @@ public class FavoritesApi {
         Tone tone = favouriteResult.getTone();
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
-        orderItem.setMsisdnB(msisdn);
+        orderItem.setMsisdnB(SessionManager.getInstance(context).getPreferences().getMsisdn());
         // The returned item carries the profile id in quantity and the lookup status in resultCode.
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
@@ -50,8 +49,7 @@ public class FavoritesApi {
         LOG.info("getAll() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
-        orderItem.setMsisdnB(msisdn);
+        orderItem.setMsisdnB(SessionManager.getInstance(context).getPreferences().getMsisdn());
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
         favouriteResult = new FavoritesDao(context).getAllFavourites(favouriteResult,orderItem.getQuantity());
@@ -68,8 +66,7 @@ public class FavoritesApi {
         LOG.info("delete() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
-        orderItem.setMsisdnB(msisdn);
+        orderItem.setMsisdnB(SessionManager.getInstance(context).getPreferences().getMsisdn());
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
         favouriteResult = new FavoritesDao(context).deleteFavourites(favouriteResult,orderItem.getQuantity());
@@ -87,8 +84,7 @@ public class FavoritesApi {
         LOG.info("isToneExist() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
-        orderItem.setMsisdnB(msisdn);
+        orderItem.setMsisdnB(SessionManager.getInstance(context).getPreferences().getMsisdn());
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
         if (orderItem.getResultCode() == ResultCode.SUCCESS) {

@@ -31,10 +31,9 @@ public class FavoritesDao extends AppDbHelper {
 		// The tone and profile are matched without language, so a tone already saved under another
 		// language still counts as a duplicate. The same favouriteResult is updated and returned.
 		log.info("isToneExists() invoked: ");
-		SQLiteDatabase db = null;
 		Cursor cursor = null;
 
-		db = getReadableDatabase();
+		SQLiteDatabase db = getReadableDatabase();
 		try {
 		/*
 		 * Provides the result status of the querying tone and profile ID 
@@ -71,10 +70,9 @@ public class FavoritesDao extends AppDbHelper {
 	*/
 	 public boolean isFavouritesLimitReached(int profileId) {
 		log.info("getCount() invoked");
-		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		
-		db = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		try {		
 			// The limit counts only rows for this profile in the current session language. 29 rows
 			// still allows one more; 30 or more blocks adding.
@@ -105,11 +103,10 @@ public class FavoritesDao extends AppDbHelper {
 	 */
 	 public FavouriteResult getAllFavourites(FavouriteResult favouriteResult, int profileId) {
 		log.info("getAllFavourites() invoked: ");
-		SQLiteDatabase db = null;
 		Cursor cursor = null;
         List<Tone> tones = new ArrayList<Tone>();
 
-		db = getReadableDatabase();
+		SQLiteDatabase db = getReadableDatabase();
 		try {
 			// For getting the list of favorites tone from the DB
 			cursor = db.rawQuery("SELECT * FROM favorites WHERE profile_id = ? AND language = ?", new String[] {String.valueOf(profileId), SessionManager.getInstance(context).getPreferences().getLanguageId()});
@@ -152,8 +149,7 @@ public class FavoritesDao extends AppDbHelper {
 	 */
 	 public FavouriteResult insertFavourites(FavouriteResult favouriteResult, int profileId) {
 		log.info("insertFavourites() invoked");
-		SQLiteDatabase db = null;
-		db = getWritableDatabase();		
+		SQLiteDatabase db = getWritableDatabase();		
 		try {
 			// All tones go in one transaction. If any insert throws, setTransactionSuccessful is
 			// skipped and endTransaction rolls back the rows already inserted.
@@ -196,8 +192,7 @@ public class FavoritesDao extends AppDbHelper {
 	 public FavouriteResult deleteFavourites(FavouriteResult favouriteResult, int profileId) {
 		log.info("deleteFavourites() invoked");
 		Tone tone = favouriteResult.getTone();
-		SQLiteDatabase db = null;
-		db = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		try {
 			// Delete the selected tone from the favourite list
 		    db.delete("favorites", "id = ? AND profile_id = ?",

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -28,7 +29,7 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
                 @Override
                 public void run() {
                     FavoritesFragment.this.getView().getProgressBar().dismiss();
-                    ToastHelper.showToast(FavoritesFragment.this.getView(), result.getDescription(), 0);
+                    ToastHelper.showToast(FavoritesFragment.this.getView(), result.getDescription(), Toast.LENGTH_SHORT);
                 }
             });
             ((TunePlayListView) ((FavoritesView) this.view).getMyTuneListFragment().getBaseView()).removeData(result.getTone().getPosition());
@@ -85,8 +86,8 @@ public class FavoritesFragment extends MyTuneCommonFragment<FavouriteResult> imp
             @Override
             public void run() {
                 FavoritesFragment.this.getView().getProgressBar().dismiss();
-                // Failure toasts use duration 1, while the delete-success toast uses 0.
-                ToastHelper.showToast(FavoritesFragment.this.getView(), result.getDescription(), 1);
+                // Failure toasts are long, while the delete-success toast is short.
+                ToastHelper.showToast(FavoritesFragment.this.getView(), result.getDescription(), Toast.LENGTH_LONG);
             }
         });
     }

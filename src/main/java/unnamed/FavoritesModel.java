@@ -32,7 +32,7 @@ public class FavoritesModel extends AbstractPresenter<FavouriteResult> {
         SessionManager.getInstance(context).loadSession();
         // Only GET_FAVOURITES and DELETE_FAVOURITES are handled. Any other feature returns without
         // calling onSuccess or onFailure.
-        switch ((RequestType)dataObject.getFeature()){
+        switch (dataObject.getFeature()){
             case GET_FAVOURITES:
                 ArrayList<Tone> responseList = new FavoritesApi(context)
                         .getAll(dataObject).getTones();
@@ -40,8 +40,7 @@ public class FavoritesModel extends AbstractPresenter<FavouriteResult> {
                 // A NO_ENTRY code, a null list or an empty list all become a failure carrying the
                 // favourites_empty text. The caller never receives an empty success.
                 if(dataObject.getResultCode() == ResultCode.NO_ENTRY || responseList == null || responseList.size() <=0){
-                    String message = context.getResources().getString(R.string.favourites_empty);
-                    dataObject.setDescription(message);
+                    dataObject.setDescription(context.getResources().getString(R.string.favourites_empty));
                     getDataSource().onFailure(dataObject);
                     return ;
                 }
@@ -56,8 +55,7 @@ public class FavoritesModel extends AbstractPresenter<FavouriteResult> {
                 if(dataObject.getResultCode() == ResultCode.SUCCESS){
                     dataObject.setDescription(context.getResources().getString(R.string.delete_favourites_success));
                 }else {
-                    String message = context.getResources().getString(R.string.delete_favourites_failure);
-                    dataObject.setDescription(message);
+                    dataObject.setDescription(context.getResources().getString(R.string.delete_favourites_failure));
                     getDataSource().onFailure(dataObject);
                     return ;
                 }

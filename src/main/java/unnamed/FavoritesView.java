@@ -62,9 +62,10 @@ public class FavoritesView extends MyToneHeaderView<FavouriteResult> {
 
     @Override
     public void setData(FavouriteResult dataObject) {
-        // 0 and 8 are View.VISIBLE and View.GONE, so only the third list control is hidden.
+        // Only the third list control is hidden.
         LOG.debug("setData() invoked");
-        ((TunePlayListView)myTuneListFragment.getBaseView()).setControlVisibility(0,0,8,0);
+        ((TunePlayListView)myTuneListFragment.getBaseView()).setControlVisibility(
+                View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
 
         ((TunePlayListView)myTuneListFragment.getBaseView()).setDataList(dataObject.getTones());
     }

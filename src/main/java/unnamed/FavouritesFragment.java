@@ -24,7 +24,7 @@ public class FavouritesFragment extends FavoritesFragment {
         // commit is asynchronous, so init below runs before the fragment is attached.
         getChildFragmentManager().beginTransaction().replace(mm.com.telenor.mytune.R.id.fragment_mytune_playlist, listFragment).commit();
         listFragment.init(context, result);
-        listFragment.getBaseView().addHandler(((FavoritesView) view).getMyTuneListFragment());
+        listFragment.getBaseView().addHandler(listFragment);
         listFragment.setChildListener(this);
 
         // Once the list is wired up, a GET_FAVOURITES request goes through the model to load the

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.Html;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -47,7 +49,7 @@ public class FeaturedCategoryApiTask extends BaseRetryApiTask<ToneList> implemen
 
         // Decoding runs only for HTTP 200 and expects a AccountDataResponse response map; other codes pass
         // through unchanged.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             accountData = (AccountDataResponse) apiResponse.getResponseMap();
             if (accountData.getTones() != null) {
                 for (Tone toneItem : accountData.getTones()) {

@@ -30,7 +30,7 @@ public class FontOverride  {
                 }
                 // If the app language is none of the three above, fontFamily is still null here
                 // and the override below runs with it.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     overrideFontsHigherVersion(context);
                 } else {
                     overrideFontsLowerVersion(context);

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 public class FragmentHolderView<T extends ApiResponse> extends CommonView<T> implements ActivityViewContract<T> {
         private static final Logger LOG = Logger.getLogger(FragmentHolderView.class);
 
@@ -43,7 +41,7 @@ public class FragmentHolderView<T extends ApiResponse> extends CommonView<T> imp
                 holderLayout.setLayoutParams(layoutParams);
 
                 // The holder always gets the ID 1000
-                holderLayout.setId(new AtomicInteger(1000).get());
+                holderLayout.setId(1000);
 
                 addView(holderLayout);
         }

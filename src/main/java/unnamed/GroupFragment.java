@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -45,7 +46,7 @@ public class GroupFragment extends MyTuneCommonFragment<ConfigurationInfo> imple
             @Override
             public void run() {
                 getBaseView().getProgressBar().dismiss();
-                getBaseView().showToast(obj.getDescription(), 0);
+                getBaseView().showToast(obj.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -57,7 +58,7 @@ public class GroupFragment extends MyTuneCommonFragment<ConfigurationInfo> imple
             @Override
             public void run() {
                 getBaseView().getProgressBar().dismiss();
-                getBaseView().showToast(obj.getDescription(), 0);
+                getBaseView().showToast(obj.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }

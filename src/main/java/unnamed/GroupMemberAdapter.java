@@ -50,7 +50,7 @@ public class GroupMemberAdapter<T extends ApiResponse & ToneItem> extends Adapte
         logger.debug("setData() invoked");
         holder.removeButton.setTag(position);
 
-        ListItem item = (ListItem) data;
+        ListItem item = data;
         // When resolved, index 0 gives the subtitle, falling back to the raw name when null, and
         // index 1 goes to the image loader. When unresolved, the raw name and no image are used.
         String[] contactInfo = NumberResolver.getContactImageForNumber(context, item.getName());

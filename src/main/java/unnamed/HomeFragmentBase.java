@@ -76,15 +76,14 @@ public class HomeFragmentBase extends MyTuneCommonFragment<HomeData> implements
 
                         PackStatus packStatus = new PackStatus();
                         packStatus.setFeature(RequestType.SERVICE_SUBSCRPTION_CRBT_ACTIVATE);
-                        String description = HomeFragmentBase.this.context.getResources().getString(R.string.new_user_text).
-                                replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice"));
-                        packStatus.setDescription(description);
+                        packStatus.setDescription(HomeFragmentBase.this.context.getResources().getString(R.string.new_user_text).
+                                replace("$PRICE$", SessionManager.getInstance(context).getPreferences().getValue("WeeklyPrice")));
                         new NewUserCrbtBuyPresenter(context, packStatus).show();
                     }
                     // Runs for every status result, whether or not the offer was shown.
                     SessionManager.getInstance(HomeFragmentBase.this.context).getPreferences().setSubscribed(false);
                 } else if(dataObject.getFeature() == RequestType.CONFIGURATION){
-                    ((MainActivity)context).onLoadSuccess((AppSettings) null);
+                    ((MainActivity)context).onLoadSuccess(null);
                 }else {
                     getBaseView().setData(dataObject);
                 }
@@ -190,7 +189,7 @@ public class HomeFragmentBase extends MyTuneCommonFragment<HomeData> implements
                 .replace(R.id.featured_category_tab,
                         ((HomeView)view).getMyTuneTabFragment()).commit();
 
-        ((HomeView)view).getBannerFragment().setChildListener((ChildListener) this);
+        ((HomeView)view).getBannerFragment().setChildListener(this);
         ((HomeView)view).getMyTuneTabFragment().setChildListener(new ChildListener() {
             @Override
             public void onFragmentCreated(ClickHandler handler) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,7 +41,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
 
         LOG.debug("getData() invoked");
         LOG.debug("Has API invoked before: "+invokedBefore);
-        switch ((RequestType)dataObject.getFeature()){
+        switch (dataObject.getFeature()){
             case HOME:
                 final TonePageData tempListModel = new TonePageData();
                 MyToneProcessor.getInstance(context).
@@ -68,7 +69,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                                                 // Only HTTP 200 with a non-empty banner list counts
                                                 // as success. Anything else reports a BANNER
                                                 // failure.
-                                                if(response.code() == 200){
+                                                if(response.code() == HttpURLConnection.HTTP_OK){
                                                     AccountDataResponse bannerData = (AccountDataResponse) apiResponse.getResponseMap();
 
                                                     if(bannerData.getBanners() != null &&
@@ -122,7 +123,7 @@ public class HomeModel extends AbstractPresenter<HomeData> {
                                 // HTTP 200 with a null search list reports NO_DATA_AVAILABLE,
                                 // while an empty non-null list still succeeds. Other status codes
                                 // report the API message.
-                                if(response.code() == 200){
+                                if(response.code() == HttpURLConnection.HTTP_OK){
                                     AccountDataResponse searchData = (AccountDataResponse) apiResponse.getResponseMap();
                                     if(searchData.getSearchList() != null){
                                         ToneList toneList = new ToneList();

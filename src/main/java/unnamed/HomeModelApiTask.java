@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -55,10 +56,9 @@ public class HomeModelApiTask {
         for(final Map.Entry<String, ToneListResponse> entry: map.entrySet()){
             LOG.debug("RequestType Name: "+entry.getKey());
             // Position follows map order and becomes the tab index.
-            final int finalPosition = position;
             final ToneList toneList = new ToneList();
             toneList.setTitle(entry.getKey());
-            toneList.setPosition(finalPosition);
+            toneList.setPosition(position);
 
             MyToneProcessor.getInstance(context).
                     execute(MyToneProcessor.getRequestId(),
@@ -67,7 +67,7 @@ public class HomeModelApiTask {
                                 @Override
                                 public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                                     LOG.debug("onSuccessResponse() invoked: "+toneList.getTitle());
-                                    if(response.code() == 200) {
+                                    if(response.code() == HttpURLConnection.HTTP_OK) {
                                         AccountDataResponse accountData = (AccountDataResponse) apiResponse.getResponseMap();
                                         if(accountData.getTones() != null && accountData.getTones().size() > 0) {
                                             ToneListResponse temp = new ToneListResponse();

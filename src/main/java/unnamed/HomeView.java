@@ -80,7 +80,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
 
         LOG.debug("setData() invoked");
 
-        switch ((RequestType)dataObject.getFeature()){
+        switch (dataObject.getFeature()){
             case FEATURED_CATEGORY:
                 Map<String, ToneListResponse> data = dataObject.getFeaturedCategories();
                 if(data != null)
@@ -100,7 +100,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
                         fragment.setCollapsingToolbar(true);
 
                         // Empty lists leave the tab untouched. Tabs other than position 1 hide the
-                        // third and fourth controls (8 is View.GONE).
+                        // third and fourth controls.
                         if(list.getTones().size() > 0){
                             // the tab at position 1 lists artists, so the artist name is shown as the title
                             if(list.getPosition() == 1){
@@ -122,7 +122,8 @@ public class HomeView extends MyTuneCommonView<HomeData> {
                                 list.setTones(artistList);
                                 ((MyTuneListView)fragment.getBaseView()).setDataList(list.getTones());
                             }else {
-                                ((TunePlayListView) fragment.getBaseView()).setControlVisibility(0, 0, 8, 8);
+                                ((TunePlayListView) fragment.getBaseView()).setControlVisibility(
+                                        View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
                                 ((TunePlayListView) fragment.getBaseView()).setDataList(list.getTones());
                             }
                         }
@@ -140,7 +141,7 @@ public class HomeView extends MyTuneCommonView<HomeData> {
         LOG.debug("setFailureData() invoked");
         // Only BANNER failures change the view, by hiding the banner container; other features are
         // ignored.
-        switch ((RequestType)dataObject.getFeature()){
+        switch (dataObject.getFeature()){
             case BANNER:
                 view.findViewById(R.id.banner_fragment).setVisibility(View.GONE);
                 break;

@@ -19,9 +19,8 @@ public class ItemViewBase<T extends ListItem & ListItemEvent> extends AdapterVie
     private ViewHolder holder;
 
     protected void bindTitles(TextView textView, TextView textView2, T t){
-        ListItemEvent listItem = t;
-        textView.setText(listItem.getToneName());
-        textView2.setText(listItem.getArtistName());
+        textView.setText(t.getToneName());
+        textView2.setText(t.getArtistName());
     }
 
     protected View getExtraView(int i) {
@@ -60,7 +59,7 @@ public class ItemViewBase<T extends ListItem & ListItemEvent> extends AdapterVie
         // The holder fields are filled only in getView, so bindItem must run on an instance whose
         // getView has already run.
         bindTitles(holder.title1, holder.title2, t);
-        ImageLoader.getInstance().loadCircularImage(context, holder.image, ((ListItemEvent) t).getPreviewImageUrl());
+        ImageLoader.getInstance().loadCircularImage(context, holder.image, t.getPreviewImageUrl());
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 /**
  * The processor's handler for the known failures 401 and 430 (see {@link KnownFailureHandler}).
  */
@@ -20,7 +22,7 @@ public class KnownErrorHandler extends KnownFailureHandler {
      */
     @Override
     public synchronized void handleFailure(ApiRequest request, int errorCode, ApiResponse response) {
-        if (errorCode == 401 && !(request instanceof BaseTokenTask)
+        if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED && !(request instanceof BaseTokenTask)
                 && SessionManager.getInstance(context).getPreferences().getRefreshToken() != null) {
             BaseTokenTask tokenTask = (BaseTokenTask) MyToneProcessor.getInstance(context).createTask(context);
             tokenTask.failedRequest = (ApiTask) request;

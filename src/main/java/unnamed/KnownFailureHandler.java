@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 public class KnownFailureHandler extends ApiErrorHandler {
@@ -22,7 +23,7 @@ public class KnownFailureHandler extends ApiErrorHandler {
 		// Adds 401 and 430 to the base codes, so the list returned by the base class must be
 		// mutable.
 		List<Integer> failureCodes = super.getFailureCodes();
-		failureCodes.add(401);
+		failureCodes.add(HttpURLConnection.HTTP_UNAUTHORIZED);
 		failureCodes.add(430);
 		return failureCodes;
 	}

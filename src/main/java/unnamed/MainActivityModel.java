@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,7 +97,7 @@ public class MainActivityModel extends AbstractPresenter<AppSettings> {
                             log.debug("onSuccessResponse() invoked");
                             // Only HTTP 200 counts as a login. For any other code, the server
                             // message is used as the description.
-                            if(response.code() == 200) {
+                            if(response.code() == HttpURLConnection.HTTP_OK) {
                                 AccountDataResponse responseObject = (AccountDataResponse)responseBody.getResponseMap();
                                 log.info("Access token received: "+(responseObject.getAccessToken() != null));
                                 log.info("Refresh token received: "+(responseObject.getRefreshToken() != null));

@@ -118,7 +118,7 @@ public class MenuCategoryFragment extends MyTuneCommonFragment<ToneCategory> imp
         ((MenuCategoryView) contentView).getMyTuneListFragment().init(context, null);
         ((MenuCategoryView) contentView).getMyTuneListFragment().getBaseView().addHandler(((MenuCategoryView)
                 contentView).getMyTuneListFragment());
-        ((MenuCategoryView) contentView).getMyTuneListFragment().setChildListener((ChildListener) this);
+        ((MenuCategoryView) contentView).getMyTuneListFragment().setChildListener(this);
     }
 
     protected void openCustomPlayList(Bundle bundle) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -50,7 +52,7 @@ public class MenuCategoryModel extends AbstractPresenter<ToneCategory> {
                 public void onSuccess(Call<ApiMessageResponse> requestCall, Response<ApiMessageResponse> response, ApiMessageResponse body) {
                     LOG.info("onSuccessResponse() invoked");
                     ToneCategory cat = null;
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         AccountDataResponse accountData = (AccountDataResponse) body.getResponseMap();
                         // A 200 reply without a search list is reported as a failure with the
                         // no-data message, not as an empty success.

@@ -63,7 +63,6 @@ public class MenuCategoryView extends MyToneHeaderView<ToneCategory> {
     @Override
     public void setData(ToneCategory data) {
         LOG.info("setData() invoked");
-        ToneCategory toneCategory = new ToneCategory();
         // each entry is "x|name|imagePath", entries separated by commas
         String categories = SessionManager.getInstance(context).getPreferences().getValue("Categories");
         List<ToneCategory> categoryList = new ArrayList<>();
@@ -83,8 +82,7 @@ public class MenuCategoryView extends MyToneHeaderView<ToneCategory> {
                 categoryList.add(category);
             }
         }
-        toneCategory.setSubCategories(categoryList);
 
-        ((MyTuneListView) myTuneListFragment.getBaseView()).setDataList(toneCategory.getSubCategories());
+        ((MyTuneListView) myTuneListFragment.getBaseView()).setDataList(categoryList);
     }
 }

@@ -176,8 +176,7 @@ public class MyAccountFragmentBase extends MyTuneCommonFragment<LayoutConfig> im
                     // back the same way to restore the picture on later loads.
                     order.setName(l.getLabel());
 
-                    ProfileApi repository = new ProfileApi(activity);
-                    order = repository.saveProfileImage(order);
+                    order = new ProfileApi(activity).saveProfileImage(order);
 
                     // The picture is shown only once the URI has been stored, so the screen never
                     // shows an image that would vanish on reload.
@@ -375,7 +374,7 @@ public class MyAccountFragmentBase extends MyTuneCommonFragment<LayoutConfig> im
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             if (imageFile != null) {
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, (Build.VERSION.SDK_INT < 24) ? Uri.fromFile(imageFile) : FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", imageFile));
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ? Uri.fromFile(imageFile) : FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", imageFile));
                 takePictureIntent.putExtra("return-data", true);
                 startActivityForResult(takePictureIntent, LayoutConfig.VIEW_DEFAULT);
             } else {

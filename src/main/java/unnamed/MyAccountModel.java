@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -37,8 +39,7 @@ public class MyAccountModel extends AbstractPresenter<LayoutConfig> {
     @Override
     public void getData(final LayoutConfig l) {
         LOG.info("getData() invoked");
-        MyToneProcessor processor = MyToneProcessor.getInstance(context);
-        processor.execute(MyToneProcessor.getRequestId(), new LogoutTask(context, l, new ApiCallback<ApiMessageResponse>() {
+        MyToneProcessor.getInstance(context).execute(MyToneProcessor.getRequestId(), new LogoutTask(context, l, new ApiCallback<ApiMessageResponse>() {
 			@Override
 			public void onFailure(Call<ApiMessageResponse> call, Throwable t) {
 				LOG.info("onFailureResponse() invoked");
@@ -52,7 +53,7 @@ public class MyAccountModel extends AbstractPresenter<LayoutConfig> {
 			@Override
 			public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResponse) {
 				LOG.info("onSuccessResponse() invoked");
-				if(response.code() == 200) {
+				if(response.code() == HttpURLConnection.HTTP_OK) {
 					// The caller's own LayoutConfig is returned on success, so its LOGOUT feature
 					// picks the matching branch in the fragment's onSuccess.
 					getDataSource().onSuccess(l);

@@ -14,15 +14,14 @@ public abstract class MyTuneCommonFragment<T extends ApiResponse> extends BaseFr
 
 	protected void addChildFragment (int id, Fragment f)
 	{
-		// f must be a BaseFragment and this must be a ChildListener, otherwise these casts throw
-		// ClassCastException.
+		// f must be a BaseFragment, otherwise this cast throws ClassCastException.
 		BaseFragment childFragment = (BaseFragment) f;
 		// The child is initialised with null data and wired before the transaction, which commits
 		// asynchronously.
 		childFragment.init (context, null);
 		childFragment.getBaseView ()
 						.addHandler (childFragment);
-		childFragment.setChildListener ((ChildListener) this);
+		childFragment.setChildListener (this);
 
 		getChildFragmentManager ().beginTransaction ()
 									.replace (id, f)

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -75,8 +76,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
     private void resetState() {
         ((MyTuneMainView) getView()).clearNotifications();
         ((NotificationScreenFragment) currentFragment).updateList();
-        NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancelAll();
+        ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
     private void restartApp() {
@@ -133,7 +133,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
                 }
                 // The item must be a BaseModel. The description set by the model is shown as the
                 // message.
-                getView().showToast(((BaseModel) item).getDescription(), 0);
+                getView().showToast(((BaseModel) item).getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -189,8 +189,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
     Sets the given text into the header search field
      */
     public void setSearchText(String searchKey) {
-        EditText et = (EditText) ((MyTuneMainView) getView()).getFragmentView().findViewById(R.id.header_search);
-        et.setText(searchKey);
+        ((EditText) ((MyTuneMainView) getView()).getFragmentView().findViewById(R.id.header_search)).setText(searchKey);
     }
 
     /**
@@ -294,7 +293,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
                     LOG.info("Setting data bundle: true");
                     fragment.setArguments((Bundle) (argv[2]));
                 }
-                showFragment((BaseFragment) fragment, activity, (String) argv[1]);
+                showFragment(fragment, activity, (String) argv[1]);
             }
         }
     }
@@ -315,7 +314,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
         LOG.debug("Search Key :" + searchKey);
         // Blank or whitespace-only input shows a message and sends no request.
         if (searchKey.trim().isEmpty()) {
-            getView().showToast(activity.getResources().getString(R.string.SEARCH_EMPTY), 0);
+            getView().showToast(activity.getResources().getString(R.string.SEARCH_EMPTY), Toast.LENGTH_SHORT);
         } else {
             // Detection ends by setting the search language. After that, the search request is posted
             // to the UI thread.
@@ -376,7 +375,7 @@ public class MyTuneFragment<T extends ApiResponse> extends BaseFragment<T> imple
     public void loadNotifications() {
         NotificationItem item = new NotificationItem();
         item.setFeature(RequestType.NOTIFICATION);
-        ((DataListener) getModel()).getData((T) item);
+        ((DataListener) getModel()).getData(item);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -187,7 +188,7 @@ public class MyTuneListFragment extends MyTuneCommonFragment<ApiResponse> implem
                     // Stepping back lets the same index be retried. For example, if page 3 fails,
                     // currentPage becomes 2 and index 3 passes the check again.
                     currentPage--;
-                    ToastHelper.showToast(getBaseView(),searchResult.getDescription(),0);
+                    ToastHelper.showToast(getBaseView(),searchResult.getDescription(),Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -293,8 +294,7 @@ public class MyTuneListFragment extends MyTuneCommonFragment<ApiResponse> implem
         // Only applies below Lollipop with a collapsing toolbar. The touched view must be a
         // ListView. A finger lift while the first row is visible dispatches the scroll event.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && collapsingToolbar) {
-            View touchView = view;
-            if (((ListView) touchView).getFirstVisiblePosition() == 0 && motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            if (((ListView) view).getFirstVisiblePosition() == 0 && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 notifyParent(RequestType.COLLASPING_TOOLBAR_SCROLL, "13");
             }
         }

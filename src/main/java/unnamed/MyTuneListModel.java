@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
         log.info("getData() invoked: " + apiResponse.getFeature());
 
         // Features other than these three fall through with no callback.
-        switch ((RequestType) apiResponse.getFeature()) {
+        switch (apiResponse.getFeature()) {
 
             case NORMAL_SEARCH: {
 
@@ -86,7 +87,7 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
 
                                 // Success requires HTTP 200 and a non-empty search list. Any other
                                 // status, or a null or empty list, is reported as "no result".
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
 
                                     AccountDataResponse accountDataResponse = (AccountDataResponse) apiResp.getResponseMap();
 
@@ -140,7 +141,7 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
                                 log.info("onSuccessResponse() invoked");
 
 
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
 
                                     AccountDataResponse accountDataResponse = (AccountDataResponse) apiResp.getResponseMap();
 
@@ -204,7 +205,7 @@ public class MyTuneListModel extends AbstractPresenter<ApiResponse> {
                     public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse apiResp) {
                         log.info("onSuccessResponse() invoked");
 
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
 
                             AccountDataResponse accountDataResponse = (AccountDataResponse) apiResp.getResponseMap();
                             if (accountDataResponse != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,17 +53,16 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                             // object is not returned.
                             SearchResult searchResult=new SearchResult();
                             searchResult.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
-                            ((DataCallback) getDataSource()).onFailure((T) searchResult);
+                            getDataSource().onFailure((T) searchResult);
                         }
 
                         @Override
                         public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response, ApiResponse apiResponse) {
                             LOG.debug("onSuccessResponse() invoked");
-                            String message;
                             SearchResult done;
                             // Only HTTP 200 is parsed. Any other code passes the server's message
                             // on as a failure.
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 AccountDataResponse accountData = (AccountDataResponse) apiResponse.getResponseMap();
                                 if (accountData != null) {
                                     List<SearchResult> subResults = new ArrayList<>();
@@ -71,14 +71,12 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                                     if(accountData.getSongList() != null) {
                                         SearchResult result = new SearchResult();
                                         result.setPosition(1);
-                                        List<SearchedTone> songs = accountData.getSongList();
-                                        result.setSearchedTones(songs);
+                                        result.setSearchedTones(accountData.getSongList());
                                         subResults.add(result);
                                     } else if(accountData.getToneList() != null){
                                         SearchResult result = new SearchResult();
                                         result.setPosition(1);
-                                        List<SearchedTone> tones = accountData.getToneList();
-                                        result.setSearchedTones(tones);
+                                        result.setSearchedTones(accountData.getToneList());
                                         subResults.add(result);
                                     }
                                     if(accountData.getCountList() != null) {
@@ -137,26 +135,23 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                                         SearchResult searchResult = (SearchResult)data;
                                         searchResult.setSubResults(subResults);
                                         searchResult.setFeature(RequestType.SPECIFIC_SEARCHED_DATA);
-                                        ((DataCallback) getDataSource()).onSuccess((T) searchResult);
+                                        getDataSource().onSuccess((T) searchResult);
                                     } else {
                                         // A body with no usable section is reported as a failure
                                         // with NO_DATA_AVAILABLE.
                                         done = new SearchResult();
-                                        message = context.getResources().getString(R.string.NO_DATA_AVAILABLE);
-                                        done.setDescription(message);
-                                        ((DataCallback) getDataSource()).onFailure((T) done);
+                                        done.setDescription(context.getResources().getString(R.string.NO_DATA_AVAILABLE));
+                                        getDataSource().onFailure((T) done);
                                     }
                                 } else {
                                     done = new SearchResult();
-                                    message = context.getResources().getString(R.string.NO_DATA_AVAILABLE);
-                                    done.setDescription(message);
-                                    ((DataCallback) getDataSource()).onFailure((T) done);
+                                    done.setDescription(context.getResources().getString(R.string.NO_DATA_AVAILABLE));
+                                    getDataSource().onFailure((T) done);
                                 }
                             } else {
                                 done = new SearchResult();
-                                message = apiResponse.getMessage();
-                                done.setDescription(message);
-                                ((DataCallback) getDataSource()).onFailure((T) done);
+                                done.setDescription(apiResponse.getMessage());
+                                getDataSource().onFailure((T) done);
                             }
                         }
                     }));
@@ -172,15 +167,14 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                             LOG.error("onFailureResponse() invoked");
                             SearchResult searchResult=new SearchResult();
                             searchResult.setDescription(context.getResources().getString(R.string.FAILURE_MESSAGE));
-                            ((DataCallback) getDataSource()).onFailure((T) searchResult);
+                            getDataSource().onFailure((T) searchResult);
                         }
 
                         @Override
                         public void onSuccess(Call<ApiResponse> call, Response<ApiResponse> response,ApiResponse apiResponse) {
                             LOG.debug("onSuccessResponse() invoked");
-                            String message;
                             SearchResult done;
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 AccountDataResponse accountData = (AccountDataResponse) apiResponse.getResponseMap();
                                 // SEARCHED_DATA returns a new SearchResult holding only the flat
                                 // search list, without the request's title.
@@ -188,18 +182,16 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
                                     SearchResult res = new SearchResult();
                                     res.setFeature(RequestType.SEARCHED_DATA);
                                     res.setTones(accountData.getSearchList());
-                                    ((DataCallback) getDataSource()).onSuccess((T) res);
+                                    getDataSource().onSuccess((T) res);
                                 } else {
                                     done = new SearchResult();
-                                    message = context.getResources().getString(R.string.NO_DATA_AVAILABLE);
-                                    done.setDescription(message);
-                                    ((DataCallback) getDataSource()).onFailure((T) done);
+                                    done.setDescription(context.getResources().getString(R.string.NO_DATA_AVAILABLE));
+                                    getDataSource().onFailure((T) done);
                                 }
                             } else {
                                 done = new SearchResult();
-                                message = apiResponse.getMessage();
-                                done.setDescription(message);
-                                ((DataCallback) getDataSource()).onFailure((T) done);
+                                done.setDescription(apiResponse.getMessage());
+                                getDataSource().onFailure((T) done);
                             }
 
                         }
@@ -211,9 +203,9 @@ public class MyTuneMainModel<T extends ListItem> extends AbstractPresenter<T> {
             item.setFeature(RequestType.NOTIFICATION);
             LOG.debug("UnreadCount :"+ item.getPosition());
             if(item.getResultCode()==ResultCode.SUCCESS) {
-                ((DataCallback) getDataSource()).onSuccess((T)item);
+                getDataSource().onSuccess((T)item);
             } else {
-                ((DataCallback) getDataSource()).onFailure((T)item);
+                getDataSource().onFailure((T)item);
             }
         }
     }

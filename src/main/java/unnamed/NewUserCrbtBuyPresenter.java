@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import mm.com.telenor.mytune.R;
 
@@ -41,7 +42,7 @@ public class NewUserCrbtBuyPresenter extends DialogPresenter<PackStatus>
                 // value as it was.
                 SessionManager.getInstance(context).getPreferences().setActivationStatus("1");
                 SessionManager.getInstance(context).savePreferences(SessionManager.getInstance(context).getPreferences());
-                ToastHelper.showToast(getView(), packStatus.getDescription(), 0);
+                ToastHelper.showToast(getView(), packStatus.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -62,7 +63,7 @@ public class NewUserCrbtBuyPresenter extends DialogPresenter<PackStatus>
             @Override
             public void run() {
                 getView().getProgressBar().dismiss();
-                ToastHelper.showToast(getView(), packStatus.getDescription(), 0);
+                ToastHelper.showToast(getView(), packStatus.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }

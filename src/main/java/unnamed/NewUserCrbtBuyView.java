@@ -27,9 +27,7 @@ public class NewUserCrbtBuyView extends TuneDialogView<PackStatus> {
 
     public void showDescription(PackStatus data) {
         log.info("setData() invoked");
-        TextView crbtbuy;
-        crbtbuy = (TextView) getWindow().findViewById(R.id.new_user_crbtbuy_text);
-        crbtbuy.setText(data.getDescription());
+        ((TextView) getWindow().findViewById(R.id.new_user_crbtbuy_text)).setText(data.getDescription());
     }
 
     @Override

@@ -57,7 +57,7 @@ public class NotificationFragment extends MyTuneCommonFragment<NotificationItem>
         // on to the parent.
         if (params[0] == RequestType.ON_LIST_ITEM_CLICK) {
 
-            final NotificationItem item = (NotificationItem) ((ListItem) params[1]);
+            final NotificationItem item = (NotificationItem) params[1];
             // These logs read the first message, so the message list must not be empty.
             log.info("Notifications imgUrl:" + item.getImageLink() + "Msg :" + item.getMessages().get(0).getMessage());
             log.info("Notifications type:" + item.getType() + "language :" + item.getMessages().get(0).getLanguage());

@@ -34,9 +34,9 @@ public class NotificationItemView<T extends ApiResponse & ListItem> extends Adap
 
 	@Override
 	public void bindItem(int position, T result) {
-		holder.titleText.setText((((ListItem) result).getTitle()));
+		holder.titleText.setText(result.getTitle());
 		// The image is loaded as a circle into the row's image view from the item's URL.
-		ImageLoader.getInstance().loadCircularImage(context, holder.imageView, ((ListItem) result).getImageUrl());
+		ImageLoader.getInstance().loadCircularImage(context, holder.imageView, result.getImageUrl());
 
 	}
 

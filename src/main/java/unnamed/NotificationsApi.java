@@ -64,8 +64,7 @@ public class NotificationsApi {
         LOG.info("getAllNotifications() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
-        orderItem.setMsisdnB(msisdn);
+        orderItem.setMsisdnB(SessionManager.getInstance(context).getPreferences().getMsisdn());
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
         notificationItem = new NotificationDao(context).getNotifications(notificationItem,orderItem.getQuantity());
@@ -92,8 +91,7 @@ public class NotificationsApi {
         LOG.info("getUnreadCount() invoked");
 
         OrderItem orderItem = new OrderItem();
-        String msisdn = SessionManager.getInstance(context).getPreferences().getMsisdn();
-        orderItem.setMsisdnB(msisdn);
+        orderItem.setMsisdnB(SessionManager.getInstance(context).getPreferences().getMsisdn());
         orderItem = new ProfileDao(context).getProfileId(orderItem);
 
         int unreadCount = new NotificationDao(context).getUnreadCount(orderItem.getQuantity());

@@ -28,8 +28,7 @@ public class PlayListModel extends AbstractPresenter<Tone> {
 			// lookups start.
 			favouriteResult = new FavoritesApi(context).isToneExist(favouriteResult);
 			if ( favouriteResult.getResultCode() == ResultCode.SUCCESS ) {
-				AddFavoritesModel model = new AddFavoritesModel(context, getDataSource());
-				model.addFavorite(context, data);
+				new AddFavoritesModel(context, getDataSource()).addFavorite(context, data);
 			}
 			else {
 				getDataSource().onFailure( favouriteResult.getTone() );

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import mm.com.telenor.mytune.R;
 
@@ -33,7 +34,7 @@ public class PlayListPresenter extends DialogPresenter<Tone> implements View.OnC
 			@Override
 			public void run() {
 				getView().getProgressBar().dismiss();
-				ToastHelper.showToast(getView(), tone.getDescription(), 0);
+				ToastHelper.showToast(getView(), tone.getDescription(), Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -97,7 +98,7 @@ public class PlayListPresenter extends DialogPresenter<Tone> implements View.OnC
 			@Override
 			public void run() {
 				getView().getProgressBar().dismiss();
-				ToastHelper.showToast(getView(), tone.getDescription(), 0);
+				ToastHelper.showToast(getView(), tone.getDescription(), Toast.LENGTH_SHORT);
 			}
 		});
 	}

@@ -166,9 +166,6 @@ public class ProfileDao extends AppDbHelper {
 
 		db = getWritableDatabase();
 		try {
-			ContentValues values = new ContentValues();
-			values.put("msisdn", SessionManager.getInstance(context).getPreferences().getMsisdn());
-			values.put("image_uri", orderItem.getName());
 			// Reported as SUCCESS even when no profile row matches the msisdn and nothing is
 			// updated.
 			db.execSQL("UPDATE user_profile SET image_uri = ? WHERE msisdn = ?", new Object[] {orderItem.getName(), SessionManager.getInstance(context).getPreferences().getMsisdn()});

@@ -61,15 +61,12 @@ public class SearchFragment extends SearchFragmentBase {
                     SearchFragment.this.selectedItemName = (String) params[3];
                 }
                 if (params[0] == RequestType.PLAY_LIST) {
-                    SearchFragment searchFragment = SearchFragment.this;
                     // pendingTabCount counts outstanding PLAY_LIST events, and incoming data is
                     // applied only when it reaches zero. PLAY_LIST events never reach the outer
                     // onChildNotify.
-                    int i = searchFragment.pendingTabCount - 1;
-                    searchFragment.pendingTabCount = i;
-                    if (i == 0) {
+                    SearchFragment.this.pendingTabCount--;
+                    if (SearchFragment.this.pendingTabCount == 0) {
                         SearchFragment.this.setIncomingData();
-                        return;
                     }
                     return;
                 }

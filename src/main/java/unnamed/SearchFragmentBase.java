@@ -45,7 +45,7 @@ public class SearchFragmentBase extends MyTuneCommonFragment<SearchResult> imple
 					// guarantees exists.
 					int position = ((TuneTabView) ((SearchViewBase) view).getMyTuneTabFragment().getBaseView()).getTabLayout().getSelectedTabPosition();
 					Bundle args = new Bundle();
-					String title = "";
+					String title;
 					if (position == 1) {
 						title = result.getTones().get(0).getArtistName();
 					} else {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -45,7 +47,7 @@ public class SearchModel extends AbstractPresenter<SearchResult> {
 				 log.info("onSuccessResponse() invoked");
 				 // Only HTTP 200 is parsed. Any other code reports the body's message as the
 				 // failure.
-				 if (response.code() == 200) {
+				 if (response.code() == HttpURLConnection.HTTP_OK) {
 					 // The response map must be an AccountDataResponse, or this cast throws.
 					 AccountDataResponse accountDataResponse = (AccountDataResponse) body.getResponseMap();
 					 // A null or empty list is reported as a no-data failure. Callers can

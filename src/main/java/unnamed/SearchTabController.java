@@ -8,7 +8,7 @@ public class SearchTabController extends TuneTabFragment {
         ListItem listItem = (ListItem) params[1];
         // Forwards the item with the selected tab index and params[3], which SearchFragment reads
         // as the item name.
-        notifyParent(RequestType.ON_LIST_ITEM_CLICK, listItem, Integer.valueOf(((TuneTabView) getBaseView()).getTabLayout().getSelectedTabPosition()), params[3]);
+        notifyParent(RequestType.ON_LIST_ITEM_CLICK, listItem, ((TuneTabView) getBaseView()).getTabLayout().getSelectedTabPosition(), params[3]);
     }
 
     @Override

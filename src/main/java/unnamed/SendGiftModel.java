@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -53,7 +55,7 @@ public class SendGiftModel extends AbstractPresenter<Tone> implements ApiCallbac
         log.info("onSuccessResponse() invoked");
         // Both branches send a new Tone holding only the server message. The code only decides
         // which callback receives it.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             Tone t = new Tone();
             t.setDescription(apiResponse.getMessage());
             getDataSource().onSuccess(t);

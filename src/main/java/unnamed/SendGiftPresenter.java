@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import mm.com.telenor.mytune.R;
 
@@ -35,7 +36,7 @@ public class SendGiftPresenter extends DialogPresenter<Tone> implements View.OnC
                 // The number field is cleared on both success and failure.
                 getView().getProgressBar().dismiss();
                 ((SendGiftView) getView()).clearNumberField();
-                ToastHelper.showToast(getView(), tone.getDescription(), 0);
+                ToastHelper.showToast(getView(), tone.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -59,7 +60,7 @@ public class SendGiftPresenter extends DialogPresenter<Tone> implements View.OnC
             public void run() {
                 getView().getProgressBar().dismiss();
                 ((SendGiftView) getView()).clearNumberField();
-                ToastHelper.showToast(getView(), tone.getDescription(), 0);
+                ToastHelper.showToast(getView(), tone.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }

@@ -38,14 +38,14 @@ public class SendGiftView extends TuneDialogView {
 	@Override
 	public void addHandlers(final ViewHandler handler) {
 		logger.debug("addHandlers() invoked");
-		View v = (View) getWindow().findViewById(R.id.sendgift_giftit);
+		View v = getWindow().findViewById(R.id.sendgift_giftit);
 		View.OnClickListener l = (View.OnClickListener) handler;
 		v.setOnClickListener(l);
 
-		v = (View) getWindow().findViewById(R.id.sendgift_cancel);
+		v = getWindow().findViewById(R.id.sendgift_cancel);
 		v.setOnClickListener(l);
 
-		v = (View) getWindow().findViewById(R.id.send_gift_contact);
+		v = getWindow().findViewById(R.id.send_gift_contact);
 		v.setOnClickListener(l);
 
 		EditText ed = (EditText) getWindow().findViewById(R.id.send_gift_number);
@@ -72,8 +72,7 @@ public class SendGiftView extends TuneDialogView {
 		tv.setText(gift.getToneName());
 
 		tv = (TextView) getWindow().findViewById(R.id.sendg_gift_validity);
-		String data = SessionManager.getInstance(context).getPreferences().getValue("Validity");
-		tv.setText(data);
+		tv.setText(SessionManager.getInstance(context).getPreferences().getValue("Validity"));
 
 		String price = gift.getPrice();
 

@@ -20,7 +20,7 @@ public class ServiceSubscriptionConfirmView extends TuneDialogView<PackStatus> {
 
     @Override
     public PackStatus transform(PackStatus data) {
-         return validate((PackStatus)data);
+         return validate(data);
     }
 
     @Override
@@ -57,6 +57,6 @@ public class ServiceSubscriptionConfirmView extends TuneDialogView<PackStatus> {
 
     @Override
     public void setData(PackStatus data) {
-        showDetails((PackStatus)data);
+        showDetails(data);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -236,7 +237,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
                 getView().getProgressBar().dismiss();
 
                 // Only shows the message; the switch states are left as they are.
-                ToastHelper.showToast(getView(), result.getDescription(), 1);
+                ToastHelper.showToast(getView(), result.getDescription(), Toast.LENGTH_LONG);
             }
         });
 
@@ -263,7 +264,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
                 notifyParent(RequestType.SERVICE_SUBSCRPTION_STATUS, result);
 
-                ToastHelper.showToast(getView(), result.getDescription(), 0);
+                ToastHelper.showToast(getView(), result.getDescription(), Toast.LENGTH_SHORT);
 
             }
         });
@@ -290,7 +291,7 @@ public class ServiceSubscriptionFragment extends MyTuneCommonFragment<PackStatus
 
                 ((ServiceSubscriptionView) getView()).setFailureData(result);
 
-                ToastHelper.showToast(getView(), result.getDescription(), 1);
+                ToastHelper.showToast(getView(), result.getDescription(), Toast.LENGTH_LONG);
             }
         });
     }

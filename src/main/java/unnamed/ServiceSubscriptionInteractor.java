@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -27,7 +29,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
 
         // Dispatches on the request type stored in the feature field. Any other type sends nothing
         // and never calls back.
-        switch ((RequestType) data.getFeature()) {
+        switch (data.getFeature()) {
 
             case SERVICE_SUBSCRPTION_RBT_ACTIVATE:
 
@@ -47,7 +49,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                                 logger.debug("onSuccessResponse() invoked");
                                 // Only HTTP 200 counts as success. Any other code is reported as a
                                 // failure with a message for that action.
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     // The time is stored in whole seconds, e.g. 5250 ms -> 5.
                                     SessionManager.getInstance(context).getPreferences().setRrbtTime(System.currentTimeMillis() / 1000L);
                                     data.setDescription(context.getResources().getString(R.string.rrbt_activate));
@@ -77,7 +79,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                             @Override
                             public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse model) {
                                 logger.debug("onSuccessResponse() invoked");
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     SessionManager.getInstance(context).getPreferences().setCrbtTime(System.currentTimeMillis() / 1000L);
                                     data.setDescription(context.getResources().getString(R.string.crbt_activate));
                                     setData(data);
@@ -105,7 +107,7 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                             @Override
                             public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse model) {
                                 logger.debug("onSuccessResponse() invoked");
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     // Deactivation updates the same RBT timestamp that activation
                                     // sets.
                                     SessionManager.getInstance(context).getPreferences().setRrbtTime(System.currentTimeMillis() / 1000L);
@@ -148,11 +150,11 @@ public class ServiceSubscriptionInteractor extends AbstractPresenter<PackStatus>
                         // Every response code leads to onSuccess with the description set by the
                         // action step.
                         switch (response.code()) {
-                            case 200:
+                            case HttpURLConnection.HTTP_OK:
 
                                 break;
 
-                            case 405:
+                            case HttpURLConnection.HTTP_BAD_METHOD:
 
                                 break;
 

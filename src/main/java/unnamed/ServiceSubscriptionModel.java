@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -54,8 +56,6 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 
                         logger.info("onSuccessResponse() invoked");
 
-                        response.code();
-
                         // Any response counts as success here; the status code is not checked.
                         getDataSource().onSuccess(object);
                     }
@@ -76,7 +76,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 
         // Only the two deactivate features are handled; any other feature sends nothing and calls
         // back nothing.
-        switch ((RequestType) request.getFeature()) {
+        switch (request.getFeature()) {
             case SERVICE_SUBSCRPTION_CRBT_DEACTIVATE:
 			/*
 			 * Deactivates the CRBT Service
@@ -104,7 +104,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
 
                         // Only 200 counts as success; any other code reports the deactivation
                         // failure message.
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             // Seconds since the epoch; onCheckedChanged compares this stamp plus
                             // SubscriptionWaitTime with the current time.
                             Long crbtTime = (System.currentTimeMillis()) / 1000;
@@ -157,7 +157,7 @@ public class ServiceSubscriptionModel extends AbstractPresenter<PackStatus> {
                     public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse messageResponse) {
                         logger.info("onSuccessResponse() invoked");
 
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
 
                             // Same seconds stamp as CRBT, used for the RRBT wait.
                             SessionManager.getInstance(context).getPreferences().setRrbtTime((System.currentTimeMillis()) / 1000);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -51,7 +53,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
         LOG.info("Feature: "+model.getFeature());
 
         // Features not listed here leave call null, and that null is returned to the caller.
-        switch((RequestType)model.getFeature()) {
+        switch(model.getFeature()) {
 
             case SERVICE_SUBSCRPTION_STATUS:
 
@@ -154,7 +156,7 @@ public class ServiceSubscriptionTask extends MyToneTask<PackStatus>
         // Only a 200 response updates pack fields. Other codes still save the preferences and
         // notify the caller.
         switch(response.code()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 // Assumes the response map is an AccountDataResponse, the model class
                 // MyToneRequester registers. A null map throws on getPackStatus.
                 AccountDataResponse accountDataResponse = (AccountDataResponse) apiMessageResponse.getResponseMap();

@@ -85,8 +85,7 @@ public class SessionManager {
 
         this.settings = settings;
         ApiHeaders.saveCredentials(settings.getAccessToken(), settings.getRefreshToken());
-        String string = gson.toJson(settings);
-        editor.putString("MYTONE_DATA", string);
+        editor.putString("MYTONE_DATA", gson.toJson(settings));
         editor.commit();
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mm.com.telenor.mytune.R;
 
 import retrofit2.Call;
@@ -82,14 +84,14 @@ public class SetToneInteractor extends AbstractPresenter<Tone> implements
 
         // Both branches create a new Tone, and the server message becomes its description for any
         // response code. Only 200 goes on to getData; any other code is a failure.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             data = new Tone();
         } else {
             data = new Tone();
         }
 
         data.setDescription(model.getMessage());
-        if (response.code() == 200) getData(data); else getDataSource().onFailure(data);
+        if (response.code() == HttpURLConnection.HTTP_OK) getData(data); else getDataSource().onFailure(data);
     }
 
     @Override

@@ -34,11 +34,11 @@ public class SetToneView extends TuneDialogView {
     @Override
     public void addHandlers(final ViewHandler handler) {
         logger.debug("addHandler() invoked");
-        View v = (View) getWindow().findViewById(R.id.set_tone_buy);
+        View v = getWindow().findViewById(R.id.set_tone_buy);
         View.OnClickListener l = (View.OnClickListener) handler;
         v.setOnClickListener(l);
 
-        v = (View) getWindow().findViewById(R.id.set_tone_cancel);
+        v = getWindow().findViewById(R.id.set_tone_cancel);
         v.setOnClickListener(l);
     }
 
@@ -67,8 +67,7 @@ public class SetToneView extends TuneDialogView {
         tv.setText(data.getToneName());
 
         tv = (TextView) getWindow().findViewById(R.id.set_tone_validity);
-        String dataValidity = SessionManager.getInstance(context).getPreferences().getValue("Validity");
-        tv.setText(dataValidity);
+        tv.setText(SessionManager.getInstance(context).getPreferences().getValue("Validity"));
 
         tv = (TextView) getWindow().findViewById(R.id.tune_purchase_tv);
         // The "$DAYS$" placeholder is replaced with the TunePurchaseDays setting.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class SpecialUserController extends AbstractPresenter<ToneRequest> {
             public void onSuccess(Call<ApiMessageResponse> call, Response<ApiMessageResponse> response, ApiMessageResponse body) {
                 logger.info("onSuccessResponse() invoked");
                 request.setDescription(body.getMessage());
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     if (request.getFeature() == RequestType.GET_CRBT) {
                         request.setTones(toEntries(((AccountDataResponse) body.getResponseMap()).getApkTones()));
                     }
@@ -83,7 +84,7 @@ public class SpecialUserController extends AbstractPresenter<ToneRequest> {
     public void getData(final ToneRequest request) {
         logger.info("getData() invoked: " + request.getFeature());
         SpecialCaller caller = new SpecialCaller();
-        switch ((RequestType) request.getFeature()) {
+        switch (request.getFeature()) {
             case GET_CRBT:
                 ApkTone data = new ApkTone();
                 data.setDescription("200");

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -65,7 +66,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                 case R.id.default_config_edit:
                     logger.debug("default_configuration() invoked");
                     // The view's current data is the source for the default configuration screen.
-                    ToneRequest dataModel = ((ToneRequest) getBaseView().transform(null));
+                    ToneRequest dataModel = getBaseView().transform(null);
                     ConfigurationInfo info = new ConfigurationInfo(dataModel.getId(), dataModel.getTitle(), dataModel.getToneItems(), null);
                     info.setFeature(RequestType.CONFIGURATION);
                     Bundle args = new Bundle();
@@ -77,7 +78,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                     break;
             }
         } else
-            ToastHelper.showToast(getBaseView(), context.getResources().getString(isRrbt ? R.string.rrbt_inactive : R.string.crbt_inactive), 0);
+            ToastHelper.showToast(getBaseView(), context.getResources().getString(isRrbt ? R.string.rrbt_inactive : R.string.crbt_inactive), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -97,11 +98,11 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                         getBaseView().setData(model);
                     } else {
                         ((SpecialUserView) getBaseView()).reset();
-                        ToastHelper.showToast(getBaseView(), context.getResources().getString(R.string.NO_DATA_AVAILABLE), 0);
+                        ToastHelper.showToast(getBaseView(), context.getResources().getString(R.string.NO_DATA_AVAILABLE), Toast.LENGTH_SHORT);
                     }
                 } else if (model.getFeature() == RequestType.DELETE_SPECIAL_USER || model.getFeature() == RequestType.DELETE_GROUP) {
                     ((SpecialUserView) getBaseView()).removeData(model.getPosition());
-                    ToastHelper.showToast(getBaseView(), model.getDescription(), 0);
+                    ToastHelper.showToast(getBaseView(), model.getDescription(), Toast.LENGTH_SHORT);
                 } else if (model.getFeature() == RequestType.UPDATE_SPECIAL_USER) {
                     // Expects the two-entry list built in showSpecialUserDialog. Index 0 is the
                     // record, giving the number, and index 1 is the chosen tone, giving id and
@@ -111,7 +112,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                     tone.setToneName(model.getTones().get(1).getTitle());
                     ToneUpdate update = new ToneUpdate(model.getTones().get(0).getMsisdn(), tone);
                     ((SpecialUserView) getBaseView()).updateItem(model.getPosition(), update);
-                    ToastHelper.showToast(getBaseView(), model.getDescription(), 0);
+                    ToastHelper.showToast(getBaseView(), model.getDescription(), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -124,7 +125,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
             @Override
             public void run() {
                 getBaseView().getProgressBar().dismiss();
-                ToastHelper.showToast(getBaseView(), obj.getDescription(), 0);
+                ToastHelper.showToast(getBaseView(), obj.getDescription(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -149,7 +150,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                 notifyParent(RequestType.CONFIGURATION, "12", bundle);
             }
         } else
-            ToastHelper.showToast(getBaseView(), context.getResources().getString(isRrbt ? R.string.rrbt_inactive : R.string.crbt_inactive), 0);
+            ToastHelper.showToast(getBaseView(), context.getResources().getString(isRrbt ? R.string.rrbt_inactive : R.string.crbt_inactive), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -178,7 +179,7 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                 getController().getData(info);
             }
         } else
-            ToastHelper.showToast(getBaseView(), context.getResources().getString(isRrbt ? R.string.rrbt_inactive : R.string.crbt_inactive), 0);
+            ToastHelper.showToast(getBaseView(), context.getResources().getString(isRrbt ? R.string.rrbt_inactive : R.string.crbt_inactive), Toast.LENGTH_SHORT);
     }
 
     private void showSpecialUserDialog(final int position, final ToneRecord record, final ArrayList<String> nameList, final ArrayList<Tone> itemList) {
@@ -213,10 +214,9 @@ public class SpecialUserFragment extends MyTuneCommonFragment<ToneRequest> imple
                 }
             });
 
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
         } else {
-            getBaseView().showToast(context.getResources().getString(R.string.EMPTY_ACTIVATED_TONES), 0);
+            getBaseView().showToast(context.getResources().getString(R.string.EMPTY_ACTIVATED_TONES), Toast.LENGTH_SHORT);
         }
     }
 

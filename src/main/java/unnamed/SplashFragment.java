@@ -53,8 +53,7 @@ public class SplashFragment extends MyTuneCommonFragment<AppSettings> implements
             }
         } else if(getArguments() == null) {
             SessionManager.getInstance(context).getPreferences().setLoginRequired(true);
-            Intent intent = new Intent(context, MainActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(context, MainActivity.class));
             return;
         } else {
             if(FirebaseInstanceId.getInstance() != null){

@@ -236,7 +236,6 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
             activateTonePresenter.setConfirmListener(this);
             activateTonePresenter.show();
         } else {
-            giftTask = null;
             giftTask = createGiftTask(tone);
             giftTask.setListener(this);
             giftTask.show();
@@ -267,7 +266,6 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         tone.setExpiryDate(playListTune.getFormattedExpiryDate());
         pickForGift = false;
 
-        assignTask = null;
         assignTask = new AssignTonePresenter(context, tone);
         assignTask.setContactPicker(this);
         assignTask.setAssignListener(this);
@@ -358,8 +356,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
             cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
-                int t = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1);
-                phoneNum = cursor.getString(t);
+                phoneNum = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
                 logger.info("Selected number: " + phoneNum);
                 // Spaces, '+' and '-' are removed. Example: "+95 9-123" becomes "959123".
                 phoneNum = phoneNum.trim();

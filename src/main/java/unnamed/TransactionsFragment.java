@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.talvemex.mytune.MainActivity;
 import com.talvemex.mytune.telenor.dto.transactions.TransactionsDto;
@@ -63,7 +64,7 @@ public class TransactionsFragment extends MyTuneCommonFragment<TransactionsDto> 
             public void run() {
                 getView().getProgressBar().dismiss();
 
-                ToastHelper.showToast(getView(), result.getDescription(), 0);
+                ToastHelper.showToast(getView(), result.getDescription(), Toast.LENGTH_SHORT);
             }
         });
 

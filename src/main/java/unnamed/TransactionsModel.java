@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talvemex.mytune.telenor.dto.transactions.TransactionsDto;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import mm.com.telenor.mytune.R;
@@ -69,9 +70,9 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
 		
 		TransactionsDto transactionLog = new TransactionsDto();
 		
-		String error = "";
+		String error;
 
-        if(response.code() == 200) {
+        if(response.code() == HttpURLConnection.HTTP_OK) {
 
 			AccountDataResponse accountData = (AccountDataResponse)messageResponse.getResponseMap();
 
@@ -80,14 +81,12 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
 
 				List<TransactionsDto> transactions = accountData.getTransactions();
 
-				float amount = 0f;
-
 				for( TransactionsDto log: transactions) {
 
 					// Amounts arrive as strings and must parse as numbers. Example: 100 with
 					// taxRate 5 becomes 105.0, stored as 105; 99.9 becomes about 104.9, stored as
 					// 104, so the value is cut off, not rounded.
-					amount = Float.parseFloat(log.getAmount());
+					float amount = Float.parseFloat(log.getAmount());
 
 					// adds the configured tax percentage and drops the decimals
 					amount += ((amount * taxRate) / 100);
@@ -100,8 +99,7 @@ public class TransactionsModel extends AbstractPresenter<TransactionsDto> implem
 				// Ids number the entries from 1 in list order.
 				for( TransactionsDto entry: transactionLog.getTransactionsDtos()) {
 
-				    int counts=transactionLog.getTransactionsDtos().indexOf(entry);
-				    entry.setId(counts+1);
+				    entry.setId(transactionLog.getTransactionsDtos().indexOf(entry) + 1);
 				}
 
 				getDataSource().onSuccess(transactionLog);

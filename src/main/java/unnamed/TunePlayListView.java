@@ -38,7 +38,7 @@ public class TunePlayListView extends MyTuneListView
 
     public ToneItem getTuneAt(int pos)
     {
-        return (ToneItem) ((TunePlayListAdapter)adapter).getItems().get(pos);
+        return ((TunePlayListAdapter)adapter).getItems().get(pos);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TunePlayListView extends MyTuneListView
         // Fills the given item in place from the playlist entry at the item's own position, then
         // returns that same object.
         Tone listItem = (Tone)item;
-        ToneItem childItem = (ToneItem)((TunePlayListAdapter)adapter).getItems().get(listItem.getPosition());
+        ToneItem childItem = ((TunePlayListAdapter)adapter).getItems().get(listItem.getPosition());
         listItem.setToneId(childItem.getToneId());
         listItem.setToneUrl(childItem.getToneUrl());
         listItem.setPreviewImageUrl(childItem.getPreviewImageUrl());

@@ -141,8 +141,7 @@ public class UserSettings {
 	public String getLocalizedValue(String key) {
 		// Looks up the key joined by "_" to the language's string form. Throws
 		// NullPointerException when configurations is null or the entry is missing.
-		ConfigurationValue localizedConfig = configurations.get(key + "_" + language);
-		return localizedConfig.getValue();
+		return configurations.get(key + "_" + language).getValue();
 	}
 
     public String getSerialNumber() {
@@ -151,8 +150,7 @@ public class UserSettings {
 
 	public String getSecondaryLocalizedValue(String key) {
 		// Same as getLocalizedValue, but uses the secondary language as the suffix.
-		ConfigurationValue localizedConfig = configurations.get(key + "_" + secondaryLanguage);
-		return localizedConfig.getValue();
+		return configurations.get(key + "_" + secondaryLanguage).getValue();
 	}
 
 	public String getMsisdn() {
@@ -162,8 +160,7 @@ public class UserSettings {
 	public String getValue(String key) {
 		// Plain lookup with no language suffix. Throws NullPointerException when configurations is
 		// null or the key is absent.
-		ConfigurationValue config = configurations.get(key);
-		return config.getValue();
+		return configurations.get(key).getValue();
 	}
 
     public void setBalance(String balance) {

@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Failur
             contentReady = false;
 
             SplashFragment splashFragment = new SplashFragment();
-            splashFragment.setResultCallback((ResultCallback) this);
+            splashFragment.setResultCallback(this);
             // The auth code is forwarded only when the launch came from a completed login.
             if (getIntent().getExtras() != null && getIntent().getExtras()
                     .get("FEATURE") == RequestType.LOGIN)

@@ -66,9 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				// Gson builds an ArrayList for a Collection type, which this List cast relies on.
 				notificationItem.setMessages((List<LocalizedMessage>)localizedMessages);	
 
-				NotificationsApi notificationsApi =
-						new NotificationsApi(getBaseContext());
-				notificationItem = notificationsApi.insertNotification(notificationItem);
+				notificationItem = new NotificationsApi(getBaseContext()).insertNotification(notificationItem);
 				
 				/*
 				 * cache message received for later use

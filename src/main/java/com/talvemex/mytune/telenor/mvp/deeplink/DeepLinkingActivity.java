@@ -1,7 +1,6 @@
 package com.talvemex.mytune.telenor.mvp.deeplink;
 
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.talvemex.mytune.MainActivity;
 
@@ -32,8 +31,6 @@ public class DeepLinkingActivity extends MainActivity {
 
                     // a "searchKey" query parameter opens the search screen with that text
                     if(data!=null && data.getQueryParameter("searchKey")!=null) {
-                            Bundle bundle = new Bundle();
-                            bundle.putBoolean("isFromDeeplinking", true);
                             // The search screen is shown before the text is set and the search
                             // runs.
                             fragment.showFragment(new SearchFragment(),DeepLinkingActivity.this,"6");
