@@ -64,7 +64,7 @@ public class BannerFragment extends MyTuneCommonFragment<TonePageData> implement
         if(view.getId() == R.id.banner_image) {
             // The tag was set by BannerAdapter and holds the page position of the tapped banner.
             int position = (Integer) view.getTag();
-            TonePageData data = ((BannerView) getBaseView()).getBanner();
+            TonePageData data = ((BannerView) getBaseView()).getBannerList();
             data.setPosition(position);
             log.info("Banner Type: "+data.getBanners().get(data.getPosition()).getType());
             // A type of "manual" in any letter case uses the manual-banner request. Every other

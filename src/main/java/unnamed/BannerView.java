@@ -75,7 +75,7 @@ public class BannerView extends MyTuneCommonView<TonePageData> {
      * Returns the banner list model.
      * @return The banner list model.
      */
-    public TonePageData getBanner() {
+    public TonePageData getBannerList() {
         return bannerList;
     }
 

@@ -30,9 +30,9 @@ public class PlayableToneListFragment extends ToneListFragment {
     }
 
     @Override
-    protected void searchContact(String msisdn) {
+    protected void onGiftContactPicked(String msisdn) {
         Analytics.sendAction(AnalyticsAction.GIFT, AnalyticsAction.CHOOSE_FROM_CONTENT, context);
-        super.searchContact(msisdn);
+        super.onGiftContactPicked(msisdn);
     }
 
     public void setSongDetails(boolean songDetails) {

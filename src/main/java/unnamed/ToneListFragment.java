@@ -131,7 +131,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
         listView = new TunePlayListView(context);
     }
 
-    protected void searchContact(String msisdn) {
+    protected void onGiftContactPicked(String msisdn) {
         ((SendGiftView)giftTask.getView()).setMsisdn(msisdn);
     }
 
@@ -143,7 +143,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
     }
 
     protected SendGiftPresenter createGiftTask(Tone tone) {
-        // The presenter is also kept in giftTask, so searchContact can reach its view later.
+        // The presenter is also kept in giftTask, so onGiftContactPicked can reach its view later.
         giftTask = new SendGiftPresenter(context, tone);
         return giftTask;
     }
@@ -365,7 +365,7 @@ public class ToneListFragment extends MyTuneListFragment implements TonePlayList
                 phoneNum = phoneNum.replace("-","");
                 // Gift flow fills the gift view, assign flow fills the assign view.
                 if (pickForGift) {
-                    searchContact(phoneNum);
+                    onGiftContactPicked(phoneNum);
                 } else {
                     ((AssignToneView)assignTask.getView()).setPhoneNumber(phoneNum);
                 }
